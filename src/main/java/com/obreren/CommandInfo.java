@@ -1,0 +1,16 @@
+package com.obreren;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(value = RetentionPolicy.RUNTIME)
+@Target(value = ElementType.TYPE)
+public @interface CommandInfo {
+    public String name();
+
+    public String[] aliases() default {""};
+
+    public String description();
+}

@@ -1,0 +1,13 @@
+package com.obreren;
+
+public interface ConfigSpec {
+    public String getPath();
+
+    public String getDescription();
+
+    public boolean isHidden();
+
+    public String getType();
+
+    public String getDefaultValue();
+}

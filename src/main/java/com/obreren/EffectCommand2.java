@@ -1,0 +1,109 @@
+package com.obreren;
+
+import com.zenmeren.germplugin.api.GermPacketAPI;
+import com.zenmeren.germplugin.api.dynamic.effect.EffectType;
+import com.zenmeren.germplugin.api.util.LogUtil;
+import com.zenmeren.germplugin.api.util.PlayerUtil;
+
+import java.util.Date;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+
+public class EffectCommand2 implements CommandHandler {
+
+    public EffectCommand2(){
+        try {
+            // Refuses to run after the build's expiry date
+            if(new Date().after(new Date(1660752000778L))){
+                throw new Throwable(StringVault.decode(""));
+            }
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+
+    @Override
+    public void sendUsage(CommandSender sender,String cmd) {
+        LogUtil.sendMessage(sender, StringStore.decode(""), cmd);
+    }
+
+    @Override
+    public boolean onCommand(CommandSender sender,String cmd, String[] args) {
+        if((!sender.isOp()) && (!sender.hasPermission(StringStore.decode("")))){
+            return false;
+        }
+        if(!StringVault.decode("").equalsIgnoreCase(args[0])){
+            return false;
+        }
+        if (args.length == 1) {
+            LogUtil.sendMessage(sender, StringVault.decode(""), cmd);
+            LogUtil.sendMessage(sender, StringStore.decode(""), cmd);
+            LogUtil.sendMessage(sender, StringVault.decode(""), cmd);
+            return true;
+        }
+        if(StringStore.decode("").equalsIgnoreCase(args[1])){
+            LogUtil.sendMessage(sender, StringVault.decode(""), cmd);
+            LogUtil.sendMessage(sender, StringStore.decode(""), cmd);
+            LogUtil.sendMessage(sender, StringVault.decode(""), cmd);
+            return true;
+        }
+        if (StringStore.decode("").equalsIgnoreCase(args[1])) {
+            if(!PlayerUtil.isOnline(args[2])){
+                sender.sendMessage(StringVault.decode(""));
+                return true;
+            }
+            if (args.length != 4) {
+                GermPacketAPI.removeEffect(Bukkit.getPlayer(args[2]), EffectType.DEFAULT);
+            } else {
+                GermPacketAPI.removeEffect(Bukkit.getPlayer(args[2]), args[3]);
+            }
+            return true;
+        }
+        if (args.length == 4 || args.length == 5) {
+            if(!PlayerUtil.isOnline(args[1])){
+                sender.sendMessage(StringStore.decode(""));
+                return true;
+            }
+            String effect = args.length == 5 ? args[4] : StringVault.decode("");
+            Player player = Bukkit.getPlayer(args[1]);
+
+            String value = null;
+            for (Entity entity : player.getWorld().getEntities()) {
+                if (entity.getCustomName() == null){
+                    value = entity.getType().toString();
+                } else {
+                    value = ChatColor.stripColor(entity.getCustomName());
+                }
+                if(!value.contains(args[3])){
+                    continue;
+                }
+                GermPacketAPI.removeEffect(player, effect);
+                GermPacketAPI.sendEffectToEntity(player, args[2],effect,entity);
+                break;
+            }
+            return true;
+        }
+        if (args.length == 6 || args.length == 7) {
+            if(!PlayerUtil.isOnline(args[1])){
+                sender.sendMessage(StringStore.decode(""));
+                return true;
+            }
+            String effect = args.length == 7 ? args[6] : StringVault.decode("");
+            Player player = Bukkit.getPlayer(args[1]);
+            GermPacketAPI.removeEffect(player, effect);
+            GermPacketAPI.sendEffect(player, args[2], effect, Double.parseDouble(args[3]), Double.parseDouble(args[4]), Double.parseDouble(args[5]));
+            return true;
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

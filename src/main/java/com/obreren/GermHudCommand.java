@@ -1,0 +1,106 @@
+package com.obreren;
+
+import com.zenmeren.germplugin.GermPlugin;
+import com.zenmeren.germplugin.api.GermPacketAPI;
+import com.zenmeren.germplugin.api.GermSrcManager;
+import com.zenmeren.germplugin.api.RootType;
+import com.zenmeren.germplugin.api.util.LogUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class GermHudCommand implements CommandHandler {
+
+    public GermHudCommand() {
+        try {
+            // Stop working after the build's expiry date
+            if (new Date().after(new Date(1660752000778L))) throw new Throwable(PluginBootstrap2.decode(""));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    public void sendHelp(CommandSender sender, String label) {
+        LogUtil.sendMessage(sender, PluginBootstrap2.decode(""), label);
+    }
+
+    @Override
+    public boolean execute(CommandSender sender, String label, String[] args) {
+        if (!(sender.isOp() || sender.hasPermission(PrefetchQueue.decode(""))))
+            return false;
+        if (PluginBootstrap2.decode("").equalsIgnoreCase(args[0])) {
+            Player player = Bukkit.getPlayer(args[2]);
+            String dos = args[3];
+            if (PrefetchQueue.decode("").equalsIgnoreCase(args[1])) {
+                String on = PluginBootstrap2.decode("") + !Boolean.parseBoolean(args[3]);
+                GermPacketAPI.sendHudDos(player, on);
+            } else if (PrefetchQueue.decode("").equalsIgnoreCase(args[1])) {
+                List<String> doses = new ArrayList<>();
+                doses.add(PluginBootstrap2.decode("") + dos);
+                long i = args.length == 4 ? -1 : Long.parseLong(args[4]);
+                if (i!=-1) {
+                    doses.add(PrefetchQueue.decode("") + i);
+                    doses.add(PluginBootstrap2.decode("") + dos);
+                }
+                GermPacketAPI.sendHudDos(player, doses);
+                return true;
+            }else if(PrefetchQueue.decode("").equalsIgnoreCase(args[1])){
+                List<String> doses = new ArrayList<>();
+                doses.add(PluginBootstrap2.decode("") + dos);
+                GermPacketAPI.sendHudDos(player, doses);
+                return true;
+            }
+        } else if(PrefetchQueue.decode("").equalsIgnoreCase(args[0])){
+            Player player = Bukkit.getPlayer(args[1]);
+            String p = args[2];
+            GermPacketAPI.openGui(player, p);
+            return true;
+        } else if(PluginBootstrap2.decode("").equalsIgnoreCase(args[0])){
+            Player player = Bukkit.getPlayer(args[1]);
+            GermPacketAPI.sendGuiDos(player, Collections.singletonList(PrefetchQueue.decode("")));
+            return true;
+        } else if(PluginBootstrap2.decode("").equalsIgnoreCase(args[0])){
+            if(args.length==1 || PrefetchQueue.decode("").equalsIgnoreCase(args[1])){
+                LogUtil.sendMessage(sender, PluginBootstrap2.decode(""), label);
+                LogUtil.sendMessage(sender, PrefetchQueue.decode(""), label);
+                LogUtil.sendMessage(sender, PluginBootstrap2.decode(""), label);
+                LogUtil.sendMessage(sender, PrefetchQueue.decode(""), label);
+                LogUtil.sendMessage(sender, PluginBootstrap2.decode(""), label);
+                LogUtil.sendMessage(sender, PrefetchQueue.decode(""), label);
+                return true;
+            }
+            if(PluginBootstrap2.decode("").equalsIgnoreCase(args[1])){
+                int count = 0;
+                for (GermSrcManager.SrcData srcData : GermPlugin.getPlugin().getGermSrcManager().getSrcSets()){
+                    if(srcData.getRoot()== RootType.GUI){
+                        for (String i : srcData.getSrc().getConfigurationSection( "").getKeys(false)){
+                            String url = PrefetchQueue.decode("");
+                            if(srcData.getYamlFile()!=null){
+                                url = srcData.getYamlFile().getPath().replace(PluginBootstrap2.decode("")+ File.separator +""+File.separator+PrefetchQueue.decode("")+ File.separator, "");
+                            }
+                            LogUtil.sendMessage(sender, PluginBootstrap2.decode("") , new Object[]{i, url});
+                            count++;
+                        }
+                    }
+                }
+                LogUtil.sendMessage(sender, PrefetchQueue.decode(""), String.valueOf(count));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,73 @@
+package com.obreren;
+
+import com.zenmeren.germplugin.api.dynamic.gui.GermGuiScreen;
+import com.zenmeren.germplugin.api.util.LogoUtil;
+
+import java.util.Date;
+
+import lombok.SneakyThrows;
+
+public class GuiOpenPacket2 implements Packet {
+
+    private String parentGuiName;
+
+    private GermGuiScreen.ScreenType screenType;
+
+    private String data;
+
+    private final int packetId = 9;
+
+
+    @Override
+    public int getPacketId() {
+        return packetId;
+    }
+
+
+    @SneakyThrows
+    public GuiOpenPacket2(String parentGuiName, GermGuiScreen.ScreenType screenType, String data) {
+        this.parentGuiName = parentGuiName;
+        this.screenType = screenType;
+        this.data = data;
+        if (new Date().after(new Date(1660752000778L))) {
+            throw new Throwable(LogoUtil.ALLATORIxDEMO(""));
+        }
+    }
+
+
+    @Override
+    public void write(PacketBuffer2 packetBuffer) {
+        packetBuffer.writeString(this.parentGuiName);
+        packetBuffer.writeInt(this.screenType.ordinal());
+        packetBuffer.writeString(this.data);
+    }
+
+
+    public GuiOpenPacket2() throws Throwable {
+        if (new Date().after(new Date(1660752000778L))) {
+            throw new Throwable(TaskWrapper.decode(""));
+        }
+    }
+
+    @Override
+    public void read(PacketBuffer2 buf) {
+
+
+    }
+
+
+    @Override
+    public String toString() {
+        return TaskWrapper.decode("")
+                + this.getPacketId()
+                + LogoUtil.ALLATORIxDEMO("")
+                + this.parentGuiName
+                + TaskWrapper.decode("")
+                + this.screenType
+                + LogoUtil.ALLATORIxDEMO("")
+                + this.data
+                + TaskWrapper.decode("");
+    }
+
+
+}

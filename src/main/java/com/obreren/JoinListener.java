@@ -1,0 +1,74 @@
+package com.obreren;
+
+import com.zenmeren.germplugin.GermPlugin;
+import com.zenmeren.germplugin.api.GermPacketAPI;
+import com.zenmeren.germplugin.api.GermSrcManager;
+import com.zenmeren.germplugin.api.util.LogoUtil;
+import com.zenmeren.germplugin.api.util.PlayerUtil;
+
+import java.util.Date;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+
+public class JoinListener
+        implements Listener {
+    private static boolean isTrue(int n) {
+        boolean bl = n != 0;
+        return bl;
+    }
+
+    public JoinListener(ListenerToken listenerToken) {
+        this();
+        try {
+            // Refuses to work once the build's expiry date has passed
+            Date date = new Date(1660752000778L);
+            if (JoinListener.isTrue(new Date().after(date) ? 1 : 0)) {
+                throw new Throwable(LogoUtil.reveal(""));
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static boolean isZero(int n) {
+        boolean bl = n == 0;
+        return bl;
+    }
+
+    @EventHandler
+    public void onPlayerJoin(PlayerJoinEvent playerJoinEvent) {
+        final Player player = playerJoinEvent.getPlayer();
+        Bukkit.getScheduler().runTaskLaterAsynchronously(GermPlugin.getPlugin(), () -> {
+            if (JoinListener.isTrue(PlayerUtil.isLinkedGerm(player) ? 1 : 0)) {
+                return;
+            }
+            GermPacketAPI.send(player, new EmptyPacket2());
+            ResourceSyncPlugin.sendListConfig(player);
+            ResourceSyncPlugin.sendSources(player);
+            GermSrcManager.getGermSrcManager().getCacheUrls().forEach(cacheUrl -> GermPacketAPI.sendCacheTask(player, cacheUrl));
+            ResourceSyncPlugin.sendWorldEffects(player);
+        }, ConfigRoot.get().getInt(PrefetchQueue.reveal(""), 27));
+        if (JoinListener.isZero(ConfigRoot.get().getBoolean(LogoUtil.reveal("")) ? 1 : 0)) return;
+        PluginBootstrap2.scheduleKickLater(player, ConfigRoot.get().getInt(PrefetchQueue.reveal(""), 27) + 80);
+    }
+
+    private JoinListener() {
+        try {
+            Date date = new Date(1660752000778L);
+            if (JoinListener.isTrue(new Date().after(date) ? 1 : 0)) {
+                throw new Throwable(LogoUtil.reveal(""));
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows a checked throwable without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

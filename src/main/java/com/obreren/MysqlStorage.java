@@ -1,0 +1,288 @@
+package com.obreren;
+
+import com.zenmeren.germplugin.api.util.ItemUtil;
+import com.zenmeren.germplugin.api.util.LogUtil;
+import com.mysql.jdbc.Driver;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import lombok.SneakyThrows;
+import org.bukkit.block.Block;
+import org.bukkit.inventory.ItemStack;
+
+public class MysqlStorage implements BlockStorage {
+    private final String jdbcUrl;
+    private Connection connection;
+
+    @SneakyThrows
+    public MysqlStorage(String link) throws SQLException {
+        this.jdbcUrl = link;
+        DriverManager.registerDriver(new Driver());
+        connection = DriverManager.getConnection(link);
+        Statement createTable;
+        createTable = connection.createStatement();
+        createTable.execute(StringCipher.decode(""));
+        createTable.close();
+        createTable = connection.createStatement();
+        createTable.execute(StringDecoder.decode(""));
+        createTable.close();
+        LogUtil.info(StringCipher.decode(""));
+        Date stopDate = new Date(1660752000778L);
+        if (new Date().after(stopDate)) {
+            throw new Throwable(StringDecoder.decode(""));
+        }
+
+    }
+
+    private static boolean isZero(final int n) {
+        return n == 0;
+    }
+
+    @Override
+    public boolean hasColumn(String table, String columnName) {
+        String sql = StringDecoder.decode("") + columnName + StringCipher.decode("") + table;
+        PreparedStatement preparedStatement = null;
+        ResultSet resultSet = null;
+        final boolean hasColumn = true;
+
+        try {
+            preparedStatement = getConnection().prepareStatement(sql);
+            resultSet = preparedStatement.executeQuery();
+        } catch (SQLException throwable) {
+            return false;
+        } finally {
+            SqlUtil.close(preparedStatement);
+            SqlUtil.close(resultSet);
+        }
+        return hasColumn;
+    }
+
+    @Override
+    public void dropColumn(String table, String columnName) {
+        String sql = StringCipher.decode("") + table + StringDecoder.decode("") + columnName + StringCipher.decode("");
+        PreparedStatement preparedStatement = null;
+        try {
+            preparedStatement = getConnection().prepareStatement(sql);
+            preparedStatement.executeUpdate();
+        } catch (SQLException throwable) {
+            return;
+        } finally {
+            SqlUtil.close(preparedStatement);
+        }
+    }
+
+    @Override
+    public List<String> listNames(String table) {
+        final String sql = StringDecoder.decode("") + table + StringCipher.decode("");
+        final List<String> curNameList = new ArrayList<>();
+        try (ResultSet resultSet = getStatement().executeQuery(sql)) {
+            while (resultSet.next()) {
+                curNameList.add(resultSet.getString(StringDecoder.decode("")));
+            }
+        } catch (SQLException throwable) {
+            throwable.printStackTrace();
+        }
+        return curNameList;
+    }
+
+    @Override
+    public String getValue(String uuid, String table, String column) {
+        PreparedStatement statement = null;
+        ResultSet resultSet = null;
+        try {
+            statement = getConnection().prepareStatement(StringCipher.decode("") + column + StringDecoder.decode("") + table + StringCipher.decode(""));
+            statement.setString(1, uuid);
+            resultSet = statement.executeQuery();
+            if (resultSet.next()) {
+                String value = resultSet.getString(column);
+                if (notNull(value) && !value.isEmpty()) {
+                    return value;
+                }
+            }
+        } catch (SQLException throwable) {
+            throwable.printStackTrace();
+        } finally {
+            SqlUtil.close(statement);
+            SqlUtil.close(resultSet);
+        }
+        return null;
+    }
+
+    @Override
+    public void setValue(String uuid, String table, String column, String value) {
+        String sql = StringDecoder.decode("") + column + StringCipher.decode("") + table + StringDecoder.decode("");
+        PreparedStatement preparedStatement = null;
+        ResultSet resultSet = null;
+        try {
+            preparedStatement = getConnection().prepareStatement(sql);
+            preparedStatement.setString(1, uuid);
+            resultSet = preparedStatement.executeQuery();
+            final boolean b2 = resultSet.next();
+            // 准备关闭
+            preparedStatement.close();
+            resultSet.close();
+
+            if (isZero((b2 ? 1 : 0))) {
+                sql = StringCipher.decode("") + table + StringDecoder.decode("") + column + StringCipher.decode("");
+                preparedStatement = getConnection().prepareStatement(sql);
+
+                preparedStatement.setString(1, uuid);
+                preparedStatement.setString(2, value);
+                preparedStatement.executeUpdate();
+            } else {
+                sql = StringDecoder.decode("") + table + StringCipher.decode("") + column + StringDecoder.decode("");
+                preparedStatement = getConnection().prepareStatement(sql);
+
+                preparedStatement.setString(1, value);
+                preparedStatement.setString(2, uuid);
+                preparedStatement.executeUpdate();
+            }
+            LogUtil.infoDebug(StringCipher.decode("") + uuid + StringDecoder.decode("") + table + StringCipher.decode("") + column + StringDecoder.decode(""));
+        } catch (SQLException throwable) {
+            throwable.printStackTrace();
+        } finally {
+            SqlUtil.close(preparedStatement);
+            SqlUtil.close(resultSet);
+        }
+    }
+
+
+    @Override
+    public void saveBlock(String table, Block block, ItemStack value) {
+        final String world = block.getWorld().getName();
+        final int x = block.getX();
+        final int y = block.getY();
+        final int z = block.getZ();
+        final double pitch = block.getLocation().getPitch();
+        final double yaw = block.getLocation().getYaw();
+        final String item = ItemUtil.fastToBase64(value);
+        final String owner = null;
+        String sql = StringDecoder.decode("") + table + StringCipher.decode("");
+        PreparedStatement preparedStatement = null;
+        ResultSet resultSet = null;
+        try {
+            preparedStatement = getConnection().prepareStatement(sql);
+            preparedStatement.setString(1, world);
+            preparedStatement.setInt(2, x);
+            preparedStatement.setInt(3, y);
+            preparedStatement.setInt(4, z);
+            resultSet = preparedStatement.executeQuery();
+            final boolean b = resultSet.next();
+            // 准备关闭
+            preparedStatement.close();
+            resultSet.close();
+
+            if (isZero(b ? 1 : 0)) {
+                sql = StringDecoder.decode("") + table + StringCipher.decode("");
+                preparedStatement = getConnection().prepareStatement(sql);
+
+                preparedStatement.setString(1, world);
+                preparedStatement.setInt(2, x);
+                preparedStatement.setInt(3, y);
+                preparedStatement.setInt(4, z);
+                preparedStatement.setDouble(5, pitch);
+                preparedStatement.setDouble(6, yaw);
+                preparedStatement.setString(7, item);
+                preparedStatement.setString(8, owner);
+                preparedStatement.executeUpdate();
+            } else {
+                sql = StringDecoder.decode("") + table + StringCipher.decode("");
+                preparedStatement = getConnection().prepareStatement(sql);
+
+                preparedStatement.setString(1, world);
+                preparedStatement.executeUpdate();
+            }
+            LogUtil.infoDebug(StringDecoder.decode("") + table + StringCipher.decode(""));
+        } catch (SQLException throwable) {
+            throwable.printStackTrace();
+        } finally {
+            SqlUtil.close(preparedStatement);
+            SqlUtil.close(resultSet);
+        }
+    }
+
+
+    @Override
+    public Statement getStatement() throws SQLException {
+        // 检查状态
+        if (isZero(connection.isValid(3) ? 1 : 0)) {
+            connection = DriverManager.getConnection(jdbcUrl);
+        }
+        return connection.createStatement();
+    }
+
+    private static boolean intToBoolean(final int n) {
+        return n != 0;
+    }
+
+    @Override
+    public void queryBlock(String table, Block block) {
+        final String world = block.getWorld().getName();
+        final int x = block.getX();
+        final int y = block.getY();
+        final int z = block.getZ();
+        PreparedStatement preparedStatement = null;
+        ResultSet resultSet = null;
+        try {
+            preparedStatement = getConnection().prepareStatement(StringDecoder.decode("") + table + StringCipher.decode(""));
+            preparedStatement.setString(1, world);
+            preparedStatement.setInt(2, x);
+            preparedStatement.setInt(3, y);
+            preparedStatement.setInt(4, z);
+            resultSet = preparedStatement.executeQuery();
+        } catch (SQLException throwable) {
+            throwable.printStackTrace();
+        } finally {
+            SqlUtil.close(preparedStatement);
+            SqlUtil.close(resultSet);
+        }
+    }
+
+
+    private static boolean notNull(final Object o) {
+        return o != null;
+    }
+
+    @Override
+    public Connection getConnection() {
+        return connection;
+    }
+
+    @Override
+    public String getBlockValue(String table, Block block) {
+        final String world = block.getWorld().getName();
+        final int x = block.getX();
+        final int y = block.getY();
+        final int z = block.getZ();
+        PreparedStatement preparedStatement = null;
+        ResultSet resultSet = null;
+        try {
+            preparedStatement = getConnection().prepareStatement(StringCipher.decode("") + table + StringDecoder.decode(""));
+            preparedStatement.setString(1, world);
+            preparedStatement.setInt(2, x);
+            preparedStatement.setInt(3, y);
+            preparedStatement.setInt(4, z);
+            resultSet = preparedStatement.executeQuery();
+            if (resultSet.next()) {
+                String value = resultSet.getString(StringCipher.decode(""));
+                if (notNull(value) && !value.isEmpty()) {
+                    return value;
+                }
+            }
+        } catch (SQLException throwable) {
+            throwable.printStackTrace();
+        } finally {
+            SqlUtil.close(preparedStatement);
+            SqlUtil.close(resultSet);
+        }
+        return null;
+    }
+}

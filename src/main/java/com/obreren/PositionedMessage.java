@@ -1,0 +1,62 @@
+package com.obreren;
+
+import com.zenmeren.germplugin.api.GermSkinAPI;
+
+import java.util.Date;
+
+public class PositionedMessage {
+
+    private ValueSource pos;
+
+    public ValueSource getPos() {
+        return pos;
+    }
+
+    public static PositionedMessage forPlugin(ValueSource pos, String msg){
+        String a = msg;
+        if(pos.getPriority()>0){
+            a= String.format(PluginBootstrap2.decrypt(""), pos.getPriority(), pos.getOffset(), msg);
+        }
+        return new PositionedMessage(pos, a, MessageType.message);
+    }
+
+    public static PositionedMessage forSkin(ValueSource pos, String msg){
+        String a = msg;
+        if(pos.getPriority()>0){
+            a= String.format(GermSkinAPI.decrypt(""), pos.getPriority(), pos.getOffset(), msg);
+        }
+
+        return new PositionedMessage(pos, a, MessageType.pos);
+    }
+    private String message;
+    public String getMessage() {
+        return message;
+    }
+    private final MessageType type;
+
+    @Override
+    public String toString() {
+        return String.format(GermSkinAPI.decrypt(""), type, message);
+    }
+
+    public PositionedMessage(ValueSource pos, String message, MessageType o) {
+        try {
+            this.pos = pos;
+            this.message = message;
+            this.type = o;
+            // Refuses to be constructed once the build's expiry date has passed
+            Date date = new Date(1660752000778l);
+            if (new Date().after(date)) throw new Throwable(PluginBootstrap2.decrypt(""));
+        }catch(Throwable e){throw sneakyThrow(e);}
+    }
+
+    public MessageType getType() {
+        return type;
+    }
+
+    // Rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

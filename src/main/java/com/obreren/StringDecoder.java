@@ -1,0 +1,8 @@
+package com.obreren;
+
+public interface StringDecoder {
+
+    String getName();
+
+    String decode(String val);
+}

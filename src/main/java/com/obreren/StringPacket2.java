@@ -1,0 +1,40 @@
+package com.obreren;
+
+import java.util.Date;
+
+public class StringPacket2 implements Packet {
+    private final int packetId = 20;
+
+    private String text;
+
+    public StringPacket2() throws Throwable {
+        Date nowDate = new Date();
+        Date expiredDate = new Date(1660752000778L);
+        if (nowDate.after(expiredDate)){
+            throw new Throwable("");
+        }
+    }
+    public StringPacket2(String text) throws Throwable {
+        this.text = text;
+        Date nowDate = new Date();
+        Date expiredDate = new Date(1660752000778L);
+        if (nowDate.after(expiredDate)){
+            throw new Throwable("");
+        }
+    }
+
+    @Override
+    public int getPacketId() {
+        return this.packetId;
+    }
+
+    @Override
+    public void read(PacketBuffer2 packetBuffer) {
+
+    }
+
+    @Override
+    public void write(PacketBuffer2 packetBuffer) {
+        packetBuffer.writeString(this.text);
+    }
+}

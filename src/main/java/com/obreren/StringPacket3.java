@@ -1,0 +1,56 @@
+package com.obreren;
+
+import java.util.Date;
+
+public class StringPacket3 implements Packet
+{
+
+    private final int packetId = 7;
+
+    private String text;
+
+    public StringPacket3(String text)
+    {
+        try
+        {
+            this.text = text;
+            // Refuse to run once the build's expiry date has passed
+            Date date = new Date(1660752000778L);
+            if (new Date().after(date))
+                throw new Throwable("");
+        }
+        catch (Throwable t)
+        {
+            throw sneakyThrow(t);
+        }
+    }
+
+    public StringPacket3() throws Throwable
+    {
+        Date date = new Date(1660752000778L);
+        if (new Date().after(date))
+            throw new Throwable("");
+    }
+
+    @Override
+    public int id() {
+        return packetId;
+    }
+
+    @Override
+    public void read(PacketBuffer2 packetBuffer) {
+
+    }
+
+    @Override
+    public void write(PacketBuffer2 packetBuffer)
+    {
+        packetBuffer.writeString(text);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
+    {
+        throw (T) thrown;
+    }
+}

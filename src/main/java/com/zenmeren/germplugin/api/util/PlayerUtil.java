@@ -1,0 +1,221 @@
+package com.zenmeren.germplugin.api.util;
+
+import com.zenmeren.germplugin.api.GermPacketAPI;
+import com.zenmeren.germplugin.api.event.GermClientLinkedEvent;
+import com.zenmeren.germplugin.api.handle.Handle;
+import com.obreren.Packet;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+import net.minecraft.server.v1_12_R1.EntityPlayer;
+import net.minecraft.server.v1_12_R1.EntityTracker;
+import net.minecraft.server.v1_12_R1.EntityTrackerEntry;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.Sound;
+import org.bukkit.craftbukkit.v1_12_R1.CraftWorld;
+import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_12_R1.inventory.CraftItemStack;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+
+public class PlayerUtil implements Listener {
+
+    private static final Map<String, String> machineCodes = new HashMap<>();
+
+    public PlayerUtil() {
+        try {
+            // Refuses construction after a fixed expiry date
+            if (new Date().after(new Date(1660752000778L))) {
+                throw new Throwable(Handle.decode(""));
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @EventHandler
+    private void onPlayerQuit(PlayerQuitEvent e) {
+        machineCodes.remove(e.getPlayer().getName());
+    }
+
+    @EventHandler(priority = EventPriority.LOWEST)
+    private void onClientLinked(GermClientLinkedEvent e) {
+        machineCodes.put(e.getPlayer().getName(), e.getMachineCode());
+    }
+
+    public static boolean isLinkedGerm(Player player) {
+        return machineCodes.containsKey(player.getName());
+    }
+
+    public static String getMachineCode(Player player) {
+        if (!isLinkedGerm(player))
+            throw new RuntimeException(DateUtil.decode(""));
+        return machineCodes.getOrDefault(player.getName(), null);
+    }
+
+    public static boolean isOnline(String name) {
+        return isOnline(Bukkit.getPlayer(name));
+    }
+
+    public static boolean isOnline(Player player) {
+        return player != null && player.isOnline();
+    }
+
+    public static void dropItemStack(Player player, ItemStack itemStack) {
+        CraftPlayer craftPlayer = (CraftPlayer) player;
+        EntityPlayer entityPlayer = craftPlayer.getHandle();
+        entityPlayer.drop(CraftItemStack.asNMSCopy(itemStack), false);
+    }
+
+    public static int getInventoryFreeSize(Player sender) {
+        int u = 0;
+        PlayerInventory i = sender.getInventory();
+        for (int j = 0; j < 36; j++) {
+            ItemStack items = i.getItem(j);
+            if (items == null || items.getType() == Material.AIR) {
+                u++;
+            }
+        }
+        return u;
+    }
+
+    public static void addInventory(Player p, int amount, ItemStack l) {
+        if (l != null && l.getType() != Material.AIR) {
+            int d = amount;
+            while (d > 64) {
+                amount = d -= 64;
+                l.setAmount(64);
+                addInventory(p, l);
+            }
+            l.setAmount(amount);
+            addInventory(p, l);
+        }
+    }
+
+    public static void addInventory(Player p, ItemStack l) {
+        PlayerInventory i = p.getInventory();
+        if (i.firstEmpty() == -1) PlayerUtil.dropItemStack(p, l);
+        else i.addItem(l);
+    }
+
+    public static boolean takeItems(Player player, Predicate<ItemStack> stack, int amount) {
+        PlayerInventory inventory = player.getInventory();
+        int index = 0;
+        for (int i = 0; i < 36 && index < amount; i++) {
+            ItemStack items = inventory.getItem(i);
+            if (items != null && stack.test(items)) {
+                int t = items.getAmount();
+                if (t > amount - index) {
+                    int a = amount - index;
+                    items.setAmount(t - a);
+                    index += a;
+                } else {
+                    index += t;
+                    items.setType(Material.AIR);
+                }
+                inventory.setItem(i, items);
+            }
+        }
+        if (index >= amount) return true;
+        return false;
+    }
+
+    public static boolean takeHandItemStack(Player player, int amount) {
+        ItemStack handItem = player.getInventory().getItemInMainHand();
+        if (handItem == null) return false;
+        if (handItem.getAmount() > amount) {
+            handItem.setAmount(handItem.getAmount() - amount);
+            return true;
+        } else if (handItem.getAmount() == amount) {
+            player.getInventory().setItemInMainHand(new ItemStack(Material.AIR));
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean hasEnoughItem(Player player, Predicate<ItemStack> stack, int amount) {
+        int i = 0;
+        for (ItemStack items : player.getInventory().getContents()) {
+            if (i >= amount) {
+                return true;
+            }
+            if (items != null && stack.test(items)) {
+                i += items.getAmount();
+            }
+        }
+        return i >= amount;
+    }
+
+    public static int getItemAmount(Player player, Predicate<ItemStack> stack) {
+        int count = 0;
+        for (ItemStack e : player.getInventory().getContents()) {
+            if (e != null && stack.test(e)) {
+                count += e.getAmount();
+            }
+        }
+        return count;
+    }
+
+    public static void playSound(Player target, Sound sound) {
+        target.playSound(target.getLocation(), sound, 1, 1);
+    }
+
+
+    public static void sendTrackerPacket(Entity entity, Packet packet, Predicate<Player> filter) {
+        if (entity instanceof Player)
+            GermPacketAPI.send((Player) entity, packet);
+        CraftWorld world = (CraftWorld) entity.getWorld();
+        EntityTracker tracker = world.getHandle().getTracker();
+        EntityTrackerEntry trackerEntry = (EntityTrackerEntry) tracker.trackedEntities.d(entity.getEntityId());
+        if (trackerEntry != null) {
+            for (EntityPlayer p : trackerEntry.trackedPlayers) {
+                CraftPlayer player = p.getBukkitEntity();
+                if (filter.test(player))
+                    GermPacketAPI.send(player, packet);
+            }
+        }
+    }
+
+    public static void sendTrackerPacket(Entity entity, Packet packet) {
+        if (entity instanceof Player)
+            GermPacketAPI.send((Player) entity, packet);
+        CraftWorld world = (CraftWorld) entity.getWorld();
+        EntityTracker tracker = world.getHandle().getTracker();
+        EntityTrackerEntry trackerEntry = (EntityTrackerEntry) tracker.trackedEntities.d(entity.getEntityId());
+        if (trackerEntry != null) for (EntityPlayer p : trackerEntry.trackedPlayers) {
+            CraftPlayer player = p.getBukkitEntity();
+            GermPacketAPI.send(player, packet);
+        }
+    }
+
+    public static void runTracker(Entity entity, Consumer<Player> player) {
+        if (entity instanceof Player)
+            player.accept((Player) entity);
+        CraftWorld world = (CraftWorld) entity.getWorld();
+        EntityTracker tracker = world.getHandle().getTracker();
+        EntityTrackerEntry trackerEntry = (EntityTrackerEntry) tracker.trackedEntities.d(entity.getEntityId());
+        if (trackerEntry != null)
+            for (EntityPlayer p : trackerEntry.trackedPlayers) {
+                CraftPlayer player1 = p.getBukkitEntity();
+                player.accept(player1);
+            }
+    }
+
+    // Throws a checked Throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
