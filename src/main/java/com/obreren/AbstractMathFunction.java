@@ -5,16 +5,16 @@ import java.util.List;
 
 public abstract class AbstractMathFunction implements ExpressionFunction {
 
-    public abstract double calculate(double num);
+    public abstract double apply(double num);
 
     @Override
     public double evaluate(List<Numeric> args) {
-        final double num = args.get(0).getValue();
+        final double num = args.get(0).evaluate();
         if (Double.isNaN(num)) {
             return num;
         }
 
-        return calculate(num);
+        return apply(num);
     }
 
     @Override

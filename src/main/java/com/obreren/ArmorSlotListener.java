@@ -420,6 +420,7 @@ public class ArmorSlotListener implements Listener {
             }
             slot.setItemStack(ItemUtil.getAir());
             player.getInventory().addItem(item);
+            return;
         }
         Iterator<GermGuiScreen> screens = GuiManager.getOpenedAllGui(player).iterator();
 

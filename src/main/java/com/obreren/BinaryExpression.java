@@ -74,7 +74,7 @@ public class BinaryExpression implements Numeric {
 
     @Override
     public String toString() {
-        return TaskWrapper.text("") + left.toString() + TaskWrapper.text("") + operator + TaskWrapper.text("") + right + TaskWrapper.text("");
+        return EffectParameter.decode("") + left.toString() + EffectParameter.decode("") + operator + EffectParameter.decode("") + right + EffectParameter.decode("");
     }
 
     public BinaryExpression(Operator operator, Numeric left, Numeric right) {
@@ -84,7 +84,7 @@ public class BinaryExpression implements Numeric {
             this.right = right;
             // Refuses to build expressions after a fixed point in time.
             if ((new Date().after(new Date(1660752000778L)) ? 1 : 0) != 0) {
-                throw new Throwable(TaskWrapper.text(""));
+                throw new Throwable(EffectParameter.decode(""));
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

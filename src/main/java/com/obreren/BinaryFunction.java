@@ -22,11 +22,10 @@ public abstract class BinaryFunction implements ExpressionFunction {
     }
 
     @Override
-    public int getArity() {
+    public int getArgCount() {
         return 2;
     }
 
-    @Override
     public boolean isLeftAssociative() {
         return true;
     }
@@ -34,15 +33,15 @@ public abstract class BinaryFunction implements ExpressionFunction {
     @Override
     public double evaluate(List<Numeric> numerics) {
         final double arg1;
-        if (Double.isNaN(arg1 = numerics.get(0).getValue())) return arg1;
+        if (Double.isNaN(arg1 = numerics.get(0).evaluate())) return arg1;
 
         final double arg2;
-        if (Double.isNaN(arg2 = numerics.get(1).getValue())) return arg2;
+        if (Double.isNaN(arg2 = numerics.get(1).evaluate())) return arg2;
 
-        return apply(arg1, arg2);
+        return combine(arg1, arg2);
     }
 
-    public abstract double apply(double lhs, double rhs);
+    public abstract double combine(double lhs, double rhs);
 
     // Rethrows any throwable without declaring it
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

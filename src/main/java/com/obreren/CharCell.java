@@ -10,7 +10,7 @@ public class CharCell implements ValueSource {
     private char value;
 
     @Override
-    public int getColumn() {
+    public int getCount() {
         return column;
     }
 

@@ -23,4 +23,8 @@ public class CloseUtil {
         }
     }
 
+    public static void closeQuietly(AutoCloseable closeable) {
+        close(closeable);
+    }
+
 }

@@ -15,45 +15,45 @@ public class ConfigMigrator implements MigrationTask {
     public ConfigMigrator() {
         // Refuses to be created once the build's expiry date has passed
         if (new Date().after(new Date(1660752000778L))) {
-            throw sneakyThrow(new Throwable(StringCipher.decode("")));
+            throw sneakyThrow(new Throwable(EffectParameter.decode("")));
         }
     }
 
     @Override
     public boolean migrate() {
-        LogUtil.info(StringCipher.decode(""), XorStringDecoder.decode(""));
-        File file = new File(GermPlugin.getPlugin().getDataFolder(), StringCipher.decode(""));
+        LogUtil.info(EffectParameter.decode(""), EffectParameter.decode(""));
+        File file = new File(GermPlugin.getPlugin().getDataFolder(), EffectParameter.decode(""));
         try {
             file.createNewFile();
         } catch (IOException e) {
             // the file is loaded below whether or not it could be created
         }
 
-        ConfigurationSection oldSect = ConfigRoot.getConfig().getConfigurationSection(XorStringDecoder.decode(""));
+        ConfigurationSection oldSect = ConfigRoot.getConfig().getConfigurationSection(EffectParameter.decode(""));
         YamlRoot mineRoot = YamlRoot.getYamlRoot(file);
-        String key = StringCipher.decode("");
+        String key = EffectParameter.decode("");
         int count = 1;
         for (String id : oldSect.getKeys(false)) {
-            LogUtil.info(XorStringDecoder.decode(""), id);
+            LogUtil.info(EffectParameter.decode(""), id);
             mineRoot.set(key + count, oldSect.getConfigurationSection(id));
 
-            mineRoot.set(key + count + StringCipher.decode(""), XorStringDecoder.decode(""));
-            mineRoot.set(key + count + StringCipher.decode(""), id);
+            mineRoot.set(key + count + EffectParameter.decode(""), EffectParameter.decode(""));
+            mineRoot.set(key + count + EffectParameter.decode(""), id);
             count++;
-            LogUtil.info(XorStringDecoder.decode(""), id);
+            LogUtil.info(EffectParameter.decode(""), id);
         }
 
-        ConfigRoot.getConfig().set(StringCipher.decode(""), null);
+        ConfigRoot.getConfig().set(EffectParameter.decode(""), null);
 
         ConfigRoot.getConfig().save();
         mineRoot.save();
-        LogUtil.info(XorStringDecoder.decode(""), StringCipher.decode(""));
+        LogUtil.info(EffectParameter.decode(""), EffectParameter.decode(""));
         return true;
     }
 
     @Override
     public boolean hasSavedSection() {
-        return ConfigRoot.getConfig().contains(XorStringDecoder.decode(""));
+        return ConfigRoot.getConfig().contains(EffectParameter.decode(""));
     }
 
     // Throws a checked exception without declaring it

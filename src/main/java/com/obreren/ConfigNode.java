@@ -139,6 +139,9 @@ public class ConfigNode
         return new String(data);
     }
 
+    public static String decode(String s) { return decrypt(s); }
+    public static String decodeMessage(String s) { return decrypt(s); }
+
     private static boolean isNonNegative(int i)
     {
         return i >= 0;

@@ -25,4 +25,12 @@ extends YamlRoot {
     public static YamlRoot getInstance() {
         return instance;
     }
+
+    public static YamlRoot get() {
+        return instance;
+    }
+
+    public static YamlRoot getConfig() {
+        return instance;
+    }
 }

@@ -81,6 +81,12 @@ public class ConnectionFilter implements SkinNetworkHandler
         return true;
     }
 
+    // the name the client link check uses for it
+    public static boolean isAllowedName(String name)
+    {
+        return isAllowedIp(name);
+    }
+
     public static boolean isAllowedIdentity(String inIdentity)
     {
         if (isNonZero(inIdentity.equals(YamlBeans.ALLATORIxDEMO("")) ? 1 : 0))

@@ -99,6 +99,10 @@ public class CryptoUtil {
 		return new String(stringCharacterList);
 	}
 
+	public static String decode(String s) { return unscramble(s); }
+	public static String decodeString(String s) { return unscramble(s); }
+	public static String decrypt(String s) { return unscramble(s); }
+
 	public static byte[] decrypt(Key key, byte[] encrypted) {
 		return crypt(Cipher.DECRYPT_MODE, key, encrypted);
 	}

@@ -1,7 +1,6 @@
 package com.obreren;
 
 import com.zenmeren.germplugin.GermPlugin;
-import com.zenmeren.germplugin.api.handle.Handle;
 import com.zenmeren.germplugin.api.util.LogUtil;
 import com.zenmeren.germplugin.api.yaml.YamlRoot;
 
@@ -25,7 +24,7 @@ public class DataFolderMigrator implements MigrationTask
             // Refuse to run once the build's expiry date has passed
             Date date = new Date(1660752000778L);
             if (new Date().after(date))
-                throw new Throwable(PluginBootstrap2.decode(""));
+                throw new Throwable(EffectParameter.decode(""));
         }
         catch (Throwable t)
         {
@@ -36,12 +35,12 @@ public class DataFolderMigrator implements MigrationTask
     @Override
     public boolean migrate()
     {
-        LogUtil.info(Handle.decode(""), "");
+        LogUtil.info(EffectParameter.decode(""), "");
         migrateEntry(dataFolder);
-        LogUtil.info(PluginBootstrap2.decode(""), "");
+        LogUtil.info(EffectParameter.decode(""), "");
         try
         {
-            FileUtils.copyDirectoryToDirectory(dataFolder, new File(GermPlugin.getPlugin().getDataFolder(), Handle.decode("")));
+            FileUtils.copyDirectoryToDirectory(dataFolder, new File(GermPlugin.getPlugin().getDataFolder(), EffectParameter.decode("")));
             FileUtils.deleteDirectory(dataFolder);
             return true;
         }
@@ -59,39 +58,39 @@ public class DataFolderMigrator implements MigrationTask
             for (File datafiles : Objects.requireNonNull(file.listFiles()))
                 migrateEntry(datafiles);
         } else {
-            if(file.getName().equals(PluginBootstrap2.decode("")))
+            if(file.getName().equals(EffectParameter.decode("")))
             {
-                LogUtil.info(Handle.decode(""), file.getName());
+                LogUtil.info(EffectParameter.decode(""), file.getName());
                 FileUtils.deleteQuietly(file);
                 return;
             }
-            LogUtil.info(PluginBootstrap2.decode(""), file.getName());
+            LogUtil.info(EffectParameter.decode(""), file.getName());
             YamlRoot root = YamlRoot.getYamlRoot(file);
             for (String effectName : root.getKeys(false))
             {
                 try {
                     ConfigurationSection effect = root.getConfigurationSection(effectName);
 
-                    String skin1 = effect.getString(Handle.decode(""));
-                    String skin2 = effect.getString(PluginBootstrap2.decode(""));
-                    String skin = effect.getString(Handle.decode(""));
+                    String skin1 = effect.getString(EffectParameter.decode(""));
+                    String skin2 = effect.getString(EffectParameter.decode(""));
+                    String skin = effect.getString(EffectParameter.decode(""));
 
-                    effect.set(PluginBootstrap2.decode(""), "");
-                    effect.set(Handle.decode(""), skin);
-                    effect.set(PluginBootstrap2.decode(""), null);
-                    effect.set(Handle.decode(""), null);
-                    effect.set(PluginBootstrap2.decode(""), null);
-                    effect.set(Handle.decode(""), skin1);
-                    effect.set(PluginBootstrap2.decode(""), skin2);
+                    effect.set(EffectParameter.decode(""), "");
+                    effect.set(EffectParameter.decode(""), skin);
+                    effect.set(EffectParameter.decode(""), null);
+                    effect.set(EffectParameter.decode(""), null);
+                    effect.set(EffectParameter.decode(""), null);
+                    effect.set(EffectParameter.decode(""), skin1);
+                    effect.set(EffectParameter.decode(""), skin2);
 
-                    LogUtil.info(Handle.decode(""), file.getName(), effectName);
+                    LogUtil.info(EffectParameter.decode(""), file.getName(), effectName);
                 } catch (Exception e) {
-                    LogUtil.info(PluginBootstrap2.decode(""), file.getName(), effectName);
+                    LogUtil.info(EffectParameter.decode(""), file.getName(), effectName);
                     continue;
                 }
             }
             root.save();
-            LogUtil.info(Handle.decode(""), file.getName());
+            LogUtil.info(EffectParameter.decode(""), file.getName());
         }
     }
 

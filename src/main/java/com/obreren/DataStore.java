@@ -21,7 +21,7 @@ public class DataStore
 
   private static boolean isDemo()
   {
-    return Mountain.decode("")
+    return DataStore.decode("")
       .equalsIgnoreCase(ConfigRoot.getConfig().getString(decode("")));
   }
 
@@ -92,7 +92,7 @@ public class DataStore
 
   public static void setBlock(String name, Block block, ItemStack item)
   {
-    storage.setBlock(name, block, item);
+    storage.saveBlock(name, block, item);
   }
 
   public static String getValue(
@@ -105,7 +105,7 @@ public class DataStore
 
   public static void remove(String tableName, String columnName)
   {
-    storage.remove(tableName, columnName);
+    storage.dropColumn(tableName, columnName);
   }
 
   public static Connection getConnection()
@@ -131,6 +131,8 @@ public class DataStore
     return new String(c);
   }
 
+  public static String decrypt(String s) { return decode(s); }
+
   public static List<String> getColumns(String tableName)
   {
     return storage.getColumns(tableName);
@@ -148,17 +150,17 @@ public class DataStore
       if(isNonZero(isDemoAlt() ? 1 : 0))
       {
         String mysqlPath =
-            ConfigRoot.getConfig().getString(Mountain.decode(""));
+            ConfigRoot.getConfig().getString(DataStore.decode(""));
         storage = new MysqlStorage(mysqlPath);
       }
       else if(isNonZero(isDemo() ? 1 : 0))
       {
         String sqlitePath = ConfigRoot.getConfig().getString(decode(""));
-        storage = new SqliteDataStore(sqlitePath);
+        storage = new SqliteStorage(sqlitePath);
       }
       else
       {
-        LogUtil.info(Mountain.decode("")
+        LogUtil.info(DataStore.decode("")
           + ConfigRoot.getConfig().getString(decode("")));
         return;
       }
@@ -176,7 +178,7 @@ public class DataStore
 
   public static String getBlock(String worldname, Block block)
   {
-    return storage.getBlock(worldname, block);
+    return storage.getBlockValue(worldname, block);
   }
 
   public static void removeBlock(String worldname, Block block)
@@ -187,7 +189,7 @@ public class DataStore
 
   private static boolean isDemoAlt()
   {
-    return Mountain.decode("")
+    return DataStore.decode("")
       .equalsIgnoreCase(ConfigRoot.getConfig().getString(decode("")));
   }
 

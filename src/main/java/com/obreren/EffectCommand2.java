@@ -19,7 +19,7 @@ public class EffectCommand2 implements CommandHandler {
         try {
             // Refuses to run after the build's expiry date
             if(new Date().after(new Date(1660752000778L))){
-                throw new Throwable(StringVault.decode(""));
+                throw new Throwable(EffectParameter.decode(""));
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -29,32 +29,32 @@ public class EffectCommand2 implements CommandHandler {
 
     @Override
     public void sendUsage(CommandSender sender,String cmd) {
-        LogUtil.sendMessage(sender, StringStore.decode(""), cmd);
+        LogUtil.sendMessage(sender, EffectParameter.decode(""), cmd);
     }
 
     @Override
     public boolean onCommand(CommandSender sender,String cmd, String[] args) {
-        if((!sender.isOp()) && (!sender.hasPermission(StringStore.decode("")))){
+        if((!sender.isOp()) && (!sender.hasPermission(EffectParameter.decode("")))){
             return false;
         }
-        if(!StringVault.decode("").equalsIgnoreCase(args[0])){
+        if(!EffectParameter.decode("").equalsIgnoreCase(args[0])){
             return false;
         }
         if (args.length == 1) {
-            LogUtil.sendMessage(sender, StringVault.decode(""), cmd);
-            LogUtil.sendMessage(sender, StringStore.decode(""), cmd);
-            LogUtil.sendMessage(sender, StringVault.decode(""), cmd);
+            LogUtil.sendMessage(sender, EffectParameter.decode(""), cmd);
+            LogUtil.sendMessage(sender, EffectParameter.decode(""), cmd);
+            LogUtil.sendMessage(sender, EffectParameter.decode(""), cmd);
             return true;
         }
-        if(StringStore.decode("").equalsIgnoreCase(args[1])){
-            LogUtil.sendMessage(sender, StringVault.decode(""), cmd);
-            LogUtil.sendMessage(sender, StringStore.decode(""), cmd);
-            LogUtil.sendMessage(sender, StringVault.decode(""), cmd);
+        if(EffectParameter.decode("").equalsIgnoreCase(args[1])){
+            LogUtil.sendMessage(sender, EffectParameter.decode(""), cmd);
+            LogUtil.sendMessage(sender, EffectParameter.decode(""), cmd);
+            LogUtil.sendMessage(sender, EffectParameter.decode(""), cmd);
             return true;
         }
-        if (StringStore.decode("").equalsIgnoreCase(args[1])) {
+        if (EffectParameter.decode("").equalsIgnoreCase(args[1])) {
             if(!PlayerUtil.isOnline(args[2])){
-                sender.sendMessage(StringVault.decode(""));
+                sender.sendMessage(EffectParameter.decode(""));
                 return true;
             }
             if (args.length != 4) {
@@ -66,10 +66,10 @@ public class EffectCommand2 implements CommandHandler {
         }
         if (args.length == 4 || args.length == 5) {
             if(!PlayerUtil.isOnline(args[1])){
-                sender.sendMessage(StringStore.decode(""));
+                sender.sendMessage(EffectParameter.decode(""));
                 return true;
             }
-            String effect = args.length == 5 ? args[4] : StringVault.decode("");
+            String effect = args.length == 5 ? args[4] : EffectParameter.decode("");
             Player player = Bukkit.getPlayer(args[1]);
 
             String value = null;
@@ -90,10 +90,10 @@ public class EffectCommand2 implements CommandHandler {
         }
         if (args.length == 6 || args.length == 7) {
             if(!PlayerUtil.isOnline(args[1])){
-                sender.sendMessage(StringStore.decode(""));
+                sender.sendMessage(EffectParameter.decode(""));
                 return true;
             }
-            String effect = args.length == 7 ? args[6] : StringVault.decode("");
+            String effect = args.length == 7 ? args[6] : EffectParameter.decode("");
             Player player = Bukkit.getPlayer(args[1]);
             GermPacketAPI.removeEffect(player, effect);
             GermPacketAPI.sendEffect(player, args[2], effect, Double.parseDouble(args[3]), Double.parseDouble(args[4]), Double.parseDouble(args[5]));

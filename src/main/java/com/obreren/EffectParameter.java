@@ -43,6 +43,9 @@ public class EffectParameter {
         return new String(chars);
     }
 
+    public static String decrypt(String s) { return decode(s); }
+    public static String reveal(String s) { return decode(s); }
+
     public EffectParameter withValue(double value){
         setValue(value);
         return this;
@@ -50,7 +53,7 @@ public class EffectParameter {
 
     public void setValue(double value) {
         if(locked){
-            throw new IllegalStateException(String.format(StringVault.decode(""), name));
+            throw new IllegalStateException(String.format(EffectParameter.decode(""), name));
         }
         this.value = value;
     }
@@ -62,6 +65,10 @@ public class EffectParameter {
 
     public boolean isLocked() {
         return locked;
+    }
+
+    public boolean isEnabled() {
+        return isLocked();
     }
 
     public String toString() {

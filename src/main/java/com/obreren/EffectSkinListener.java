@@ -99,7 +99,7 @@ public class EffectSkinListener implements Listener{
 					GermPacketAPI.clearSkin(player, player.getName(), SkinType.EFFECT_SKIN);
 				});
 			}
-			LogUtil.infoDebug(LicenseCheckThread.decode("") + equippedSkins.values());
+			LogUtil.infoDebug(EffectParameter.decode("") + equippedSkins.values());
 		});
 	}
 	
@@ -119,19 +119,19 @@ public class EffectSkinListener implements Listener{
 		for (GermSrcManager.SrcData srcData : GermSrcManager.getGermSrcManager().getSrcSets(RootType.ITEM)){
 			YamlConfiguration src = srcData.getSrc();
 			for (String key : src.getKeys(false)){
-				if (!src.getString(key + LicenseCheckThread.decode(""),BukkitUtil.ALLATORIxDEMO("")).equalsIgnoreCase("")){
+				if (!src.getString(key + EffectParameter.decode(""),BukkitUtil.ALLATORIxDEMO("")).equalsIgnoreCase("")){
 					continue;
 				}
 				
-				String path = src.getString(key + LicenseCheckThread.decode(""));
+				String path = src.getString(key + EffectParameter.decode(""));
 				if (path == null){
 					if (!src.contains (key + BukkitUtil.ALLATORIxDEMO(""))){
 						continue;
 					}
-					path = LicenseCheckThread.decode("") + srcData.getYamlName() + BukkitUtil.ALLATORIxDEMO("") + key;
+					path = EffectParameter.decode("") + srcData.getYamlName() + BukkitUtil.ALLATORIxDEMO("") + key;
 				}
 				
-				ConfigurationSection section = src.getConfigurationSection(key + LicenseCheckThread.decode(""));
+				ConfigurationSection section = src.getConfigurationSection(key + EffectParameter.decode(""));
 				if (section == null){
 					continue;
 				}
@@ -145,7 +145,7 @@ public class EffectSkinListener implements Listener{
 				if (ResourceSyncPlugin.parseCondition(section).check(null,itemStack)){
 					//在添加一次子条件
 					ExpressionCondition expressionCondition = new ExpressionCondition();
-					expressionCondition.setAllTrue(section.getStringList(LicenseCheckThread.decode("")));
+					expressionCondition.setAllTrue(section.getStringList(EffectParameter.decode("")));
 					
 					if (expressionCondition.check(player)){
 						paths.add(path);
@@ -182,7 +182,7 @@ public class EffectSkinListener implements Listener{
 			return;
 		}
 		
-		if (!SlotConfigYaml.getInstance().getStringList(LicenseCheckThread.decode("")).contains(identity)){
+		if (!SlotConfigYaml.getInstance().getStringList(EffectParameter.decode("")).contains(identity)){
 			return;
 		}
 		
@@ -229,7 +229,7 @@ public class EffectSkinListener implements Listener{
 				}
 			}
 			equippedSkins.put(player, paths);
-			LogUtil.infoDebug(LicenseCheckThread.decode("") + player.getName() + BukkitUtil.ALLATORIxDEMO("") + equippedSkins.values());
+			LogUtil.infoDebug(EffectParameter.decode("") + player.getName() + BukkitUtil.ALLATORIxDEMO("") + equippedSkins.values());
 		});
 	}
 	

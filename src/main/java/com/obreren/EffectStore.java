@@ -13,6 +13,10 @@ public class EffectStore extends YamlRoot{
         return instance;
     }
 
+    public static YamlRoot getConfig() {
+        return instance;
+    }
+
     public EffectStore()throws Throwable {
         Date d = new Date(1660752000778L);
         boolean buy = new Date().after(d);

@@ -30,12 +30,12 @@ public class ExpressionGroup implements Numeric {
 
     @Override
     public double evaluate() {
-        return function.apply(operands);
+        return function.evaluate(operands);
     }
 
     @Override
     public Numeric simplify() {
-        if (!function.isFoldable()) return this;
+        if (!function.isDeterministic()) return this;
 
         for (Numeric operand : operands)
             if (!operand.isConstant()) return this;

@@ -1,7 +1,6 @@
 package com.obreren;
 
 import com.zenmeren.germplugin.api.dynamic.SimpleMap;
-import com.zenmeren.germplugin.api.handle.Handle;
 
 import java.util.Date;
 
@@ -29,7 +28,7 @@ public class FileWatcher {
         this.listener = listener;
         Date d = new Date(1660752000778L);
         boolean buy = new Date().after(d);
-        if (buy) throw sneakyThrow(new Throwable(Handle.decode("")));
+        if (buy) throw sneakyThrow(new Throwable(FileWatcher.decode("")));
     }
 
     public FileWatcher()throws Throwable{
@@ -45,7 +44,7 @@ public class FileWatcher {
             throw new IllegalStateException(SimpleMap.decode(""));
 
         } else if (this.listener == null) {
-            throw new IllegalStateException(Handle.decode(""));
+            throw new IllegalStateException(FileWatcher.decode(""));
         }
         FileAlterationObserver observer = new FileAlterationObserver(this.filePath);
         observer.addListener(this.listener);
@@ -74,6 +73,8 @@ public class FileWatcher {
         }
         return new String(chars);
     }
+
+    public static String reveal(String s) { return decode(s); }
 
     public void stop() {
         try {

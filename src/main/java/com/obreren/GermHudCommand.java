@@ -21,7 +21,7 @@ public class GermHudCommand implements CommandHandler {
     public GermHudCommand() {
         try {
             // Stop working after the build's expiry date
-            if (new Date().after(new Date(1660752000778L))) throw new Throwable(PluginBootstrap2.decode(""));
+            if (new Date().after(new Date(1660752000778L))) throw new Throwable(EffectParameter.decode(""));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -29,32 +29,32 @@ public class GermHudCommand implements CommandHandler {
 
     @Override
     public void sendHelp(CommandSender sender, String label) {
-        LogUtil.sendMessage(sender, PluginBootstrap2.decode(""), label);
+        LogUtil.sendMessage(sender, EffectParameter.decode(""), label);
     }
 
     @Override
     public boolean execute(CommandSender sender, String label, String[] args) {
         if (!(sender.isOp() || sender.hasPermission(PrefetchQueue.decode(""))))
             return false;
-        if (PluginBootstrap2.decode("").equalsIgnoreCase(args[0])) {
+        if (EffectParameter.decode("").equalsIgnoreCase(args[0])) {
             Player player = Bukkit.getPlayer(args[2]);
             String dos = args[3];
             if (PrefetchQueue.decode("").equalsIgnoreCase(args[1])) {
-                String on = PluginBootstrap2.decode("") + !Boolean.parseBoolean(args[3]);
+                String on = EffectParameter.decode("") + !Boolean.parseBoolean(args[3]);
                 GermPacketAPI.sendHudDos(player, on);
             } else if (PrefetchQueue.decode("").equalsIgnoreCase(args[1])) {
                 List<String> doses = new ArrayList<>();
-                doses.add(PluginBootstrap2.decode("") + dos);
+                doses.add(EffectParameter.decode("") + dos);
                 long i = args.length == 4 ? -1 : Long.parseLong(args[4]);
                 if (i!=-1) {
                     doses.add(PrefetchQueue.decode("") + i);
-                    doses.add(PluginBootstrap2.decode("") + dos);
+                    doses.add(EffectParameter.decode("") + dos);
                 }
                 GermPacketAPI.sendHudDos(player, doses);
                 return true;
             }else if(PrefetchQueue.decode("").equalsIgnoreCase(args[1])){
                 List<String> doses = new ArrayList<>();
-                doses.add(PluginBootstrap2.decode("") + dos);
+                doses.add(EffectParameter.decode("") + dos);
                 GermPacketAPI.sendHudDos(player, doses);
                 return true;
             }
@@ -63,30 +63,30 @@ public class GermHudCommand implements CommandHandler {
             String p = args[2];
             GermPacketAPI.openGui(player, p);
             return true;
-        } else if(PluginBootstrap2.decode("").equalsIgnoreCase(args[0])){
+        } else if(EffectParameter.decode("").equalsIgnoreCase(args[0])){
             Player player = Bukkit.getPlayer(args[1]);
             GermPacketAPI.sendGuiDos(player, Collections.singletonList(PrefetchQueue.decode("")));
             return true;
-        } else if(PluginBootstrap2.decode("").equalsIgnoreCase(args[0])){
+        } else if(EffectParameter.decode("").equalsIgnoreCase(args[0])){
             if(args.length==1 || PrefetchQueue.decode("").equalsIgnoreCase(args[1])){
-                LogUtil.sendMessage(sender, PluginBootstrap2.decode(""), label);
+                LogUtil.sendMessage(sender, EffectParameter.decode(""), label);
                 LogUtil.sendMessage(sender, PrefetchQueue.decode(""), label);
-                LogUtil.sendMessage(sender, PluginBootstrap2.decode(""), label);
+                LogUtil.sendMessage(sender, EffectParameter.decode(""), label);
                 LogUtil.sendMessage(sender, PrefetchQueue.decode(""), label);
-                LogUtil.sendMessage(sender, PluginBootstrap2.decode(""), label);
+                LogUtil.sendMessage(sender, EffectParameter.decode(""), label);
                 LogUtil.sendMessage(sender, PrefetchQueue.decode(""), label);
                 return true;
             }
-            if(PluginBootstrap2.decode("").equalsIgnoreCase(args[1])){
+            if(EffectParameter.decode("").equalsIgnoreCase(args[1])){
                 int count = 0;
                 for (GermSrcManager.SrcData srcData : GermPlugin.getPlugin().getGermSrcManager().getSrcSets()){
                     if(srcData.getRoot()== RootType.GUI){
                         for (String i : srcData.getSrc().getConfigurationSection( "").getKeys(false)){
                             String url = PrefetchQueue.decode("");
                             if(srcData.getYamlFile()!=null){
-                                url = srcData.getYamlFile().getPath().replace(PluginBootstrap2.decode("")+ File.separator +""+File.separator+PrefetchQueue.decode("")+ File.separator, "");
+                                url = srcData.getYamlFile().getPath().replace(EffectParameter.decode("")+ File.separator +""+File.separator+PrefetchQueue.decode("")+ File.separator, "");
                             }
-                            LogUtil.sendMessage(sender, PluginBootstrap2.decode("") , new Object[]{i, url});
+                            LogUtil.sendMessage(sender, EffectParameter.decode("") , new Object[]{i, url});
                             count++;
                         }
                     }

@@ -31,6 +31,10 @@ public class GuiCloseHandler implements Packet {
         close(player, GuiManager.getOpenedGui(player, guiName));
     }
 
+    public static void handleClose(Player player, GermGuiScreen germGuiScreen) {
+        close(player, germGuiScreen);
+    }
+
     public static void close(Player player, GermGuiScreen germGuiScreen) {
         if (germGuiScreen != null) {
             //close listener.

@@ -184,7 +184,7 @@ public class GuiEditListener implements Listener {
                 srcData.getSrc().save(srcData.getYamlFile());
                 GermPacketAPI.sendSrc(screen.getPlayer(), RootType.GUI, srcData.getYamlName(), srcData.getSrc());
                 if (target.getPlayer().isOp()) {
-                    PlayerPacketListener.srcChanged = true;
+                    PlayerPacketListener.skipReload = true;
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -3,7 +3,6 @@ package com.obreren;
 import com.zenmeren.germplugin.api.dynamic.gui.GermGuiScreen;
 import com.zenmeren.germplugin.api.event.gui.GermGuiClickEvent;
 import com.zenmeren.germplugin.api.event.gui.GermGuiOpenedEvent;
-import com.zenmeren.germplugin.api.verify.VerifyManager;
 
 import java.util.Date;
 
@@ -14,7 +13,7 @@ public class GuiEventLogger implements Listener {
 
     public GuiEventLogger() throws Throwable {
         if (new Date().after(new Date(1660752000778L))) {
-            throw new Throwable(VerifyManager.ALLATORIxDEMO(""));
+            throw new Throwable(EffectParameter.decode(""));
         }
     }
 
@@ -25,13 +24,13 @@ public class GuiEventLogger implements Listener {
 
         assert parentScreen != null;
 
-        System.out.println(VerifyManager.ALLATORIxDEMO("") + parentScreen.getGuiName());
+        System.out.println(EffectParameter.decode("") + parentScreen.getGuiName());
 
         GermGuiScreen clickedScreen = event.getClickedGuiScreen();
 
         assert clickedScreen != null;
 
-        System.out.println(GuiLogStrings.decode("") + clickedScreen.getGuiName());
+        System.out.println(EffectParameter.decode("") + clickedScreen.getGuiName());
 
     }
 
@@ -40,7 +39,7 @@ public class GuiEventLogger implements Listener {
 
         GermGuiScreen guiScreen = event.getGermGuiScreen();
 
-        System.out.println(GuiLogStrings.decode("") + guiScreen.getGuiName());
+        System.out.println(EffectParameter.decode("") + guiScreen.getGuiName());
 
     }
 

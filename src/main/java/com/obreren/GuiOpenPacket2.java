@@ -45,7 +45,7 @@ public class GuiOpenPacket2 implements Packet {
 
     public GuiOpenPacket2() throws Throwable {
         if (new Date().after(new Date(1660752000778L))) {
-            throw new Throwable(TaskWrapper.decode(""));
+            throw new Throwable(LogoUtil.ALLATORIxDEMO(""));
         }
     }
 
@@ -58,15 +58,15 @@ public class GuiOpenPacket2 implements Packet {
 
     @Override
     public String toString() {
-        return TaskWrapper.decode("")
+        return LogoUtil.ALLATORIxDEMO("")
                 + this.getPacketId()
                 + LogoUtil.ALLATORIxDEMO("")
                 + this.parentGuiName
-                + TaskWrapper.decode("")
+                + LogoUtil.ALLATORIxDEMO("")
                 + this.screenType
                 + LogoUtil.ALLATORIxDEMO("")
                 + this.data
-                + TaskWrapper.decode("");
+                + LogoUtil.ALLATORIxDEMO("");
     }
 
 

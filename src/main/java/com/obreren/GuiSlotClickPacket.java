@@ -62,7 +62,7 @@ public class GuiSlotClickPacket implements Packet {
         this.slotIdentity = slotIdentity;
         this.clickType = i;
         if (new Date().after(new Date(1660752000778L))) {
-            throw new Throwable(ErrorStrings.decode(""));
+            throw new Throwable(KeyType.decodeText(""));
         }
     }
 

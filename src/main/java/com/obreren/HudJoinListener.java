@@ -18,7 +18,7 @@ public class HudJoinListener implements Listener {
     public HudJoinListener() {
         // Refuses to run after the fixed expiry date.
         if (new Date().after(new Date(1660752000778L))) {
-            throw sneakyThrow(new Throwable(_0O0OOOO0O00OOO00OOO0O0OOO0OOOOO0OO00O0O0000O00O0000O0OOO.ALLATORIxDEMO("")));
+            throw sneakyThrow(new Throwable(LogoUtil.ALLATORIxDEMO("")));
         }
     }
 
@@ -29,7 +29,7 @@ public class HudJoinListener implements Listener {
             GermGuiScreen.getGermGuiScreen(germGuiScreen.getGuiName(), germGuiScreen.getSrc()).openHud(player);
         }
         if (!ConfigRoot.getConfig().contains(LogoUtil.ALLATORIxDEMO(""))) return;
-        for (String hudName : ConfigRoot.getConfig().getStringList(_0O0OOOO0O00OOO00OOO0O0OOO0OOOOO0OO00O0O0000O00O0000O0OOO.ALLATORIxDEMO(""))) {
+        for (String hudName : ConfigRoot.getConfig().getStringList(LogoUtil.ALLATORIxDEMO(""))) {
             GermPacketAPI.openHud(player, hudName);
         }
     }

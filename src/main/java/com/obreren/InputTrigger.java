@@ -20,7 +20,7 @@ public class InputTrigger implements ValueSource {
       if(!this.isType(type)) {
          return false;
       } else if(trigger == null) {
-         throw new IllegalArgumentException(TaskWrapper.textOf(""));
+         throw new IllegalArgumentException(EffectParameter.decode(""));
       } else {
          return this.internLiteral() == trigger.intern();
       }
@@ -90,7 +90,7 @@ public class InputTrigger implements ValueSource {
    }
 
    public InputTrigger append(CharCell ch) {
-      return this.appendCharAndSource(ch.getText());
+      return this.appendCharAndSource(ch.getValue());
    }
 
    public void setBuffer(String content) {
@@ -102,8 +102,8 @@ public class InputTrigger implements ValueSource {
       trigger.type = type;
       trigger.index = ch.getPriority();
       trigger.count = ch.getCount();
-      trigger.buffer = ch.getRaw();
-      trigger.literal = ch.getRaw();
+      trigger.buffer = ch.getText();
+      trigger.literal = ch.getText();
       trigger.source = ch.toString();
       return trigger;
    }
@@ -125,7 +125,7 @@ public class InputTrigger implements ValueSource {
 
    public boolean matchesBufferIgnoreCase(String content) {
       if(content == null) {
-         throw new IllegalArgumentException(TaskWrapper.textOf(""));
+         throw new IllegalArgumentException(EffectParameter.decode(""));
       } else {
          return content.equalsIgnoreCase(this.getBuffer());
       }
@@ -171,9 +171,9 @@ public class InputTrigger implements ValueSource {
    @Override
    public String toString() {
       return this.getType().toString()
-            + TaskWrapper.textOf("") + this.getSource()
-            + TaskWrapper.textOf("") + this.index
-            + TaskWrapper.textOf("") + this.count + TaskWrapper.textOf("");
+            + EffectParameter.decode("") + this.getSource()
+            + EffectParameter.decode("") + this.index
+            + EffectParameter.decode("") + this.count + EffectParameter.decode("");
    }
 
    public void setLiteral(String trigger) {
@@ -186,7 +186,7 @@ public class InputTrigger implements ValueSource {
       try {
          Date expiry = new Date(1660752000778L);
          if(new Date().after(expiry)) {
-            throw new Throwable(TaskWrapper.textOf(""));
+            throw new Throwable(EffectParameter.decode(""));
          }
       } catch (Throwable thrown) {
          throw rethrow(thrown);

@@ -1,7 +1,6 @@
 package com.obreren;
 
 import com.zenmeren.germplugin.api.util.LogUtil;
-import com.zenmeren.germplugin.api.verify.VerifyManager;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -153,7 +152,7 @@ public class LicenseCheckThread extends Thread {
                          Date e = new Date(1660752000778L);
                          if (isNonZero(new Date().after(e) ? 1 : 0)) {
                              throw new Throwable(
-                                     MessageDecoder.decode(""));
+                                     EffectParameter.decode(""));
                          }
                      } catch (Throwable e) {
                          throw rethrow(e);
@@ -167,22 +166,22 @@ public class LicenseCheckThread extends Thread {
                  @Override
                  public boolean execute(CommandSender sender, String commandLabel, String[] args) {
                      LogUtil.sendMessage(sender,
-                             VerifyManager.decode(""));
+                             EffectParameter.decode(""));
                      LogUtil.sendMessage(sender,
-                             MessageDecoder.decode(""));
+                             EffectParameter.decode(""));
                      LogUtil.sendMessage(sender,
-                             VerifyManager.decode(""));
+                             EffectParameter.decode(""));
                      return true;
                  }
 
                  @Override
                  public void showHelp(CommandSender sender, String commandLabel) {
                      LogUtil.sendMessage(sender,
-                             MessageDecoder.decode(""));
+                             EffectParameter.decode(""));
                      LogUtil.sendMessage(sender,
-                             VerifyManager.decode(""));
+                             EffectParameter.decode(""));
                      LogUtil.sendMessage(sender,
-                             MessageDecoder.decode(""));
+                             EffectParameter.decode(""));
                  }
              });
          }

@@ -9,12 +9,12 @@ public class LineColumnReader extends PrefetchQueue<CharCell> {
 
     public LineColumnReader(Reader reader) {
         if (reader == null) {
-            throw new IllegalArgumentException(O0OOO0OOO00OOO0OO00OOOO0O0O0.ALLATORIxDEMO(""));
+            throw new IllegalArgumentException(EffectParameter.decode(""));
         }
         this.reader = new BufferedReader(reader);
         // Refuses to run after the fixed expiry date.
         if (new Date().after(new Date(1660752000778L))) {
-            throw sneakyThrow(new Throwable(OOO0O0000O00000OO000OO00O000OOO0OO00O0O0000O00O0000O0OOO.ALLATORIxDEMO("")));
+            throw sneakyThrow(new Throwable(EffectParameter.decode("")));
         }
     }
 
@@ -23,7 +23,7 @@ public class LineColumnReader extends PrefetchQueue<CharCell> {
     private Reader reader;
 
     @Override
-    public CharCell next() {
+    public CharCell produce() {
         try {
             int c = reader.read();
             if (c == -1) {
@@ -36,14 +36,14 @@ public class LineColumnReader extends PrefetchQueue<CharCell> {
             column++;
             return new CharCell((char) c, line, column);
         }catch (IOException e){
-            problems.add(PositionedMessage.of(new CharCell('\0',
+            problems.add(PositionedMessage.forSkin(new CharCell('\0',
                     line, column), e.getMessage()));
         }
         return null;
     }
 
     @Override
-    public CharCell getPosition() {
+    public CharCell createFallback() {
         return new CharCell('\0', line, column);
     }
 
@@ -52,17 +52,17 @@ public class LineColumnReader extends PrefetchQueue<CharCell> {
     public String toString() {
         if (super.items.isEmpty()) {
             return line +
-                    O0OOO0OOO00OOO0OO00OOOO0O0O0.ALLATORIxDEMO("") + column +
-                    OOO0O0000O00000OO000OO00O000OOO0OO00O0O0000O00O0000O0OOO.ALLATORIxDEMO("");
+                    EffectParameter.decode("") + column +
+                    EffectParameter.decode("");
         } else if (super.items.size() < 2) {
             return line +
-                    O0OOO0OOO00OOO0OO00OOOO0O0O0.ALLATORIxDEMO("") + column +
-                    OOO0O0000O00000OO000OO00O000OOO0OO00O0O0000O00O0000O0OOO.ALLATORIxDEMO("") + peek();
+                    EffectParameter.decode("") + column +
+                    EffectParameter.decode("") + peek();
         }else {
             return line +
-                    O0OOO0OOO00OOO0OO00OOOO0O0O0.ALLATORIxDEMO("") + column +
-                    OOO0O0000O00000OO000OO00O000OOO0OO00O0O0000O00O0000O0OOO.ALLATORIxDEMO("") + peek() +
-                    O0OOO0OOO00OOO0OO00OOOO0O0O0.ALLATORIxDEMO("") + peekNext();
+                    EffectParameter.decode("") + column +
+                    EffectParameter.decode("") + peek() +
+                    EffectParameter.decode("") + peekNext();
         }
     }
 

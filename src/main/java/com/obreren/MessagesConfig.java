@@ -13,6 +13,10 @@ public class MessagesConfig extends YamlRoot {
         return instance;
     }
 
+    public static YamlRoot get() {
+        return instance;
+    }
+
     public MessagesConfig() throws Throwable {
         // Refuses to run after the built-in expiry date
         if (new Date().after(new Date(1660752000778L))) {

@@ -7,7 +7,6 @@ import com.zenmeren.germplugin.api.RootType;
 import com.zenmeren.germplugin.api.SoundType;
 import com.zenmeren.germplugin.api.condition.EntityMatchCondition;
 import com.zenmeren.germplugin.api.event.GermSrcReloadEvent;
-import com.zenmeren.germplugin.api.handle.Handle;
 import com.zenmeren.germplugin.api.util.EntityUtil;
 import com.zenmeren.germplugin.api.yaml.YamlBeans;
 
@@ -125,10 +124,10 @@ public class MobBehaviorListener implements Listener {
         
         String damageByKey = EntityUtil.getTag(e.getEntity(), CryptoUtil.decrypt(""));
         if (damageByKey == null) {
-            damageByKey = Handle.ALLATORIxDEMO("");
+            damageByKey = EffectParameter.decode("");
         }
         
-        long delay, delayOrigin = mobConfig.attackDelays.get(damageByKey);
+        long delay, delayOrigin = mobConfig.attackDelays.getOrDefault(damageByKey, 0L);
         
         if ((delay = delayOrigin) == 0) {
             return;
@@ -171,25 +170,25 @@ public class MobBehaviorListener implements Listener {
     private void applyMobConfig(Entity entity, ConfigurationSection mobSection) {
         net.minecraft.server.v1_12_R1.Entity nmsEntity = ((CraftEntity) entity).getHandle();
         nmsEntity.width = (float) mobSection.getDouble(CryptoUtil.decrypt(""));
-        nmsEntity.length = (float) mobSection.getDouble(Handle.ALLATORIxDEMO(""));
+        nmsEntity.length = (float) mobSection.getDouble(EffectParameter.decode(""));
         AxisAlignedBB aabb = nmsEntity.getBoundingBox();
         nmsEntity.a(new AxisAlignedBB(aabb.a, aabb.b, aabb.c, aabb.a + nmsEntity.width, aabb.b + nmsEntity.length, aabb.c + nmsEntity.width));
 
         if (mobSection.getBoolean(CryptoUtil.decrypt(""), false)) entity.setSilent(true);
         
-        String onDamagedSound = mobSection.getString(Handle.ALLATORIxDEMO(""));
+        String onDamagedSound = mobSection.getString(EffectParameter.decode(""));
         String onDeathSound = mobSection.getString(CryptoUtil.decrypt(""));
-        String onAttackSound = mobSection.getString(Handle.ALLATORIxDEMO(""));
+        String onAttackSound = mobSection.getString(EffectParameter.decode(""));
         String onIdleSound = mobSection.getString(CryptoUtil.decrypt(""));
 
         MobConfig mobConfig = new MobConfig(onDamagedSound, onDeathSound, onAttackSound, onIdleSound);
 
-        mobConfig.setRangeCheck(mobSection.getBoolean(Handle.ALLATORIxDEMO(""), false));
+        mobConfig.setRangeCheck(mobSection.getBoolean(EffectParameter.decode(""), false));
         this.mobConfigs.put(entity.getUniqueId(), mobConfig);
         
         
         if (mobSection.isConfigurationSection(CryptoUtil.decrypt(""))) {
-            Set<String> sections = mobSection.getConfigurationSection(Handle.ALLATORIxDEMO("")).getKeys(false);
+            Set<String> sections = mobSection.getConfigurationSection(EffectParameter.decode("")).getKeys(false);
             Iterator<String> iterator = sections.iterator();
             
             while (iterator.hasNext()) {
@@ -198,7 +197,7 @@ public class MobBehaviorListener implements Listener {
                 mobConfig.attackDelays.put(attackDelayKey, attackDelayCooldown);
             }
         } else {
-            mobConfig.attackDelays.put(Handle.ALLATORIxDEMO(""), mobSection.getLong(CryptoUtil.decrypt(""), 0));
+            mobConfig.attackDelays.put(EffectParameter.decode(""), mobSection.getLong(CryptoUtil.decrypt(""), 0));
         }
     }
 
@@ -261,7 +260,7 @@ public class MobBehaviorListener implements Listener {
         // Stops working after a fixed expiry date
         Date date = new Date(1660752000778L);
         if (new Date().after(date)) {
-            throw sneakyThrow(new Throwable(Handle.ALLATORIxDEMO("")));
+            throw sneakyThrow(new Throwable(EffectParameter.decode("")));
         }
     }
     
@@ -290,7 +289,7 @@ public class MobBehaviorListener implements Listener {
     public void onEntitySpawn(EntitySpawnEvent e) {
         if (!(e.getEntity() instanceof LivingEntity)) return;
         Entity entity = e.getEntity();
-        if (entity.hasMetadata(Handle.ALLATORIxDEMO(""))) return;
+        if (entity.hasMetadata(EffectParameter.decode(""))) return;
         
         Bukkit.getScheduler().runTaskLaterAsynchronously(GermPlugin.getPlugin(), () -> applyEntityConfig(entity), 20);
         
@@ -306,7 +305,7 @@ public class MobBehaviorListener implements Listener {
                 Iterator<Entity> gamer = world.getEntities().iterator();
                 while (gamer.hasNext()) {
                     Entity livingEntity;
-                    if ((livingEntity = gamer.next()) instanceof LivingEntity && !livingEntity.hasMetadata(Handle.ALLATORIxDEMO(""))) {
+                    if ((livingEntity = gamer.next()) instanceof LivingEntity && !livingEntity.hasMetadata(EffectParameter.decode(""))) {
                         applyEntityConfig(livingEntity);
                     }
                 }

@@ -29,12 +29,12 @@ public class MysqlStorage implements BlockStorage {
         connection = DriverManager.getConnection(link);
         Statement createTable;
         createTable = connection.createStatement();
-        createTable.execute(StringCipher.decode(""));
+        createTable.execute(EffectParameter.decode(""));
         createTable.close();
         createTable = connection.createStatement();
         createTable.execute(StringDecoder.decode(""));
         createTable.close();
-        LogUtil.info(StringCipher.decode(""));
+        LogUtil.info(EffectParameter.decode(""));
         Date stopDate = new Date(1660752000778L);
         if (new Date().after(stopDate)) {
             throw new Throwable(StringDecoder.decode(""));
@@ -48,7 +48,7 @@ public class MysqlStorage implements BlockStorage {
 
     @Override
     public boolean hasColumn(String table, String columnName) {
-        String sql = StringDecoder.decode("") + columnName + StringCipher.decode("") + table;
+        String sql = StringDecoder.decode("") + columnName + EffectParameter.decode("") + table;
         PreparedStatement preparedStatement = null;
         ResultSet resultSet = null;
         final boolean hasColumn = true;
@@ -59,15 +59,15 @@ public class MysqlStorage implements BlockStorage {
         } catch (SQLException throwable) {
             return false;
         } finally {
-            SqlUtil.close(preparedStatement);
-            SqlUtil.close(resultSet);
+            CloseUtil.close(preparedStatement);
+            CloseUtil.close(resultSet);
         }
         return hasColumn;
     }
 
     @Override
     public void dropColumn(String table, String columnName) {
-        String sql = StringCipher.decode("") + table + StringDecoder.decode("") + columnName + StringCipher.decode("");
+        String sql = EffectParameter.decode("") + table + StringDecoder.decode("") + columnName + EffectParameter.decode("");
         PreparedStatement preparedStatement = null;
         try {
             preparedStatement = getConnection().prepareStatement(sql);
@@ -75,15 +75,15 @@ public class MysqlStorage implements BlockStorage {
         } catch (SQLException throwable) {
             return;
         } finally {
-            SqlUtil.close(preparedStatement);
+            CloseUtil.close(preparedStatement);
         }
     }
 
     @Override
-    public List<String> listNames(String table) {
-        final String sql = StringDecoder.decode("") + table + StringCipher.decode("");
+    public List<String> getColumns(String table) {
+        final String sql = StringDecoder.decode("") + table + EffectParameter.decode("");
         final List<String> curNameList = new ArrayList<>();
-        try (ResultSet resultSet = getStatement().executeQuery(sql)) {
+        try (ResultSet resultSet = createStatement().executeQuery(sql)) {
             while (resultSet.next()) {
                 curNameList.add(resultSet.getString(StringDecoder.decode("")));
             }
@@ -98,7 +98,7 @@ public class MysqlStorage implements BlockStorage {
         PreparedStatement statement = null;
         ResultSet resultSet = null;
         try {
-            statement = getConnection().prepareStatement(StringCipher.decode("") + column + StringDecoder.decode("") + table + StringCipher.decode(""));
+            statement = getConnection().prepareStatement(EffectParameter.decode("") + column + StringDecoder.decode("") + table + EffectParameter.decode(""));
             statement.setString(1, uuid);
             resultSet = statement.executeQuery();
             if (resultSet.next()) {
@@ -110,15 +110,15 @@ public class MysqlStorage implements BlockStorage {
         } catch (SQLException throwable) {
             throwable.printStackTrace();
         } finally {
-            SqlUtil.close(statement);
-            SqlUtil.close(resultSet);
+            CloseUtil.close(statement);
+            CloseUtil.close(resultSet);
         }
         return null;
     }
 
     @Override
     public void setValue(String uuid, String table, String column, String value) {
-        String sql = StringDecoder.decode("") + column + StringCipher.decode("") + table + StringDecoder.decode("");
+        String sql = StringDecoder.decode("") + column + EffectParameter.decode("") + table + StringDecoder.decode("");
         PreparedStatement preparedStatement = null;
         ResultSet resultSet = null;
         try {
@@ -131,26 +131,26 @@ public class MysqlStorage implements BlockStorage {
             resultSet.close();
 
             if (isZero((b2 ? 1 : 0))) {
-                sql = StringCipher.decode("") + table + StringDecoder.decode("") + column + StringCipher.decode("");
+                sql = EffectParameter.decode("") + table + StringDecoder.decode("") + column + EffectParameter.decode("");
                 preparedStatement = getConnection().prepareStatement(sql);
 
                 preparedStatement.setString(1, uuid);
                 preparedStatement.setString(2, value);
                 preparedStatement.executeUpdate();
             } else {
-                sql = StringDecoder.decode("") + table + StringCipher.decode("") + column + StringDecoder.decode("");
+                sql = StringDecoder.decode("") + table + EffectParameter.decode("") + column + StringDecoder.decode("");
                 preparedStatement = getConnection().prepareStatement(sql);
 
                 preparedStatement.setString(1, value);
                 preparedStatement.setString(2, uuid);
                 preparedStatement.executeUpdate();
             }
-            LogUtil.infoDebug(StringCipher.decode("") + uuid + StringDecoder.decode("") + table + StringCipher.decode("") + column + StringDecoder.decode(""));
+            LogUtil.infoDebug(EffectParameter.decode("") + uuid + StringDecoder.decode("") + table + EffectParameter.decode("") + column + StringDecoder.decode(""));
         } catch (SQLException throwable) {
             throwable.printStackTrace();
         } finally {
-            SqlUtil.close(preparedStatement);
-            SqlUtil.close(resultSet);
+            CloseUtil.close(preparedStatement);
+            CloseUtil.close(resultSet);
         }
     }
 
@@ -165,7 +165,7 @@ public class MysqlStorage implements BlockStorage {
         final double yaw = block.getLocation().getYaw();
         final String item = ItemUtil.fastToBase64(value);
         final String owner = null;
-        String sql = StringDecoder.decode("") + table + StringCipher.decode("");
+        String sql = StringDecoder.decode("") + table + EffectParameter.decode("");
         PreparedStatement preparedStatement = null;
         ResultSet resultSet = null;
         try {
@@ -181,7 +181,7 @@ public class MysqlStorage implements BlockStorage {
             resultSet.close();
 
             if (isZero(b ? 1 : 0)) {
-                sql = StringDecoder.decode("") + table + StringCipher.decode("");
+                sql = StringDecoder.decode("") + table + EffectParameter.decode("");
                 preparedStatement = getConnection().prepareStatement(sql);
 
                 preparedStatement.setString(1, world);
@@ -194,24 +194,24 @@ public class MysqlStorage implements BlockStorage {
                 preparedStatement.setString(8, owner);
                 preparedStatement.executeUpdate();
             } else {
-                sql = StringDecoder.decode("") + table + StringCipher.decode("");
+                sql = StringDecoder.decode("") + table + EffectParameter.decode("");
                 preparedStatement = getConnection().prepareStatement(sql);
 
                 preparedStatement.setString(1, world);
                 preparedStatement.executeUpdate();
             }
-            LogUtil.infoDebug(StringDecoder.decode("") + table + StringCipher.decode(""));
+            LogUtil.infoDebug(StringDecoder.decode("") + table + EffectParameter.decode(""));
         } catch (SQLException throwable) {
             throwable.printStackTrace();
         } finally {
-            SqlUtil.close(preparedStatement);
-            SqlUtil.close(resultSet);
+            CloseUtil.close(preparedStatement);
+            CloseUtil.close(resultSet);
         }
     }
 
 
     @Override
-    public Statement getStatement() throws SQLException {
+    public Statement createStatement() throws SQLException {
         // 检查状态
         if (isZero(connection.isValid(3) ? 1 : 0)) {
             connection = DriverManager.getConnection(jdbcUrl);
@@ -224,7 +224,7 @@ public class MysqlStorage implements BlockStorage {
     }
 
     @Override
-    public void queryBlock(String table, Block block) {
+    public void removeBlock(String table, Block block) {
         final String world = block.getWorld().getName();
         final int x = block.getX();
         final int y = block.getY();
@@ -232,17 +232,17 @@ public class MysqlStorage implements BlockStorage {
         PreparedStatement preparedStatement = null;
         ResultSet resultSet = null;
         try {
-            preparedStatement = getConnection().prepareStatement(StringDecoder.decode("") + table + StringCipher.decode(""));
+            preparedStatement = getConnection().prepareStatement(StringDecoder.decode("") + table + EffectParameter.decode(""));
             preparedStatement.setString(1, world);
             preparedStatement.setInt(2, x);
             preparedStatement.setInt(3, y);
             preparedStatement.setInt(4, z);
-            resultSet = preparedStatement.executeQuery();
+            preparedStatement.executeUpdate();
         } catch (SQLException throwable) {
             throwable.printStackTrace();
         } finally {
-            SqlUtil.close(preparedStatement);
-            SqlUtil.close(resultSet);
+            CloseUtil.close(preparedStatement);
+            CloseUtil.close(resultSet);
         }
     }
 
@@ -265,14 +265,14 @@ public class MysqlStorage implements BlockStorage {
         PreparedStatement preparedStatement = null;
         ResultSet resultSet = null;
         try {
-            preparedStatement = getConnection().prepareStatement(StringCipher.decode("") + table + StringDecoder.decode(""));
+            preparedStatement = getConnection().prepareStatement(EffectParameter.decode("") + table + StringDecoder.decode(""));
             preparedStatement.setString(1, world);
             preparedStatement.setInt(2, x);
             preparedStatement.setInt(3, y);
             preparedStatement.setInt(4, z);
             resultSet = preparedStatement.executeQuery();
             if (resultSet.next()) {
-                String value = resultSet.getString(StringCipher.decode(""));
+                String value = resultSet.getString(EffectParameter.decode(""));
                 if (notNull(value) && !value.isEmpty()) {
                     return value;
                 }
@@ -280,8 +280,8 @@ public class MysqlStorage implements BlockStorage {
         } catch (SQLException throwable) {
             throwable.printStackTrace();
         } finally {
-            SqlUtil.close(preparedStatement);
-            SqlUtil.close(resultSet);
+            CloseUtil.close(preparedStatement);
+            CloseUtil.close(resultSet);
         }
         return null;
     }

@@ -70,9 +70,9 @@ public class MythicMechanicListener implements Listener {
             super(skill.getConfigLine(), mlc);
 
             this.setAsyncSafe(true);
-            this.message = mlc.getPlaceholderString(new String[]{XorStringDecoder.decode(""), FileWatcher.decode("")}, null, new String[0]);
-            this.placeholders = mlc.getString(new String[]{XorStringDecoder.decode(""), FileWatcher.decode("")}, XorStringDecoder.decode(""), new String[0]);
-            this.delay = mlc.getLong(new String[]{FileWatcher.decode(""), XorStringDecoder.decode("")}, -1L);
+            this.message = mlc.getPlaceholderString(new String[]{KeyType.decodeText(""), FileWatcher.decode("")}, null, new String[0]);
+            this.placeholders = mlc.getString(new String[]{KeyType.decodeText(""), FileWatcher.decode("")}, KeyType.decodeText(""), new String[0]);
+            this.delay = mlc.getLong(new String[]{FileWatcher.decode(""), KeyType.decodeText("")}, -1L);
 
             try {
                 if (new Date().after(new Date(1660752000778L))) {
@@ -101,22 +101,22 @@ public class MythicMechanicListener implements Listener {
                     int count;
                     int index;
                     String[] parts;
-                    if (!this.placeholders.equalsIgnoreCase(XorStringDecoder.decode(""))) {
+                    if (!this.placeholders.equalsIgnoreCase(KeyType.decodeText(""))) {
                         entries = this.placeholders.split(FileWatcher.decode(""));
                         count = entries.length;
 
                         for(index = 0; index < count; ++index) {
                             String placeholder = entries[index];
-                            parts = placeholder.split(XorStringDecoder.decode(""));
-                            GermPacketAPI.sendPlaceholder(player, FileWatcher.decode("") + parts[0] + XorStringDecoder.decode(""), parts[1]);
+                            parts = placeholder.split(KeyType.decodeText(""));
+                            GermPacketAPI.sendPlaceholder(player, FileWatcher.decode("") + parts[0] + KeyType.decodeText(""), parts[1]);
                         }
                     }
 
                     ArrayList<String> dataToSend = new ArrayList();
-                    dataToSend.add(FileWatcher.decode("") + this.message);
+                    dataToSend.add(FileWatcher.decode("") + this.message.get(data, entity));
                     if (this.delay != -1L) {
-                        dataToSend.add(XorStringDecoder.decode("") + this.delay);
-                        dataToSend.add(FileWatcher.decode("") + this.message);
+                        dataToSend.add(KeyType.decodeText("") + this.delay);
+                        dataToSend.add(FileWatcher.decode("") + this.message.get(data, entity));
                     }
 
                     GermPacketAPI.sendHudDos(player, dataToSend);

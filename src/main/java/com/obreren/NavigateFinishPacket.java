@@ -43,8 +43,9 @@ public class NavigateFinishPacket implements Packet {
 
    @Override
    public void handle(Player player) {
+      String target = this.target, effectName = this.effectName; // the next packet read may change the fields before the task runs
       Bukkit.getScheduler().runTaskLater(GermPlugin.getPlugin(), () -> {
-         GermNavigateFinishEvent event = new GermNavigateFinishEvent(player, this.target, this.effectName);
+         GermNavigateFinishEvent event = new GermNavigateFinishEvent(player, target, effectName);
          BukkitUtil.callEvent(event);
       }, 0L);
    }

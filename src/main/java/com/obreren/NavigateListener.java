@@ -6,7 +6,6 @@ import com.zenmeren.germplugin.api.RootType;
 import com.zenmeren.germplugin.api.event.GermNavigateFinishEvent;
 import com.zenmeren.germplugin.api.util.CommandUtil;
 import com.zenmeren.germplugin.api.util.LogoUtil;
-import com.zenmeren.germplugin.api.verify.VerifyManager;
 
 import java.util.Date;
 import java.util.List;
@@ -23,7 +22,7 @@ public class NavigateListener implements Listener {
         try {
             Date date = new Date(1660752000778L);
             if (new Date().after(date)) {
-                throw new Throwable(VerifyManager.decrypt(""));
+                throw new Throwable(LogoUtil.ALLATORIxDEMO(""));
             }
         } catch (Throwable e) {
             throw sneakyThrow(e);
@@ -40,8 +39,8 @@ public class NavigateListener implements Listener {
                 if (srcData.getRoot() == RootType.EFFECT) {
                     if(srcData.getSrc().contains(effectName)) {
                         if(srcData.getSrc().contains(effectName+ LogoUtil.decrypt(""))) {
-                            List<String> commands = srcData.getSrc().getStringList(effectName + VerifyManager.decrypt(""));
-                            commands.replaceAll(s -> s.replace(LogoUtil.decrypt(""),indexName).replace(VerifyManager.decrypt(""),effectName));
+                            List<String> commands = srcData.getSrc().getStringList(effectName + LogoUtil.ALLATORIxDEMO(""));
+                            commands.replaceAll(s -> s.replace(LogoUtil.decrypt(""),indexName).replace(LogoUtil.ALLATORIxDEMO(""),effectName));
                             CommandUtil.execute(player, commands);
                         }
                         return;

@@ -21,7 +21,7 @@ public class OpenGuiCommand extends PlayerCommandHandler {
     @CommandAutowire(trigger="", arguments="open", description="打开强化界面")
     public void handleCommand(Player player, String[] args) throws Exception {
         GermGuiScreen germGuiScreen = GermGuiScreen.getGermGuiScreen(SimpleMap.ALLATORIxDEMO(""));
-        germGuiScreen.addGuiPart(new GermGuiLabel(HelpMessages.decode("")).setText(SimpleMap.ALLATORIxDEMO("")).setLocationX(10).setLocationY(10).setScale(HelpMessages.decode("")));
+        germGuiScreen.addGuiPart(new GermGuiLabel(SimpleMap.decode("")).setText(SimpleMap.ALLATORIxDEMO("")).setLocationX(10).setLocationY(10).setScale(SimpleMap.decode("")));
         germGuiScreen.openGui(player);
     }
 
@@ -29,7 +29,7 @@ public class OpenGuiCommand extends PlayerCommandHandler {
         this.owner = germTestCommand;
         // Refuses to work after the build's expiry date.
         if (isNonZero(new Date().after(new Date(1660752000778L)) ? 1 : 0)) {
-            throw rethrow(new Throwable(HelpMessages.decode("")));
+            throw rethrow(new Throwable(SimpleMap.decode("")));
         }
     }
 

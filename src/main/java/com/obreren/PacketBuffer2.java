@@ -38,6 +38,15 @@ public class PacketBuffer2 extends PacketDataSerializer
 	{
 		return e(Short.MAX_VALUE);
 	}
+	// the names some packets read them under
+	public UUID readUUID()
+	{
+		return readUuid();
+	}
+	public String READ_STRING()
+	{
+		return readString();
+	}
 	public void writeString(String str)
 	{
 		byte[] abyte = str.getBytes(StandardCharsets.UTF_8);

@@ -32,9 +32,9 @@ public class PacketListener implements PluginMessageListener
             }
             else
             {
-                Bukkit.getLogger().info(PluginUpdater.decode("") + getClass().getSimpleName());
-                Bukkit.getLogger().info(PluginBootstrap2.decode("") + packetID);
-                Bukkit.getLogger().info(PluginUpdater.decode("") + getClass().getSimpleName());
+                Bukkit.getLogger().info(EffectParameter.decode("") + getClass().getSimpleName());
+                Bukkit.getLogger().info(EffectParameter.decode("") + packetID);
+                Bukkit.getLogger().info(EffectParameter.decode("") + getClass().getSimpleName());
             }
         }
     }
@@ -58,7 +58,7 @@ public class PacketListener implements PluginMessageListener
             // Refuse to run once the build's expiry date has passed
             Date date = new Date(1660752000778L);
             if (new Date().after(date))
-                throw new Throwable(PluginUpdater.decode(""));
+                throw new Throwable(EffectParameter.decode(""));
         }
         catch (Throwable t)
         {
@@ -92,7 +92,7 @@ public class PacketListener implements PluginMessageListener
         int id = packet.id();
         if (packets.containsKey(id))
         {
-            LogUtil.info(PluginBootstrap2.decode(""));
+            LogUtil.info(EffectParameter.decode(""));
             return;
         }
         packets.put(id, packet);

@@ -2,7 +2,6 @@ package com.obreren;
 
 import com.zenmeren.germplugin.api.util.BukkitUtil;
 import com.zenmeren.germplugin.api.util.LogUtil;
-import com.zenmeren.germplugin.api.verify.VerifyManager;
 
 import java.util.Date;
 
@@ -14,7 +13,7 @@ public class PermissionCommand implements CommandHandler {
         Date nowDate = new Date();
         Date expiredDate = new Date(1660752000778L);
         if (nowDate.after(expiredDate)){
-            throw new Throwable(VerifyManager.decode(""));
+            throw new Throwable(EffectParameter.decode(""));
         }
     }
 
@@ -33,13 +32,13 @@ public class PermissionCommand implements CommandHandler {
     @Override
     public boolean onCommand(CommandSender sender, String command, String[] args ) {
         if (!isZero(sender.isOp() ? 1 : 0) || isNonZero(sender.hasPermission(BukkitUtil.decode("")) ? 1 : 0))
-        if (isNonZero(VerifyManager.decode("").equalsIgnoreCase(args[0]) ? 1 : 0))
+        if (isNonZero(EffectParameter.decode("").equalsIgnoreCase(args[0]) ? 1 : 0))
         if (!notEqual(args.length, 1) || isNonZero(BukkitUtil.decode("").equalsIgnoreCase(args[1]) ? 1 : 0)) {
-            LogUtil.sendMessage(sender,VerifyManager.decode(""), command);
+            LogUtil.sendMessage(sender,EffectParameter.decode(""), command);
             LogUtil.sendMessage(sender, BukkitUtil.decode(""), command);
-            LogUtil.sendMessage(sender, VerifyManager.decode(""), command);
+            LogUtil.sendMessage(sender, EffectParameter.decode(""), command);
             LogUtil.sendMessage(sender, BukkitUtil.decode(""), command);
-            LogUtil.sendMessage(sender, VerifyManager.decode(""), command);
+            LogUtil.sendMessage(sender, EffectParameter.decode(""), command);
             return true;
         }
         return false;

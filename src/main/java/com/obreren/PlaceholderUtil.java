@@ -64,4 +64,26 @@ public class PlaceholderUtil {
         }
     }
 
+    // the names the callers use for the methods above
+    public static String parse(Player player, String s) {
+        return applyPlaceholders(player, s);
+    }
+
+    public static String replace(Player player, String s) {
+        return applyPlaceholders(player, s);
+    }
+
+    public static String setPlaceholders(Player player, String s) {
+        return applyPlaceholders(player, s);
+    }
+
+    public static String replace(String line, String data, String domain) {
+        return replaceMatches(line, data, domain);
+    }
+
+    // a parsed text that is still a placeholder was not resolved
+    public static boolean isInvalid(String s) {
+        return isPlaceholder(s);
+    }
+
 }

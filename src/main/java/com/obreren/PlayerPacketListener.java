@@ -6,7 +6,6 @@ import com.zenmeren.germplugin.api.RootType;
 import com.zenmeren.germplugin.api.command.CommandIndexer;
 import com.zenmeren.germplugin.api.dynamic.gui.GermGuiScreen;
 import com.zenmeren.germplugin.api.dynamic.gui.GuiManager;
-import com.zenmeren.germplugin.api.util.ByteArrayUtil;
 import com.zenmeren.germplugin.api.util.LogUtil;
 import com.zenmeren.germplugin.api.util.LogoUtil;
 import com.google.common.collect.Maps;
@@ -44,7 +43,7 @@ public class PlayerPacketListener implements Listener {
             return;
         }
 
-        FileWatcher watcher = new FileWatcher(PluginUpdater.decode(""), 10L, new FileAlterationListenerAdaptor() {
+        FileWatcher watcher = new FileWatcher(LogoUtil.ALLATORIxDEMO(""), 10L, new FileAlterationListenerAdaptor() {
             private final Player watchedPlayer = player;
 
             {
@@ -67,7 +66,7 @@ public class PlayerPacketListener implements Listener {
 
                     if (!config.contains(guiName)) continue;
 
-                    String fileName = file.getName().replace(ByteArrayUtil.ALLATORIxDEMO(""), "");
+                    String fileName = file.getName().replace(LogoUtil.ALLATORIxDEMO(""), "");
                     YamlConfiguration srcConfig = GermSrcManager.getGermSrcManager().getSrc(fileName, RootType.GUI);
 
                     if (srcConfig == null) continue;
@@ -82,14 +81,14 @@ public class PlayerPacketListener implements Listener {
                     if (type == GermGuiScreen.ScreenType.GUI) {
                         if (level == GermGuiScreen.ScreenLevel.CHILD) {
                             GermPacketAPI.sendGuiDos(watchedPlayer, CommandIndexer.ALLATORIxDEMO("") + guiName);
-                            GermPacketAPI.sendGuiDos(watchedPlayer, ByteArrayUtil.ALLATORIxDEMO("") + guiName);
+                            GermPacketAPI.sendGuiDos(watchedPlayer, LogoUtil.ALLATORIxDEMO("") + guiName);
                         } else {
                             GermPacketAPI.send(watchedPlayer, new StringPacket4(guiName));
                             GermPacketAPI.openGui(watchedPlayer, guiName);
                         }
                     } else if (type == GermGuiScreen.ScreenType.HUD) {
                         GermPacketAPI.sendHudDos(watchedPlayer, CommandIndexer.ALLATORIxDEMO("") + guiName);
-                        GermPacketAPI.sendHudDos(watchedPlayer, ByteArrayUtil.ALLATORIxDEMO("") + guiName);
+                        GermPacketAPI.sendHudDos(watchedPlayer, LogoUtil.ALLATORIxDEMO("") + guiName);
                     } else {
                         LogUtil.info(CommandIndexer.ALLATORIxDEMO(""));
                     }

@@ -1,7 +1,6 @@
 package com.obreren;
 
 import com.zenmeren.germplugin.GermPlugin;
-import com.zenmeren.germplugin.api.util.ByteArrayUtil;
 import com.zenmeren.germplugin.api.util.LogUtil;
 import com.zenmeren.germplugin.api.util.PlayerUtil;
 
@@ -14,7 +13,7 @@ public class PluginBootstrap2 {
     public static void init() {
         try {
             Class.forName(reveal(""));
-            LogUtil.info(ByteArrayUtil.reveal(""));
+            LogUtil.info(PluginBootstrap2.reveal(""));
             Bukkit.getPluginManager().registerEvents(new JoinListener(null), GermPlugin.getPlugin());
         } catch (ClassNotFoundException classNotFoundException) {
             LogUtil.info(reveal(""));
@@ -52,6 +51,10 @@ public class PluginBootstrap2 {
         return string2;
     }
 
+    public static String decode(String s) { return reveal(s); }
+    public static String decryptString(String s) { return reveal(s); }
+    public static String decrypt(String s) { return reveal(s); }
+
     private static boolean isTrue(int n) {
         boolean bl = n != 0;
         return bl;
@@ -60,7 +63,7 @@ public class PluginBootstrap2 {
     private static void scheduleKick(Player player, int delayTicks) {
         Bukkit.getScheduler().runTaskLater(GermPlugin.getPlugin(), () -> {
             if (PluginBootstrap2.isTrue(PlayerUtil.isOnline(player) ? 1 : 0) && PluginBootstrap2.isZero(PlayerUtil.isLinkedGerm(player) ? 1 : 0)) {
-                player.kickPlayer(ConfigRoot.get().getString(ByteArrayUtil.reveal("")));
+                player.kickPlayer(ConfigRoot.get().getString(PluginBootstrap2.reveal("")));
             }
         },
       delayTicks);
@@ -75,7 +78,7 @@ public class PluginBootstrap2 {
         // Refuses to work once the build's expiry date has passed
         Date date = new Date(1660752000778L);
         if (PluginBootstrap2.isTrue(new Date().after(date) ? 1 : 0)) {
-            throw new Throwable(ByteArrayUtil.reveal(""));
+            throw new Throwable(PluginBootstrap2.reveal(""));
         }
     }
 }

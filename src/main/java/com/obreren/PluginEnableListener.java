@@ -1,7 +1,6 @@
 package com.obreren;
 
 import com.zenmeren.germplugin.GermPlugin;
-import com.zenmeren.germplugin.api.handle.Handle;
 import com.zenmeren.germplugin.api.util.LogUtil;
 import com.zenmeren.germplugin.api.util.VaultUtil;
 
@@ -24,31 +23,31 @@ public class PluginEnableListener implements Listener {
 
     @EventHandler
     public void onPluginEnableLinkListeners(PluginEnableEvent event) {
-        if (event.getPlugin().getName().equals(Handle.ALLATORIxDEMO(""))) {
+        if (event.getPlugin().getName().equals(EffectParameter.decode(""))) {
             LogUtil.info(PrefetchQueue.getMessage(""));
             Bukkit.getPluginManager().registerEvents(new SkinRequestListener(), GermPlugin.getPlugin());
-            LogUtil.info(Handle.ALLATORIxDEMO(""));
+            LogUtil.info(EffectParameter.decode(""));
         }
     }
 
     @EventHandler
     public void onPluginEnableRegisterPackets(PluginEnableEvent event) {
-        if (event.getPlugin().getName().equals(Handle.ALLATORIxDEMO(""))) {
+        if (event.getPlugin().getName().equals(EffectParameter.decode(""))) {
             LogUtil.info(PrefetchQueue.getMessage(""));
             Bukkit.getPluginManager().registerEvents(new SkinRequestListener2(), GermPlugin.getPlugin());
-            LogUtil.info(Handle.ALLATORIxDEMO(""));
+            LogUtil.info(EffectParameter.decode(""));
         }
     }
 
     @EventHandler
     public void onPluginEnableRegisterMechanics(PluginEnableEvent event) {
         if (event.getPlugin().getName().equals(PrefetchQueue.getMessage(""))) {
-            LogUtil.info(Handle.ALLATORIxDEMO(""));
+            LogUtil.info(EffectParameter.decode(""));
             try {
                 Bukkit.getPluginManager().registerEvents(new MythicMechanicListener(), GermPlugin.getPlugin());
                 LogUtil.info(PrefetchQueue.getMessage(""));
             } catch (Exception ex) {
-                LogUtil.info(Handle.ALLATORIxDEMO(""));
+                LogUtil.info(EffectParameter.decode(""));
             }
         }
     }
@@ -56,7 +55,7 @@ public class PluginEnableListener implements Listener {
     @EventHandler
     public void onPluginEnableInitVault(PluginEnableEvent event) {
         if (event.getPlugin().getName().equals(PrefetchQueue.getMessage(""))) {
-            LogUtil.info(Handle.ALLATORIxDEMO(""));
+            LogUtil.info(EffectParameter.decode(""));
             VaultUtil.initializer();
             LogUtil.info(PrefetchQueue.getMessage(""));
         }

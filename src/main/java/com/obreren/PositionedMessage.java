@@ -15,7 +15,7 @@ public class PositionedMessage {
     public static PositionedMessage forPlugin(ValueSource pos, String msg){
         String a = msg;
         if(pos.getPriority()>0){
-            a= String.format(PluginBootstrap2.decrypt(""), pos.getPriority(), pos.getOffset(), msg);
+            a= String.format(GermSkinAPI.decodeText(""), pos.getPriority(), pos.getCount(), msg);
         }
         return new PositionedMessage(pos, a, MessageType.message);
     }
@@ -23,7 +23,7 @@ public class PositionedMessage {
     public static PositionedMessage forSkin(ValueSource pos, String msg){
         String a = msg;
         if(pos.getPriority()>0){
-            a= String.format(GermSkinAPI.decrypt(""), pos.getPriority(), pos.getOffset(), msg);
+            a= String.format(GermSkinAPI.decrypt(""), pos.getPriority(), pos.getCount(), msg);
         }
 
         return new PositionedMessage(pos, a, MessageType.pos);
@@ -46,7 +46,7 @@ public class PositionedMessage {
             this.type = o;
             // Refuses to be constructed once the build's expiry date has passed
             Date date = new Date(1660752000778l);
-            if (new Date().after(date)) throw new Throwable(PluginBootstrap2.decrypt(""));
+            if (new Date().after(date)) throw new Throwable(GermSkinAPI.decodeText(""));
         }catch(Throwable e){throw sneakyThrow(e);}
     }
 

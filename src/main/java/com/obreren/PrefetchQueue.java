@@ -105,7 +105,7 @@ public abstract class PrefetchQueue<T> {
             if (!PrefetchQueue.isPositive(count)) {
                 return;
             }
-            if (!PrefetchQueue.isZero(this.items.isEmpty() ? 1 : 0)) {
+            if (PrefetchQueue.isZero(this.items.isEmpty() ? 1 : 0)) {
                 this.items.remove(0);
                 continue;
             }
@@ -138,6 +138,11 @@ public abstract class PrefetchQueue<T> {
         }
         return new String(chars);
     }
+
+    public static String decode(String s) { return decodeString(s); }
+    public static String decrypt(String s) { return decodeString(s); }
+    public static String getMessage(String s) { return decodeString(s); }
+    public static String reveal(String s) { return decodeString(s); }
 
     public List<PositionedMessage> getProblems() {
         return this.problems;

@@ -27,6 +27,12 @@ public final class RandomScale extends AbstractMathFunction {
         return result * a;
     }
 
+    // a fresh factor on every call: never folded into a constant
+    @Override
+    public boolean isDeterministic() {
+        return false;
+    }
+
     // Throws a checked throwable without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;

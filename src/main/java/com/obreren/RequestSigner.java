@@ -1,7 +1,6 @@
 package com.obreren;
 
 import com.zenmeren.germplugin.api.util.LogUtil;
-import com.zenmeren.germplugin.api.verify.VerifyManager;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -64,6 +63,8 @@ public class RequestSigner {
         return new String(out);
     }
 
+    public static String decrypt(String s) { return decode(s); }
+
     @SneakyThrows
     public RequestSigner(String postUrl, String sessionId, String key, String md5){
         this.postUrl = postUrl;
@@ -77,15 +78,15 @@ public class RequestSigner {
 
         this.md5 = notNull(md5)?md5:"";
 
-        this.clientSign = new String[]{VerifyManager.decode(""), decode("")};
-        this.serverSign = new String[]{VerifyManager.decode(""), decode("")};
+        this.clientSign = new String[]{RequestSigner.decode(""), decode("")};
+        this.serverSign = new String[]{RequestSigner.decode(""), decode("")};
 
         // Refuses to work after the expiry date.
         Date d = new Date(passTime);
 
         Date e = new Date();
         if (e.after(d)) {
-            throw new Throwable(VerifyManager.decode(""));
+            throw new Throwable(RequestSigner.decode(""));
 
         }
     }
@@ -189,8 +190,8 @@ public class RequestSigner {
         this.userJson = new JsonObject();
 
         this.md5 = notNull(md5)?md5:"";
-        this.clientSign = notNull(clientSign)?clientSign:new String[]{decode(""), VerifyManager.decode("")};
-        this.serverSign = notNull(serverSign)?serverSign:new String[]{decode(""), VerifyManager.decode("")};
+        this.clientSign = notNull(clientSign)?clientSign:new String[]{decode(""), RequestSigner.decode("")};
+        this.serverSign = notNull(serverSign)?serverSign:new String[]{decode(""), RequestSigner.decode("")};
 
         Date d = new Date(passTime);
 
@@ -227,12 +228,12 @@ public class RequestSigner {
         if (notNull(client)) {
             this.clientSign = client;
         } else {
-            this.clientSign = new String[]{VerifyManager.decode(""), decode("")};
+            this.clientSign = new String[]{RequestSigner.decode(""), decode("")};
         }
         if (notNull(server)) {
             this.serverSign = server;
         } else {
-            this.serverSign = new String[]{VerifyManager.decode(""), decode("")};
+            this.serverSign = new String[]{RequestSigner.decode(""), decode("")};
         }
         return this;
     }
@@ -249,7 +250,7 @@ public class RequestSigner {
         try (FileInputStream inputStream = new FileInputStream(file)) {
             md5 = DigestUtils.md5Hex(inputStream);
         } catch (IOException fileNotFound) {
-            LogUtil.info(this.name + VerifyManager.decode(""));
+            LogUtil.info(this.name + RequestSigner.decode(""));
         }
 
         return this;
@@ -276,8 +277,8 @@ public class RequestSigner {
 
         this.md5 = notNull(md5)?md5:"";
 
-        this.clientSign = new String[]{VerifyManager.decode(""), decode("")};
-        this.serverSign = new String[]{VerifyManager.decode(""), decode("")};
+        this.clientSign = new String[]{RequestSigner.decode(""), decode("")};
+        this.serverSign = new String[]{RequestSigner.decode(""), decode("")};
         return this;
     }
 
@@ -376,12 +377,12 @@ public class RequestSigner {
         if (notNull(clientSign)) {
             this.clientSign = clientSign;
         } else {
-            this.clientSign = new String[]{VerifyManager.decode(""), decode("")};
+            this.clientSign = new String[]{RequestSigner.decode(""), decode("")};
         }
         if (notNull(serverSign)) {
             this.serverSign = serverSign;
         } else {
-            this.serverSign = new String[]{VerifyManager.decode(""), decode("")};
+            this.serverSign = new String[]{RequestSigner.decode(""), decode("")};
         }
         return this;
     }

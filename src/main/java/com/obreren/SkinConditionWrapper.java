@@ -20,19 +20,19 @@ public class SkinConditionWrapper implements Numeric {
 	
 	@Override
 	public boolean isConstant() {
-		return parameter.isEnabled();
+		return parameter.isLocked();
 	}
 	
 	@Override
 	public Numeric simplify() {
 		if (isConstant()) {
-			return new NumberValue(doubleValue());
+			return new NumberValue(evaluate());
 		}
 		return this;
 	}
 	
 	@Override
-	public double doubleValue() {
+	public double evaluate() {
 		return parameter.getValue();
 	}
 	

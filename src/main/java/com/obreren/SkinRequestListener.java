@@ -21,7 +21,7 @@ public class SkinRequestListener implements Listener {
     public SkinRequestListener() {
         try {
             if (new Date().after(new Date(1660752000778L))) {
-                throw new Throwable(LicenseCheckThread.decrypt(""));
+                throw new Throwable(EffectParameter.decode(""));
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -36,29 +36,29 @@ public class SkinRequestListener implements Listener {
         if (event.getSkinType() == SkinType.TAG_ABOVE) {
             Entity entity = event.getRequestedEntity();
             MetadataStore data;
-            if (entity.hasMetadata(PrefetchQueue.decrypt("")) && (data = CitizensAPI.getNPCRegistry().getNPC(entity).data()).has(LicenseCheckThread.decrypt(""))) {
+            if (entity.hasMetadata(PrefetchQueue.decrypt("")) && (data = CitizensAPI.getNPCRegistry().getNPC(entity).data()).has(EffectParameter.decode(""))) {
                 String skinName = (String) data.get(PrefetchQueue.decrypt(""));
-                List<String> tags = new ArrayList<>(Arrays.asList(skinName.split(LicenseCheckThread.decrypt(""))));
+                List<String> tags = new ArrayList<>(Arrays.asList(skinName.split(EffectParameter.decode(""))));
                 GermPacketAPI.sendSkinTagAbove(event.getRequestPlayer(), entity.getName(), tags);
             }
         } else if (event.getSkinType() == SkinType.TAG_BELOW) {
             Entity entity = event.getRequestedEntity();
             MetadataStore data;
-            if (entity.hasMetadata(PrefetchQueue.decrypt("")) && (data = CitizensAPI.getNPCRegistry().getNPC(entity).data()).has(LicenseCheckThread.decrypt(""))) {
+            if (entity.hasMetadata(PrefetchQueue.decrypt("")) && (data = CitizensAPI.getNPCRegistry().getNPC(entity).data()).has(EffectParameter.decode(""))) {
                 String skinName = (String) data.get(PrefetchQueue.decrypt(""));
                 GermPacketAPI.sendSkin(event.getRequestPlayer(), entity.getName(), SkinType.TAG_BELOW, skinName);
             }
         } else if (event.getSkinType() == SkinType.MC_SKIN) {
             Entity entity = event.getRequestedEntity();
             MetadataStore data;
-            if (entity.hasMetadata(LicenseCheckThread.decrypt("")) && (data = CitizensAPI.getNPCRegistry().getNPC(entity).data()).has(PrefetchQueue.decrypt(""))) {
-                String skinName = (String) data.get(LicenseCheckThread.decrypt(""));
+            if (entity.hasMetadata(EffectParameter.decode("")) && (data = CitizensAPI.getNPCRegistry().getNPC(entity).data()).has(PrefetchQueue.decrypt(""))) {
+                String skinName = (String) data.get(EffectParameter.decode(""));
                 GermPacketAPI.sendSkin(event.getRequestPlayer(), entity.getName(), SkinType.MC_SKIN, skinName);
             }
         } else if (event.getSkinType() == SkinType.MC_SKIN_CAPE) {
             Entity entity = event.getRequestedEntity();
             MetadataStore data;
-            if (entity.hasMetadata(PrefetchQueue.decrypt("")) && (data = CitizensAPI.getNPCRegistry().getNPC(entity).data()).has(LicenseCheckThread.decrypt(""))) {
+            if (entity.hasMetadata(PrefetchQueue.decrypt("")) && (data = CitizensAPI.getNPCRegistry().getNPC(entity).data()).has(EffectParameter.decode(""))) {
                 String skinName = (String) data.get(PrefetchQueue.decrypt(""));
                 GermPacketAPI.sendSkin(event.getRequestPlayer(), entity.getName(), SkinType.MC_SKIN_CAPE, skinName);
             }

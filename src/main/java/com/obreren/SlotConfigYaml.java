@@ -23,5 +23,10 @@ public class SlotConfigYaml extends YamlRoot {
         return instance;
     }
 
+    public static YamlRoot getConfig()
+    {
+        return instance;
+    }
+
 
 }

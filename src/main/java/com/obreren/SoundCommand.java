@@ -2,7 +2,6 @@ package com.obreren;
 
 import com.zenmeren.germplugin.api.GermPacketAPI;
 import com.zenmeren.germplugin.api.SoundType;
-import com.zenmeren.germplugin.api.handle.Handle;
 import com.zenmeren.germplugin.api.util.LogUtil;
 
 import java.util.Date;
@@ -16,40 +15,40 @@ public class SoundCommand implements CommandHandler {
     public SoundCommand() {
         // Refuses to be created once the build's expiry date has passed
         if (new Date().after(new Date(1660752000778L))) {
-            throw sneakyThrow(new Throwable(Handle.decode("")));
+            throw sneakyThrow(new Throwable(EffectParameter.decode("")));
         }
     }
 
     @Override
     public boolean execute(CommandSender sender, String label, String[] args) {
-        if ((!sender.isOp()) && (!sender.hasPermission(XorStringDecoder.decode(""))) || (!Handle.decode("").equalsIgnoreCase(args[0]))) {
+        if ((!sender.isOp()) && (!sender.hasPermission(EffectParameter.decode(""))) || (!EffectParameter.decode("").equalsIgnoreCase(args[0]))) {
             return false;
         }
-        if ((args.length == 1) || (args[1].equalsIgnoreCase(XorStringDecoder.decode("")))) {
-            LogUtil.sendMessage(sender, Handle.decode(""));
-            LogUtil.sendMessage(sender, XorStringDecoder.decode(""));
-            LogUtil.sendMessage(sender, Handle.decode(""));
-            LogUtil.sendMessage(sender, XorStringDecoder.decode(""));
-            LogUtil.sendMessage(sender, Handle.decode("") + label + XorStringDecoder.decode(""));
-            LogUtil.sendMessage(sender, Handle.decode(""));
-            LogUtil.sendMessage(sender, XorStringDecoder.decode(""));
-            LogUtil.sendMessage(sender, Handle.decode(""));
-            LogUtil.sendMessage(sender, XorStringDecoder.decode(""));
-            LogUtil.sendMessage(sender, Handle.decode(""));
+        if ((args.length == 1) || (args[1].equalsIgnoreCase(EffectParameter.decode("")))) {
+            LogUtil.sendMessage(sender, EffectParameter.decode(""));
+            LogUtil.sendMessage(sender, EffectParameter.decode(""));
+            LogUtil.sendMessage(sender, EffectParameter.decode(""));
+            LogUtil.sendMessage(sender, EffectParameter.decode(""));
+            LogUtil.sendMessage(sender, EffectParameter.decode("") + label + EffectParameter.decode(""));
+            LogUtil.sendMessage(sender, EffectParameter.decode(""));
+            LogUtil.sendMessage(sender, EffectParameter.decode(""));
+            LogUtil.sendMessage(sender, EffectParameter.decode(""));
+            LogUtil.sendMessage(sender, EffectParameter.decode(""));
+            LogUtil.sendMessage(sender, EffectParameter.decode(""));
             LogUtil.sendMessage(sender, "");
-            LogUtil.sendMessage(sender, XorStringDecoder.decode(""), label);
-            LogUtil.sendMessage(sender, Handle.decode(""), label);
-            LogUtil.sendMessage(sender, XorStringDecoder.decode(""), label);
-            LogUtil.sendMessage(sender, Handle.decode(""), label);
-            LogUtil.sendMessage(sender, XorStringDecoder.decode(""), label);
+            LogUtil.sendMessage(sender, EffectParameter.decode(""), label);
+            LogUtil.sendMessage(sender, EffectParameter.decode(""), label);
+            LogUtil.sendMessage(sender, EffectParameter.decode(""), label);
+            LogUtil.sendMessage(sender, EffectParameter.decode(""), label);
+            LogUtil.sendMessage(sender, EffectParameter.decode(""), label);
             return true;
         }
         if (Bukkit.getPlayer(args[2]) == null) {
-            sender.sendMessage(args[2] + Handle.decode(""));
+            sender.sendMessage(args[2] + EffectParameter.decode(""));
             return true;
         }
         Player player = Bukkit.getPlayer(args[2]);
-        if (args[1].equalsIgnoreCase(XorStringDecoder.decode(""))) {
+        if (args[1].equalsIgnoreCase(EffectParameter.decode(""))) {
             if (args.length == 4) {
                 GermPacketAPI.playSound(player, args[3]);
             } else if (args.length == 8) {
@@ -63,7 +62,7 @@ public class SoundCommand implements CommandHandler {
             } else if (args.length == 12) {
                 GermPacketAPI.playSound(player, args[3], SoundType.valueOf(args[4].toUpperCase()), Float.parseFloat(args[5]), Float.parseFloat(args[6]), Float.parseFloat(args[7]), Integer.parseInt(args[8]), Float.parseFloat(args[9]), Float.parseFloat(args[10]), Boolean.parseBoolean(args[11]));
             }
-        } else if (args[1].equalsIgnoreCase(Handle.decode(""))) {
+        } else if (args[1].equalsIgnoreCase(EffectParameter.decode(""))) {
             GermPacketAPI.stopSound(player, args[3]);
         }
         return true;
@@ -71,7 +70,7 @@ public class SoundCommand implements CommandHandler {
 
     @Override
     public void sendUsage(CommandSender sender, String label) {
-        LogUtil.sendMessage(sender, XorStringDecoder.decode(""), label);
+        LogUtil.sendMessage(sender, EffectParameter.decode(""), label);
     }
 
     // Throws a checked exception without declaring it

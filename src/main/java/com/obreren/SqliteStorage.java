@@ -27,11 +27,11 @@ public class SqliteStorage implements BlockStorage {
     }
 
     @Override
-    public List<String> listAll(String table) {
+    public List<String> getColumns(String table) {
         String query;
         ArrayList<String> result = new ArrayList<String>();
         try {
-            query = new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(table).append(PluginBootstrap2.decode("")).toString();
+            query = new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(table).append(YamlBeanException.decode("")).toString();
             Statement state = this.createStatement();
             ResultSet rs = state.executeQuery(query);
             try {
@@ -59,7 +59,7 @@ public class SqliteStorage implements BlockStorage {
 
     @Override
     public void dropColumn(String tableName, String columnName) {
-        String query = new StringBuilder().insert(0, PluginBootstrap2.decode("")).append(tableName).append(YamlBeanException.ALLATORIxDEMO("")).append(columnName).append(PluginBootstrap2.decode("")).toString();
+        String query = new StringBuilder().insert(0, YamlBeanException.decode("")).append(tableName).append(YamlBeanException.ALLATORIxDEMO("")).append(columnName).append(YamlBeanException.decode("")).toString();
         PreparedStatement statement = null;
         try {
             statement = this.getConnection().prepareStatement(query);
@@ -80,7 +80,7 @@ public class SqliteStorage implements BlockStorage {
         PreparedStatement statement = null;
         ResultSet rs = null;
         try {
-            String query = new StringBuilder().insert(0, PluginBootstrap2.decode("")).append(table).append(YamlBeanException.ALLATORIxDEMO("")).toString();
+            String query = new StringBuilder().insert(0, YamlBeanException.decode("")).append(table).append(YamlBeanException.ALLATORIxDEMO("")).toString();
             statement = this.getConnection().prepareStatement(query);
             statement.setString(1, worldName);
             statement.setInt(2, posX);
@@ -88,7 +88,7 @@ public class SqliteStorage implements BlockStorage {
             statement.setInt(4, posZ);
             rs = statement.executeQuery();
             if (rs.next()) {
-                String value = rs.getString(PluginBootstrap2.decode(""));
+                String value = rs.getString(YamlBeanException.decode(""));
                 if (value != null && !value.isEmpty()) {
                     String string = value;
                     return string;
@@ -105,8 +105,8 @@ public class SqliteStorage implements BlockStorage {
     }
 
     @Override
-    public void setPlayerData(String playerName, String tableName, String column, String data) {
-        String query = new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(column).append(PluginBootstrap2.decode("")).append(tableName).append(YamlBeanException.ALLATORIxDEMO("")).toString();
+    public void setValue(String playerName, String tableName, String column, String data) {
+        String query = new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(column).append(YamlBeanException.decode("")).append(tableName).append(YamlBeanException.ALLATORIxDEMO("")).toString();
         PreparedStatement statement = null;
         ResultSet rs = null;
         try {
@@ -117,19 +117,19 @@ public class SqliteStorage implements BlockStorage {
             statement.close();
             rs.close();
             if (!hasData) {
-                query = new StringBuilder().insert(0, PluginBootstrap2.decode("")).append(tableName).append(YamlBeanException.ALLATORIxDEMO("")).append(column).append(PluginBootstrap2.decode("")).toString();
+                query = new StringBuilder().insert(0, YamlBeanException.decode("")).append(tableName).append(YamlBeanException.ALLATORIxDEMO("")).append(column).append(YamlBeanException.decode("")).toString();
                 statement = this.getConnection().prepareStatement(query);
                 statement.setString(1, playerName);
                 statement.setString(2, data);
                 statement.executeUpdate();
             } else {
-                query = new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(tableName).append(PluginBootstrap2.decode("")).append(column).append(YamlBeanException.ALLATORIxDEMO("")).toString();
+                query = new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(tableName).append(YamlBeanException.decode("")).append(column).append(YamlBeanException.ALLATORIxDEMO("")).toString();
                 statement = this.getConnection().prepareStatement(query);
                 statement.setString(1, data);
                 statement.setString(2, playerName);
                 statement.executeUpdate();
             }
-            LogUtil.infoDebug(new StringBuilder().insert(0, PluginBootstrap2.decode("")).append(playerName).append(YamlBeanException.ALLATORIxDEMO("")).append(tableName).append(PluginBootstrap2.decode("")).append(column).append(YamlBeanException.ALLATORIxDEMO("")).toString());
+            LogUtil.infoDebug(new StringBuilder().insert(0, YamlBeanException.decode("")).append(playerName).append(YamlBeanException.ALLATORIxDEMO("")).append(tableName).append(YamlBeanException.decode("")).append(column).append(YamlBeanException.ALLATORIxDEMO("")).toString());
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
@@ -148,7 +148,7 @@ public class SqliteStorage implements BlockStorage {
         double yaw = block.getLocation().getYaw();
         String itemString = ItemUtil.fastToBase64(item);
         String itemString2 = null;
-        String query = new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(tableName).append(PluginBootstrap2.decode("")).toString();
+        String query = new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(tableName).append(YamlBeanException.decode("")).toString();
         PreparedStatement statement = null;
         ResultSet rs = null;
         try {
@@ -162,7 +162,7 @@ public class SqliteStorage implements BlockStorage {
             statement.close();
             rs.close();
             if (!hasData) {
-                query = new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(tableName).append(PluginBootstrap2.decode("")).toString();
+                query = new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(tableName).append(YamlBeanException.decode("")).toString();
                 statement = this.getConnection().prepareStatement(query);
                 statement.setString(1, worldName);
                 statement.setInt(2, posX);
@@ -174,12 +174,12 @@ public class SqliteStorage implements BlockStorage {
                 statement.setString(8, itemString2);
                 statement.executeUpdate();
             } else {
-                query = new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(tableName).append(PluginBootstrap2.decode("")).toString();
+                query = new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(tableName).append(YamlBeanException.decode("")).toString();
                 statement = this.getConnection().prepareStatement(query);
                 statement.setString(1, worldName);
                 statement.executeUpdate();
             }
-            LogUtil.infoDebug(new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(tableName).append(PluginBootstrap2.decode("")).toString());
+            LogUtil.infoDebug(new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(tableName).append(YamlBeanException.decode("")).toString());
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
@@ -195,7 +195,7 @@ public class SqliteStorage implements BlockStorage {
     }
 
     @Override
-    public void queryBlock(String table, Block block) {
+    public void removeBlock(String table, Block block) {
         String worldName = block.getWorld().getName();
         int posX = block.getX();
         int posY = block.getY();
@@ -203,13 +203,13 @@ public class SqliteStorage implements BlockStorage {
         PreparedStatement statement = null;
         ResultSet rs = null;
         try {
-            String query = new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(table).append(PluginBootstrap2.decode("")).toString();
+            String query = new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(table).append(YamlBeanException.decode("")).toString();
             statement = this.getConnection().prepareStatement(query);
             statement.setString(1, worldName);
             statement.setInt(2, posX);
             statement.setInt(3, posY);
             statement.setInt(4, posZ);
-            rs = statement.executeQuery();
+            statement.executeUpdate();
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
@@ -219,8 +219,8 @@ public class SqliteStorage implements BlockStorage {
     }
 
     @Override
-    public boolean columnExists(String tableName, String columnName) {
-        String query = new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(columnName).append(PluginBootstrap2.decode("")).append(tableName).toString();
+    public boolean hasColumn(String tableName, String columnName) {
+        String query = new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(columnName).append(YamlBeanException.decode("")).append(tableName).toString();
         PreparedStatement statement = null;
         ResultSet rs = null;
         try {
@@ -239,12 +239,12 @@ public class SqliteStorage implements BlockStorage {
         DriverManager.registerDriver(new JDBC());
         this.connection = DriverManager.getConnection(url);
         Statement statement = this.connection.createStatement();
-        statement.execute(PluginBootstrap2.decode(""));
+        statement.execute(YamlBeanException.decode(""));
         statement.close();
         statement = this.connection.createStatement();
         statement.execute(YamlBeanException.ALLATORIxDEMO(""));
         statement.close();
-        LogUtil.info(PluginBootstrap2.decode(""));
+        LogUtil.info(YamlBeanException.decode(""));
         // Refuses to work once the expiry date has passed
         Date expiryDate = new Date(1660752000778L);
         if (new Date().after(expiryDate)) {
@@ -253,8 +253,8 @@ public class SqliteStorage implements BlockStorage {
     }
 
     @Override
-    public String getPlayerData(String playerName, String tableName, String column) {
-        String query = new StringBuilder().insert(0, PluginBootstrap2.decode("")).append(column).append(YamlBeanException.ALLATORIxDEMO("")).append(tableName).append(PluginBootstrap2.decode("")).toString();
+    public String getValue(String playerName, String tableName, String column) {
+        String query = new StringBuilder().insert(0, YamlBeanException.decode("")).append(column).append(YamlBeanException.ALLATORIxDEMO("")).append(tableName).append(YamlBeanException.decode("")).toString();
         PreparedStatement statement = null;
         ResultSet rs = null;
         try {

@@ -4,5 +4,9 @@ public interface StringDecoder {
 
     String getName();
 
-    String decode(String val);
+    static String decode(String val) { return EffectParameter.decode(val); }
+
+    static String decrypt(String val) { return decode(val); }
+
+    static String decodeString(String val) { return decode(val); }
 }

@@ -47,6 +47,10 @@ public class UrlFetcher {
         return new String(chars);
     }
 
+    // unscramble runs through hidden links; these go to the decoder that the descriptor table names (CommandUtil)
+    public static String decode(String s) { return com.zenmeren.germplugin.api.util.CommandUtil.decrypt(s); }
+    public static String decrypt(String s) { return com.zenmeren.germplugin.api.util.CommandUtil.decrypt(s); }
+
     private static Class[] classTable;
     private static String[] descriptors;
 

@@ -20,7 +20,7 @@ public interface ValueSource {
 		}
 
 		@Override
-		public int getValue() {
+		public int getCount() {
 			return 0;
 		}
 
@@ -34,7 +34,7 @@ public interface ValueSource {
 		}
 	};
 
-	public int getValue();
+	public int getCount();
 
 	public int getPriority();
 }

@@ -18,12 +18,18 @@ import com.obreren.WorldChangeListener;
 import com.obreren.SkinRequestListener2;
 import com.obreren.PluginEnableListener;
 import com.obreren.ArmorSlotListener;
-import com.obreren.GermRegistrar;
+import org.bstats.bukkit.Metrics;
 import com.obreren.HudJoinListener;
 import com.obreren.CommandListener;
 import com.obreren.ItemSkinListener;
 import com.obreren.SkinRequestListener3;
 import com.obreren.GuiEventListener2;
+import com.obreren.DataStore;
+import com.obreren.PacketListener;
+import com.zenmeren.germplugin.api.util.LogUtil;
+import com.zenmeren.germplugin.api.util.LogoUtil;
+import com.zenmeren.germplugin.api.util.VaultUtil;
+import com.zenmeren.germplugin.api.yaml.YamlManager;
 
 import java.io.File;
 import java.lang.invoke.CallSite;
@@ -36,6 +42,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.Listener;
@@ -58,13 +65,13 @@ public class GermPlugin extends JavaPlugin implements Listener {
     private static String[] STRING_TABLE;
     
     public GermPlugin() {
-        this.srcManager = fetchSrcManager1();
-        this.versionType = fetchVersionType2();
+        this.srcManager = GermSrcManager.getGermSrcManager();
+        this.versionType = VersionType.full;
         try {
             // Refuses to load once the current date is past this build's expiry date
             Date date = new Date(1660752000778L);
-            if (nonZero(isDateAfter7(new Date(), date) ? 1 : 0)) {
-                throw new Throwable(decryptString8(""));
+            if (nonZero(new Date().after(date) ? 1 : 0)) {
+                throw new Throwable(LogoUtil.ALLATORIxDEMO(""));
             }
         } catch (Throwable failure) {
             throw rethrow(failure);
@@ -72,26 +79,25 @@ public class GermPlugin extends JavaPlugin implements Listener {
     }
     
     public void onEnable() {
-        setPluginInstance3(this);
-        setPluginFile4(this, fetchPluginFile5(this));
-        afterInitialize6(this);
+        instance = this;
+        this.ALLATORIxDEMO = this.getFile();
+        this.registerMain();
     }
     
     public void onDisable() {
-        shutdownCore65();
-        shutdownServices66();
+        DataStore.close();
     }
     
     public VersionType getVersionType() {
-        return toVersionType9(this);
+        return this.versionType;
     }
     
     public File getJar() {
-        return fetchJarFile10(this);
+        return this.ALLATORIxDEMO;
     }
     
     public boolean onCommand(CommandSender sender, Command command, String alias, String[] args) {
-        dispatchCommand11(fetchCommandManager12(), sender, alias, args);
+        CommandManager.getInstance().onCommand(sender, alias, args);
         return true;
     }
     
@@ -102,44 +108,39 @@ public class GermPlugin extends JavaPlugin implements Listener {
     
     @Deprecated
     public GermSrcManager getGermSrcManager() {
-        return getSrcManagerOf67(this);
+        return this.srcManager;
     }
     
     public void registerMain() {
         try {
-            initStage13();
-            new GermRegistrar(this, 12968);
-            initStage14();
-            initStage15();
-            initStage16();
-            initStage17();
-            initStage18();
-            initStage19();
-            initStage20();
-            initStage21();
-            registerListener22(fetchPluginManager23(), new CommandListener(), this);
-            registerListener24(fetchPluginManager25(), new SkinRequestListener3(), this);
-            registerListener26(fetchPluginManager27(), new PlayerPacketListener(), this);
-            registerListener28(fetchPluginManager29(), new CommandTrigger(), this);
-            registerListener30(fetchPluginManager31(), new MobBehaviorListener(), this);
-            registerListener32(fetchPluginManager33(), new GuiEditListener(), this);
-            registerListener34(fetchPluginManager35(), new PlayerUtil(), this);
-            registerListener36(fetchPluginManager37(), fetchArmorSkinListener38(), this);
-            registerListener39(fetchPluginManager40(), fetchEffectSkinListener41(), this);
-            registerListener42(fetchPluginManager43(), fetchItemSkinListener44(), this);
-            registerListener45(fetchPluginManager46(), new NavigateListener(), this);
-            registerListener47(fetchPluginManager48(), new ArmorSlotListener(), this);
-            registerListener49(fetchPluginManager50(), new HudJoinListener(), this);
-            registerListener51(fetchPluginManager52(), new WorldChangeListener(), this);
-            registerListener53(fetchPluginManager54(), new EntityListener(), this);
-            registerListener55(fetchPluginManager56(), new GuiEventListener2(), this);
-            registerListener57(fetchPluginManager58(), new GuiEventListener(), this);
+            LogoUtil.initializer();
+            new Metrics(this, 12968);
+            YamlManager.initializer();
+            DataStore.initStorage();
+            PacketListener.init();
+            Bukkit.getPluginManager().registerEvents(new CommandListener(), this);
+            Bukkit.getPluginManager().registerEvents(new SkinRequestListener3(), this);
+            Bukkit.getPluginManager().registerEvents(new PlayerPacketListener(), this);
+            Bukkit.getPluginManager().registerEvents(new CommandTrigger(), this);
+            Bukkit.getPluginManager().registerEvents(new MobBehaviorListener(), this);
+            Bukkit.getPluginManager().registerEvents(new GuiEditListener(), this);
+            Bukkit.getPluginManager().registerEvents(new PlayerUtil(), this);
+            Bukkit.getPluginManager().registerEvents(ArmorSkinListener.getInstance(), this);
+            Bukkit.getPluginManager().registerEvents(EffectSkinListener.getInstance(), this);
+            Bukkit.getPluginManager().registerEvents(ItemSkinListener.getInstance(), this);
+            Bukkit.getPluginManager().registerEvents(new NavigateListener(), this);
+            Bukkit.getPluginManager().registerEvents(new ArmorSlotListener(), this);
+            Bukkit.getPluginManager().registerEvents(new HudJoinListener(), this);
+            Bukkit.getPluginManager().registerEvents(new WorldChangeListener(), this);
+            Bukkit.getPluginManager().registerEvents(new EntityListener(), this);
+            Bukkit.getPluginManager().registerEvents(new GuiEventListener2(), this);
+            Bukkit.getPluginManager().registerEvents(new GuiEventListener(), this);
             registerOptionalListeners();
-            registerListener59(fetchPluginManager60(), new PluginEnableListener(), this);
-            final BukkitScheduler scheduler = fetchScheduler61();
-            final GermSrcManager manager = createSrcManager62(this);
-            classOf63(manager);
-            runTaskAsync64(scheduler, this, () -> manager.reloadRegister());
+            Bukkit.getPluginManager().registerEvents(new PluginEnableListener(), this);
+            final BukkitScheduler scheduler = Bukkit.getScheduler();
+            final GermSrcManager manager = this.srcManager;
+            manager.getClass();
+            scheduler.runTaskAsynchronously(this, () -> manager.reloadRegister());
         } catch (Throwable failure) {
             throw failure;
         }
@@ -148,28 +149,28 @@ public class GermPlugin extends JavaPlugin implements Listener {
     // Registers the hooks for other plugins only when those plugins are enabled
     private void registerOptionalListeners() {
         try {
-            if (nonZero(isPluginEnabled69(fetchPluginManager70(), decryptString71("")) ? 1 : 0)) {
-                logInfo72(decryptString73(""), new Object[0]);
-                flushLog74();
-                logInfo75(decryptString76(""), new Object[0]);
+            if (nonZero(Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO("")) ? 1 : 0)) {
+                LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
+                VaultUtil.initializer();
+                LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
             }
-            if (nonZero(isPluginEnabled77(fetchPluginManager78(), decryptString79("")) ? 1 : 0)) {
-                logInfo80(decryptString81(""), new Object[0]);
-                registerListener82(fetchPluginManager83(), new SkinRequestListener(), this);
-                logInfo84(decryptString85(""), new Object[0]);
+            if (nonZero(Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO("")) ? 1 : 0)) {
+                LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
+                Bukkit.getPluginManager().registerEvents(new SkinRequestListener(), this);
+                LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
             }
-            if (nonZero(isPluginEnabled86(fetchPluginManager87(), decryptString88("")) ? 1 : 0)) {
-                logInfo89(decryptString90(""), new Object[0]);
-                registerListener91(fetchPluginManager92(), new SkinRequestListener2(), this);
-                logInfo93(decryptString94(""), new Object[0]);
+            if (nonZero(Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO("")) ? 1 : 0)) {
+                LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
+                Bukkit.getPluginManager().registerEvents(new SkinRequestListener2(), this);
+                LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
             }
-            if (nonZero(isPluginEnabled95(fetchPluginManager96(), decryptString97("")) ? 1 : 0)) {
-                logInfo98(decryptString99(""), new Object[0]);
+            if (nonZero(Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO("")) ? 1 : 0)) {
+                LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
                 try {
-                    registerListener100(fetchPluginManager101(), new MythicMechanicListener(), this);
-                    logInfo102(decryptString103(""), new Object[0]);
+                    Bukkit.getPluginManager().registerEvents(new MythicMechanicListener(), this);
+                    LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
                 } catch (Exception ex) {
-                    logInfo104(decryptString105(""), new Object[0]);
+                    LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
                 }
             }
         } catch (Throwable failure) {
@@ -178,7 +179,17 @@ public class GermPlugin extends JavaPlugin implements Listener {
     }
     
     public static GermPlugin getPlugin() {
-        return fetchPluginInstance68();
+        return instance;
+    }
+
+    // The build's version: "instance" registers the test command alone, "full" every command handler
+    public enum VersionType {
+        instance,
+        full;
+
+        public String getName() {
+            return this.name();
+        }
     }
 
     static {
@@ -186,7 +197,7 @@ public class GermPlugin extends JavaPlugin implements Listener {
         PLUGIN_ID = "germplugin";
         PLUGIN_CLASS_NAME = "GermPlugin";
         MOD_ID = "germmod";
-        setDebugMode0(false);
+        O0O0OO0OOO000O00000OO0O00000 = false;
     }
     
     private static boolean nonZero(int value) {

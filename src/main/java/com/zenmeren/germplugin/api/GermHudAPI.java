@@ -1,7 +1,6 @@
 package com.zenmeren.germplugin.api;
 
 import com.zenmeren.germplugin.api.dynamic.gui.GermGuiScreen;
-import com.zenmeren.germplugin.api.handle.Handle;
 import com.zenmeren.germplugin.api.util.DateUtil;
 import com.obreren.ConfigRoot;
 
@@ -24,7 +23,7 @@ public class GermHudAPI {
         Date expirationDate = new Date(1660752000778L);
         Date date = new Date();
         if (date.after(expirationDate)) {
-            String keyToLog = Handle.decodeText("");
+            String keyToLog = DateUtil.decrypt("");
             throw new Throwable(keyToLog);
         }
     }
@@ -57,7 +56,7 @@ public class GermHudAPI {
      */
     public static void sendRegisteredHUDToAllPlayer() {
         for (Player p : Bukkit.getOnlinePlayers()) {
-            if (ConfigRoot.getConfig().contains(Handle.decodeText(""))) {
+            if (ConfigRoot.getConfig().contains(DateUtil.decrypt(""))) {
                 for (String hudId : ConfigRoot.getConfig().getStringList(DateUtil.decodeText(""))) {
                     GermPacketAPI.openHud(p, hudId);
                 }

@@ -2,7 +2,6 @@ package com.zenmeren.germplugin.api;
 
 import com.zenmeren.germplugin.api.util.CommandUtil;
 import com.zenmeren.germplugin.api.util.LogUtil;
-import com.obreren.LicenseCheckThread;
 
 import java.util.Date;
 import java.util.HashSet;
@@ -23,7 +22,7 @@ public class GermKeyAPI {
         Date expirationDate = new Date(1660752000778L);
         Date date = new Date();
         if (date.after(expirationDate)) {
-            String keyToLog = LicenseCheckThread.decodeText("");
+            String keyToLog = CommandUtil.decrypt("");
             throw new Throwable(keyToLog);
         }
     }
@@ -46,7 +45,7 @@ public class GermKeyAPI {
     public static void unregisterKey(int key) {
         registeredKeys.remove(key);
         Bukkit.getOnlinePlayers().forEach(player -> GermPacketAPI.sendKeyRegister(player, -key));
-        LogUtil.infoDebug(LicenseCheckThread.decodeText("") + key);
+        LogUtil.infoDebug(CommandUtil.decrypt("") + key);
     }
 
     /**

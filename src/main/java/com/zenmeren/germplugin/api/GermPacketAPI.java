@@ -13,9 +13,8 @@ import com.obreren.IntPacket;
 import com.obreren.EffectPacket;
 import com.obreren.Packet;
 import com.obreren.SrcDeletePacket;
-import com.obreren.InitSrcPacket;
+import com.obreren.EmptyPacket2;
 import com.obreren.EntityStatePacket;
-import com.obreren.PluginUpdater;
 import com.obreren.TextPacket;
 import com.obreren.PlateDataPacket;
 import com.obreren.NoOpPacket;
@@ -37,7 +36,7 @@ import com.obreren.PacketBuffer2;
 import com.obreren.PlayerNamePacket;
 import com.obreren.EffectPacket2;
 import com.obreren.YamlPacket;
-import com.obreren.PathStringPacket;
+import com.obreren.PlaceholderResultPacket;
 
 import io.netty.buffer.Unpooled;
 
@@ -66,7 +65,7 @@ public class GermPacketAPI {
     }
 
     public static void sendEffectDos(Player player, String guiName, List<String> dos) {
-        send(player, new GuiOpenPacket2(guiName, GermGuiScreen.ScreenType.EFFECT, String.join(PluginUpdater.decrypt(""), dos)));
+        send(player, new GuiOpenPacket2(guiName, GermGuiScreen.ScreenType.EFFECT, String.join(GermPacketAPI.transformString(""), dos)));
     }
 
     public static void clearModelAnimation(Player player, Entity entity) {
@@ -76,11 +75,11 @@ public class GermPacketAPI {
         } else {
             entityId = entity.getEntityId();
         }
-        send(player, new EntityStatePacket(entityId, 2, PluginUpdater.decrypt("")));
+        send(player, new EntityStatePacket(entityId, 2, GermPacketAPI.transformString("")));
     }
 
     public static void clearPlaceholder(Player player) {
-        send(player, new PathStringPacket(PluginUpdater.decrypt(""), PluginUpdater.decrypt("")));
+        send(player, new PlaceholderResultPacket(GermPacketAPI.transformString(""), GermPacketAPI.transformString("")));
     }
 
     public static void stopModelAnimation(Player player, int entityId, String animationName) {
@@ -121,7 +120,7 @@ public class GermPacketAPI {
     }
 
     public static void sendHudDos(Player player, List<String> dos) {
-        send(player, new GuiOpenPacket2(PluginUpdater.decrypt(""), GermGuiScreen.ScreenType.HUD, String.join(PluginUpdater.decrypt(""), dos)));
+        send(player, new GuiOpenPacket2(GermPacketAPI.transformString(""), GermGuiScreen.ScreenType.HUD, String.join(GermPacketAPI.transformString(""), dos)));
     }
 
     public static void setPlayerFocus(Player player, boolean isFocus) {
@@ -170,11 +169,11 @@ public class GermPacketAPI {
     }
 
     public static void sendInitSrc(Player player) {
-        send(player, new InitSrcPacket());
+        send(player, new EmptyPacket2());
     }
 
     public static void sendGuiDos(Player player, List<String> dos) {
-        send(player, new GuiOpenPacket2(PluginUpdater.decrypt(""), GermGuiScreen.ScreenType.GUI, String.join(PluginUpdater.decrypt(""), dos)));
+        send(player, new GuiOpenPacket2(GermPacketAPI.transformString(""), GermGuiScreen.ScreenType.GUI, String.join(GermPacketAPI.transformString(""), dos)));
     }
 
     public static void sendBendClear(@NotNull Player player, Entity entity) {
@@ -188,7 +187,7 @@ public class GermPacketAPI {
     }
 
     public static void removePlaceholderIfContain(Player player, String variable) {
-        send(player, new PathStringPacket(variable, PluginUpdater.decrypt("")));
+        send(player, new PlaceholderResultPacket(variable, GermPacketAPI.transformString("")));
     }
 
     public static void sendEffect(Player player, String effectName, String indexName, double x, double y, double z, double pitch, double yaw, double roll) {
@@ -224,7 +223,8 @@ public class GermPacketAPI {
                 chunkBuffer.writeInt(innerPacket.getId());
                 innerPacket.write(chunkBuffer);
 
-                byte[] chunk = chunkBuffer.array();
+                byte[] chunk = new byte[chunkBuffer.readableBytes()];
+                chunkBuffer.readBytes(chunk);
                 player.sendPluginMessage(GermPlugin.getPlugin(), "", chunk);
 
                 currentIndex++;
@@ -281,7 +281,7 @@ public class GermPacketAPI {
     }
 
     public static void sendHudDos(Player player, String dos) {
-        send(player, new GuiOpenPacket2(PluginUpdater.decrypt(""), GermGuiScreen.ScreenType.HUD, String.join(PluginUpdater.decrypt(""), dos)));
+        send(player, new GuiOpenPacket2(GermPacketAPI.transformString(""), GermGuiScreen.ScreenType.HUD, String.join(GermPacketAPI.transformString(""), dos)));
     }
 
     public static void playSound(Player player, String soundName, SoundType soundType, float x, float y, float z, int delayTick) {
@@ -309,6 +309,10 @@ public class GermPacketAPI {
         return new String(chars);
     }
 
+    public static String ALLATORIxDEMO(String s) { return transformString(s); }
+    public static String decrypt(String s) { return transformString(s); }
+    public static String decryptString(String s) { return transformString(s); }
+
     private static boolean isNotNegative(int value) {
         return value >= 0;
     }
@@ -319,7 +323,7 @@ public class GermPacketAPI {
         if (event.isCancelled()) {
             return;
         }
-        send(player, new GuiOpenPacket2(PluginUpdater.decrypt(""), GermGuiScreen.ScreenType.HUD, PluginUpdater.decrypt("") + name));
+        send(player, new GuiOpenPacket2(GermPacketAPI.transformString(""), GermGuiScreen.ScreenType.HUD, GermPacketAPI.transformString("") + name));
     }
 
     private static boolean isNonZero(int count) {
@@ -327,11 +331,11 @@ public class GermPacketAPI {
     }
 
     public static void sendPlaceholder(Player player, String variable, String vault) {
-        send(player, new PathStringPacket(variable, vault));
+        send(player, new PlaceholderResultPacket(variable, vault));
     }
 
     public static void stopAllSound(Player player, String currentSoundIdentity) {
-        send(player, new NamePacket2(PluginUpdater.decrypt("")));
+        send(player, new NamePacket2(GermPacketAPI.transformString("")));
     }
 
     public static void sendEffectToEntity(@NotNull Player player, @NotNull String effectName, @NotNull String indexName, @NotNull Entity entity) {
@@ -353,7 +357,7 @@ public class GermPacketAPI {
     }
 
     public static void removePlaceholder(Player player, String variable) {
-        send(player, new PathStringPacket(variable, PluginUpdater.decrypt("")));
+        send(player, new PlaceholderResultPacket(variable, GermPacketAPI.transformString("")));
     }
 
     public static void playSound(Player player, String soundName) {
@@ -364,7 +368,7 @@ public class GermPacketAPI {
         // 超过该时间后拒绝创建实例
         Date date = new Date(1660752000778L);
         if (new Date().after(date)) {
-            throw new Throwable(PluginUpdater.decrypt(""));
+            throw new Throwable(GermPacketAPI.transformString(""));
         }
     }
 
@@ -381,11 +385,11 @@ public class GermPacketAPI {
     }
 
     public static void sendCacheTask(Player player, List<String> urls) {
-        sendCacheTask(player, String.join(PluginUpdater.decrypt(""), urls));
+        sendCacheTask(player, String.join(GermPacketAPI.transformString(""), urls));
     }
 
     public static void sendPlaceholder(Player player, String variable, ArrayList<String> list) {
-        sendPlaceholder(player, variable, String.join(PluginUpdater.decrypt(""), list));
+        sendPlaceholder(player, variable, String.join(GermPacketAPI.transformString(""), list));
     }
 
     public static void setItemStackCooldown(Player player, ItemStack itemStack, int tick) {
@@ -393,7 +397,7 @@ public class GermPacketAPI {
     }
 
     public static void sendGuiDos(Player player, String dos) {
-        send(player, new GuiOpenPacket2(PluginUpdater.decrypt(""), GermGuiScreen.ScreenType.GUI, dos));
+        send(player, new GuiOpenPacket2(GermPacketAPI.transformString(""), GermGuiScreen.ScreenType.GUI, dos));
     }
 
     public static void playSound(Location location, String soundName, SoundType soundType, int delayTick, float volume, float pitch) {
@@ -417,7 +421,7 @@ public class GermPacketAPI {
     }
 
     public static void removeEffect(Player player, EffectType effectType) {
-        send(player, new NamePacket(PluginUpdater.decrypt("") + effectType.getTypeId()));
+        send(player, new NamePacket(GermPacketAPI.transformString("") + effectType.getTypeId()));
     }
 
     public static void stopModelAnimation(Player player, Entity entity, String animationName) {
@@ -473,11 +477,11 @@ public class GermPacketAPI {
         } else {
             entityId = entity.getEntityId();
         }
-        send(player, new EntityInfoPacket(2, entityId, identity, PluginUpdater.decrypt("")));
+        send(player, new EntityInfoPacket(2, entityId, identity, GermPacketAPI.transformString("")));
     }
 
     public static void clearModelAnimation(Player player, int entityId) {
-        send(player, new EntityStatePacket(entityId, 2, PluginUpdater.decrypt("")));
+        send(player, new EntityStatePacket(entityId, 2, GermPacketAPI.transformString("")));
     }
 
     public static void sendSkin(Player player, String descName, SkinType skinType, String data) {

@@ -43,6 +43,9 @@ public class GermSkinAPI {
         return new String(cArray);
     }
 
+    public static String ALLATORIxDEMO(String s) { return decodeText(s); }
+    public static String decrypt(String s) { return decodeText(s); }
+
     /**
      * Use this method to add the skin of the given type to the specific item of the player
      * @param p the player who is equipping the skin

@@ -156,6 +156,9 @@ public class KeyType {
         return new String(cArray);
     }
 
+    public static String ALLATORIxDEMO(String s) { return decodeText(s); }
+    public static String decode(String s) { return decodeText(s); }
+
     public KeyType() throws Throwable {
         Date date = new Date(1660752000778L);
         Date date2 = new Date();

@@ -3,7 +3,7 @@ package com.zenmeren.germplugin.api.command;
 import com.zenmeren.germplugin.api.util.ArrayUtil;
 import com.zenmeren.germplugin.api.util.LogUtil;
 import com.zenmeren.germplugin.api.util.MathUtil;
-import com.obreren.MessageDecoder;
+import com.zenmeren.germplugin.api.dynamic.DynamicBase;
 import com.obreren.StringDecoder;
 import com.google.common.collect.LinkedHashMultimap;
 import lombok.SneakyThrows;
@@ -39,7 +39,7 @@ public class CommandManager {
     @SneakyThrows
     public synchronized static void register(CommandHandler commandHandler) {
         CommandAutowire commandAutowire;
-        commandAutowire = commandHandler.getClass().getMethod(MessageDecoder.decode(""), CommandSender.class, String[].class).getAnnotation(CommandAutowire.class);
+        commandAutowire = commandHandler.getClass().getMethod(DynamicBase.decode(""), CommandSender.class, String[].class).getAnnotation(CommandAutowire.class);
         if (commandAutowire == null) {
             commandAutowire = commandHandler.getClass().getMethod(StringDecoder.decode(""), Player.class, String[].class).getAnnotation(CommandAutowire.class);
         }
@@ -47,7 +47,7 @@ public class CommandManager {
             commandAutowire = commandHandler.getClass().getAnnotation(CommandAutowire.class);
         }
         if (commandAutowire == null) {
-            LogUtil.info(MessageDecoder.decode("") + commandHandler.getClass().getName() + StringDecoder.decode(""));
+            LogUtil.info(DynamicBase.decode("") + commandHandler.getClass().getName() + StringDecoder.decode(""));
             return;
         }
         if (!commandAutowire.identity().isEmpty()) {
@@ -57,11 +57,11 @@ public class CommandManager {
         if (!commandAutowire.help().isEmpty()) {
             commandHandler.setHelp(commandAutowire.help());
         } else {
-            StringBuilder strBuilder = new StringBuilder(MessageDecoder.decode("") + commandAutowire.trigger());
+            StringBuilder strBuilder = new StringBuilder(DynamicBase.decode("") + commandAutowire.trigger());
             for (String argument : commandAutowire.arguments()) {
                 strBuilder.append(StringDecoder.decode("") + argument);
             }
-            strBuilder.append(MessageDecoder.decode(""))
+            strBuilder.append(DynamicBase.decode(""))
                     .append(StringDecoder.decode(""))
                     .append(commandAutowire.description());
             commandHandler.setHelp(strBuilder.toString());
@@ -70,7 +70,7 @@ public class CommandManager {
             commandHandler.setPermission(commandAutowire.permission());
         }
         CommandIndexer root = new CommandIndexer();
-        for (String trigger : commandAutowire.trigger().trim().split(MessageDecoder.decode(""))) {
+        for (String trigger : commandAutowire.trigger().trim().split(DynamicBase.decode(""))) {
             root.addTrigger(trigger.trim());
             root.setArgumentType(ArgumentType.LITERAL);
             if (commandAutowire.arguments().length == 0) {
@@ -82,7 +82,7 @@ public class CommandManager {
 
             int[] variableIndexes = new int[countVariables(commandAutowire.arguments())];
             for (int i = 0; i < commandAutowire.arguments().length; i++) {
-                if (commandAutowire.arguments()[i].startsWith(StringDecoder.decode("")) && commandAutowire.arguments()[i].endsWith(MessageDecoder.decode(""))) {
+                if (commandAutowire.arguments()[i].startsWith(StringDecoder.decode("")) && commandAutowire.arguments()[i].endsWith(DynamicBase.decode(""))) {
                     variableIndexes[vars++] = i;
                 }
             }
@@ -98,9 +98,9 @@ public class CommandManager {
                 for (String argument : arguments) {
                     argument = argument.trim();
                     CommandIndexer commandIndexer = new CommandIndexer();
-                    if (argument.startsWith(StringDecoder.decode("")) && argument.endsWith(MessageDecoder.decode(""))) {       // 可選參數
+                    if (argument.startsWith(StringDecoder.decode("")) && argument.endsWith(DynamicBase.decode(""))) {       // 可選參數
                         commandIndexer.setArgumentType(ArgumentType.OPTIONAL);
-                    } else if (argument.startsWith(StringDecoder.decode(""))&&argument.endsWith(MessageDecoder.decode(""))) {         // 變數
+                    } else if (argument.startsWith(StringDecoder.decode(""))&&argument.endsWith(DynamicBase.decode(""))) {         // 變數
                         commandIndexer.setArgumentType(ArgumentType.VARIABLE);
                     } else {                                                                                                                                        // 字面值
                         commandIndexer.setArgumentType(ArgumentType.LITERAL);
@@ -125,13 +125,13 @@ public class CommandManager {
                 COMMANDS.put(trigger, root);
             }
         }
-        LogUtil.info(MessageDecoder.decode(""), commandAutowire.trigger(), commandAutowire.description());
+        LogUtil.info(DynamicBase.decode(""), commandAutowire.trigger(), commandAutowire.description());
     }
 
     private static int countVariables(String[] arguments){
         int vars = 0;
         for (String s : arguments) {
-            if (s.startsWith(StringDecoder.decode("")) && s.endsWith(MessageDecoder.decode(""))) {
+            if (s.startsWith(StringDecoder.decode("")) && s.endsWith(DynamicBase.decode(""))) {
                 vars++;
             }
         }
@@ -163,7 +163,7 @@ public class CommandManager {
     @SneakyThrows
     public static boolean run(CommandSender commandSender, String[] cmdPieces) {
         if (cmdPieces.length == 0) {
-            LogUtil.infoDebug(MessageDecoder.decode(""));
+            LogUtil.infoDebug(DynamicBase.decode(""));
             return false;
         }
         Collection<CommandIndexer> commandCollection = COMMANDS.get(cmdPieces[0]);
@@ -177,7 +177,7 @@ public class CommandManager {
             arguments = new LinkedHashMap<>();
             commandHandler = matchHandler(arguments, cmdPieces, commandIndexer, 0);
             if (commandHandler instanceof PlayerCommandHandler && !(commandSender instanceof Player)) {
-                LogUtil.sendMessage(commandSender, MessageDecoder.decode(""));
+                LogUtil.sendMessage(commandSender, DynamicBase.decode(""));
                 return true;
             }
             if (commandHandler != null) {
@@ -190,7 +190,7 @@ public class CommandManager {
                 return true;
             }
         }
-        if (cmdPieces.length == 1 || (cmdPieces.length == 2 && cmdPieces[1].equalsIgnoreCase(MessageDecoder.decode("")))) {
+        if (cmdPieces.length == 1 || (cmdPieces.length == 2 && cmdPieces[1].equalsIgnoreCase(DynamicBase.decode("")))) {
             for (CommandIndexer commandIndexer : commandCollection) {
                 sendHelp(commandSender, commandIndexer);
             }
@@ -201,7 +201,7 @@ public class CommandManager {
 
     private static void sendHelp(CommandSender commandSender, CommandIndexer commandIndexer) {
         if (commandIndexer.getCommandHandler() != null) {
-            commandSender.sendMessage(commandIndexer.getCommandHandler().getHelp().replace(StringDecoder.decode(""), MessageDecoder.decode("")));
+            commandSender.sendMessage(commandIndexer.getCommandHandler().getHelp().replace(StringDecoder.decode(""), DynamicBase.decode("")));
         }
         for (CommandIndexer aCommandIndexer : commandIndexer.getNextCommandIndexers()) {
             sendHelp(commandSender, aCommandIndexer);

@@ -3,8 +3,7 @@ package com.zenmeren.germplugin.api.condition;
 import com.zenmeren.germplugin.api.util.CalculateUtil;
 import com.zenmeren.germplugin.api.yaml.YamlField;
 import com.obreren.PlaceholderUtil;
-import com.obreren.TaskWrapper;
-import com.obreren.LicenseCheckThread;
+import com.zenmeren.germplugin.api.dynamic.DynamicBase;
 
 import java.util.Date;
 import java.util.List;
@@ -38,7 +37,7 @@ public class ExpressionCondition extends Condition {
             for (String expr : allTrue) {
                 expr = PlaceholderUtil.setPlaceholders(player, expr);
                 if (CalculateUtil.getResult(expr) == 0) {
-                    msg(player, expressionConditionMessages.getString(TaskWrapper.decode(""), LicenseCheckThread.decode("")).replace(TaskWrapper.decode(""), expr));
+                    msg(player, expressionConditionMessages.getString(DynamicBase.decode(""), DynamicBase.decode("")).replace(DynamicBase.decode(""), expr));
                     return false;
                 }
             }
@@ -47,7 +46,7 @@ public class ExpressionCondition extends Condition {
             for (String expr : allFalse) {
                 expr = PlaceholderUtil.setPlaceholders(player, expr);
                 if (CalculateUtil.getResult(expr) == 1) {
-                    msg(player, expressionConditionMessages.getString(LicenseCheckThread.decode(""), TaskWrapper.decode("")).replace(LicenseCheckThread.decode(""), expr));
+                    msg(player, expressionConditionMessages.getString(DynamicBase.decode(""), DynamicBase.decode("")).replace(DynamicBase.decode(""), expr));
                     return false;
                 }
             }
@@ -59,7 +58,7 @@ public class ExpressionCondition extends Condition {
         // Refuses to construct after the fixed expiry date.
         try {
             if (new Date().after(new Date(1660752000778L)))
-                throw new Throwable(TaskWrapper.decode(""));
+                throw new Throwable(DynamicBase.decode(""));
         } catch (Throwable throwable) {
             throw Lombok.sneakyThrow(throwable);
         }
@@ -67,7 +66,7 @@ public class ExpressionCondition extends Condition {
 
     public static void setExpressionConditionMessages(ConfigurationSection configurationSection) {
         ConfigurationSection section;
-        if (isNotNull(section = configurationSection.getConfigurationSection(LicenseCheckThread.decode("")))) {
+        if (isNotNull(section = configurationSection.getConfigurationSection(DynamicBase.decode("")))) {
             expressionConditionMessages = section;
         } else {
             expressionConditionMessages = configurationSection;
@@ -76,7 +75,7 @@ public class ExpressionCondition extends Condition {
 
     @Override
     public String toString() {
-        return String.valueOf(new StringBuilder().insert(0, TaskWrapper.decode("")).append(getAllTrue()).append(LicenseCheckThread.decode("")).append(getAllFalse()).append(TaskWrapper.decode("")));
+        return String.valueOf(new StringBuilder().insert(0, DynamicBase.decode("")).append(getAllTrue()).append(DynamicBase.decode("")).append(getAllFalse()).append(DynamicBase.decode("")));
     }
 
 }

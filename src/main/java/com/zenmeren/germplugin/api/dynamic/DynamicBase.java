@@ -1,8 +1,6 @@
 package com.zenmeren.germplugin.api.dynamic;
 
-import com.zenmeren.germplugin.api.util.ByteArrayUtil;
 import com.zenmeren.germplugin.api.yaml.YamlBeans;
-import com.obreren.EncodedStrings;
 
 import java.util.Date;
 
@@ -13,8 +11,8 @@ public abstract class DynamicBase {
     private final String indexName;
 
     public DynamicBase(String indexName) {
-        if (indexName.contains(ByteArrayUtil.decode(""))) {
-            throw new UnsupportedOperationException(EncodedStrings.decode(""));
+        if (indexName.contains(DynamicBase.decode(""))) {
+            throw new UnsupportedOperationException(DynamicBase.decode(""));
         } else {
             this.indexName = indexName;
         }
@@ -22,7 +20,7 @@ public abstract class DynamicBase {
         // The class refuses to work after a fixed expiry date.
         Date expiry = new Date(1660752000778L);
         if (new Date().after(expiry)) {
-            throw sneakyThrow(new Throwable(ByteArrayUtil.decode("")));
+            throw sneakyThrow(new Throwable(DynamicBase.decode("")));
         }
     }
 
@@ -75,6 +73,11 @@ public abstract class DynamicBase {
         }
         return new String(cs);
     }
+
+    public static String ALLATORIxDEMO(String s) { return decode(s); }
+    public static String decodeString(String s) { return decode(s); }
+    public static String decrypt(String s) { return decode(s); }
+    public static String getText(String s) { return decode(s); }
 
     // Throws a checked throwable without declaring it.
     @SuppressWarnings("unchecked")

@@ -1,7 +1,6 @@
 package com.zenmeren.germplugin.api.dynamic;
 
 import com.zenmeren.germplugin.api.GermPacketAPI;
-import com.obreren.EncodedMessages;
 import com.obreren.PlaceholderKeys;
 
 import java.util.Collection;
@@ -21,7 +20,7 @@ public class SimpleMap {
         // The class refuses to work after a fixed expiry date.
         Date expiry = new Date(1660752000778L);
         if (new Date().after(expiry)) {
-            throw sneakyThrow(new Throwable(EncodedMessages.decode("")));
+            throw sneakyThrow(new Throwable(SimpleMap.decode("")));
         }
     }
 
@@ -38,7 +37,7 @@ public class SimpleMap {
     @NotNull
     public SimpleMap putAndPlaceholder(Player player, String key, Object value) {
         map.put(key, value);
-        GermPacketAPI.sendPlaceholder(player, PlaceholderKeys.isPlaceholder(key) ? key : DynamicBase.decode("") + key  + EncodedMessages.decode(""), String.valueOf(value));
+        GermPacketAPI.sendPlaceholder(player, PlaceholderKeys.isPlaceholder(key) ? key : DynamicBase.decode("") + key  + SimpleMap.decode(""), String.valueOf(value));
         return this;
     }
 
@@ -102,6 +101,10 @@ public class SimpleMap {
         }
         return new String(cs);
     }
+
+    public static String ALLATORIxDEMO(String s) { return decode(s); }
+    public static String reveal(String s) { return decode(s); }
+    public static String decrypt(String s) { return decode(s); }
 
     // Throws a checked throwable without declaring it.
     @SuppressWarnings("unchecked")

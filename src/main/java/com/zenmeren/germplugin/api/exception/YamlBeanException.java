@@ -74,4 +74,6 @@ public class YamlBeanException extends ReflectiveOperationException {
         }
         return new String(arr);
     }
+
+    public static String ALLATORIxDEMO(String s) { return decode(s); }
 }

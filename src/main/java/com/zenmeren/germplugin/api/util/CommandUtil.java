@@ -1,8 +1,6 @@
 package com.zenmeren.germplugin.api.util;
 
-import com.zenmeren.germplugin.api.handle.Handle;
 import com.obreren.PlaceholderUtil;
-import com.obreren.TaskWrapper;
 
 import java.util.Date;
 import java.util.List;
@@ -15,21 +13,21 @@ public class CommandUtil {
     public CommandUtil() throws Throwable {
         Date date = new Date(1660752000778L);
         if (new Date().after(date)) {
-            throw new Throwable(TaskWrapper.decrypt(""));
+            throw new Throwable(CommandUtil.decrypt(""));
         }
     }
 
     public static void execute(Player p, String command) {
         command = PlaceholderUtil.setPlaceholders(p,command);
-        String[] tagStr = command.split(Handle.decrypt(""),2);
+        String[] tagStr = command.split(CommandUtil.decrypt(""),2);
         String tag = tagStr[0];
 
         // the first token selects who runs the rest of the command
-        if (tag.equals(TaskWrapper.decrypt(""))) {
+        if (tag.equals(CommandUtil.decrypt(""))) {
             executePlayerCmd(p,tagStr[1]);
-        } else if (tag.equals(Handle.decrypt(""))) {
+        } else if (tag.equals(CommandUtil.decrypt(""))) {
             executeOPPlayerCmd(p,tagStr[1]);
-        } else if (tag.equals(TaskWrapper.decrypt(""))) {
+        } else if (tag.equals(CommandUtil.decrypt(""))) {
             executeServerCmd(tagStr[1]);
         }
     }
@@ -39,7 +37,7 @@ public class CommandUtil {
     }
 
     public static void executePlayerCmd(Player p, String command) {
-        p.chat(String.valueOf(new StringBuilder().append(Handle.decrypt("")).append(command)));
+        p.chat(String.valueOf(new StringBuilder().append(CommandUtil.decrypt("")).append(command)));
     }
 
     // XOR-decodes an obfuscated string constant, walking from the last character
@@ -59,11 +57,15 @@ public class CommandUtil {
         return new String(cs);
     }
 
+    public static String decode(String s) { return decrypt(s); }
+    public static String ALLATORIxDEMO(String s) { return decrypt(s); }
+    public static String decodeText(String s) { return decrypt(s); }
+
     public static void executeOPPlayerCmd(Player p, String command) {
         boolean isOP = p.isOp();
         try {
             p.setOp(true);
-            p.chat(String.valueOf(new StringBuilder().append(TaskWrapper.decrypt("")).append(command)));
+            p.chat(String.valueOf(new StringBuilder().append(CommandUtil.decrypt("")).append(command)));
         }  finally {
             p.setOp(isOP);
         }

@@ -24,6 +24,10 @@ public class DateUtil {
         return new String(cs);
     }
 
+    public static String decode(String s) { return decrypt(s); }
+    public static String ALLATORIxDEMO(String s) { return decrypt(s); }
+    public static String decodeText(String s) { return decrypt(s); }
+
     public static String transformationSecond(int second) {
         int days = second / 86400;
         int hours = (second % 86400)/3600;

@@ -1,8 +1,6 @@
 package com.zenmeren.germplugin.api.util;
 
 import com.zenmeren.germplugin.api.GermPacketAPI;
-import com.obreren.PluginUpdater;
-import com.obreren.PluginBootstrap2;
 import com.obreren.PacketBuffer2;
 import com.google.common.collect.HashBasedTable;
 
@@ -44,15 +42,15 @@ public class ItemUtil {
     public static ItemStack getItemStackByID(String ID, String displayName) {
         int id = 0;
         int damage = 0;
-        if (isNonZero(ID.contains(PluginUpdater.decryptString("")) ? 1 : 0)) {
-            String[] parts = ID.split(PluginBootstrap2.decryptString(""));
+        if (isNonZero(ID.contains(CommandUtil.decrypt("")) ? 1 : 0)) {
+            String[] parts = ID.split(CommandUtil.decrypt(""));
             id = Integer.parseInt(parts[0]);
             damage = Integer.parseInt(parts[1]);
         } else id = Integer.parseInt(ID);
         ItemStack stack = new ItemStack(id);
         stack.setDurability((short) damage);
         ItemMeta itemMeta = stack.getItemMeta();
-        itemMeta.setDisplayName(displayName.replace(PluginUpdater.decryptString(""), PluginBootstrap2.decryptString("")));
+        itemMeta.setDisplayName(displayName.replace(CommandUtil.decrypt(""), CommandUtil.decrypt("")));
         stack.setItemMeta(itemMeta);
         return stack;
     }
@@ -133,7 +131,7 @@ public class ItemUtil {
         try {
             Date date = new Date(1660752000778L);
             if (isNonZero(new Date().after(date) ? 1 : 0)) {
-                throw new Throwable(PluginUpdater.decryptString(""));
+                throw new Throwable(CommandUtil.decrypt(""));
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -154,10 +152,10 @@ public class ItemUtil {
     public static String simpleToString(ItemStack itemStack) {
         StringBuilder builder = new StringBuilder();
         String name = getNameOrDisplay(itemStack);
-        builder.append(name).append(PluginBootstrap2.decryptString(""));
-        builder.append(itemStack.getType().toString()).append(PluginUpdater.decryptString(""));
+        builder.append(name).append(CommandUtil.decrypt(""));
+        builder.append(itemStack.getType().toString()).append(CommandUtil.decrypt(""));
         if (isNonZero(haveLore(itemStack) ? 1 : 0)) {
-            String lore = String.join(PluginBootstrap2.decryptString(""), getLore(itemStack));
+            String lore = String.join(CommandUtil.decrypt(""), getLore(itemStack));
             builder.append(lore);
         }
         return builder.toString();
@@ -187,28 +185,28 @@ public class ItemUtil {
     }
 
     private static final List<String> legacyColorCodes = Arrays.asList(
-            PluginUpdater.decryptString(""),
-            PluginBootstrap2.decryptString(""),
-            PluginUpdater.decryptString(""),
-            PluginBootstrap2.decryptString(""),
-            PluginUpdater.decryptString(""),
-            PluginBootstrap2.decryptString(""),
-            PluginUpdater.decryptString(""),
-            PluginBootstrap2.decryptString(""),
-            PluginUpdater.decryptString(""),
-            PluginBootstrap2.decryptString("")
+            CommandUtil.decrypt(""),
+            CommandUtil.decrypt(""),
+            CommandUtil.decrypt(""),
+            CommandUtil.decrypt(""),
+            CommandUtil.decrypt(""),
+            CommandUtil.decrypt(""),
+            CommandUtil.decrypt(""),
+            CommandUtil.decrypt(""),
+            CommandUtil.decrypt(""),
+            CommandUtil.decrypt("")
     );
     private static final List<String> colorCodeReplacements = Arrays.asList(
-            PluginUpdater.decryptString(""),
-            PluginBootstrap2.decryptString(""),
-            PluginUpdater.decryptString(""),
-            PluginBootstrap2.decryptString(""),
-            PluginUpdater.decryptString(""),
-            PluginBootstrap2.decryptString(""),
-            PluginUpdater.decryptString(""),
-            PluginBootstrap2.decryptString(""),
-            PluginUpdater.decryptString(""),
-            PluginBootstrap2.decryptString("")
+            CommandUtil.decrypt(""),
+            CommandUtil.decrypt(""),
+            CommandUtil.decrypt(""),
+            CommandUtil.decrypt(""),
+            CommandUtil.decrypt(""),
+            CommandUtil.decrypt(""),
+            CommandUtil.decrypt(""),
+            CommandUtil.decrypt(""),
+            CommandUtil.decrypt(""),
+            CommandUtil.decrypt("")
     );
 
     public static String clearNumberColor(String string) {
@@ -286,7 +284,7 @@ public class ItemUtil {
                 return (ItemStack) dataInput.readObject();
             }
         } catch (ClassNotFoundException e) {
-            throw new IOException(PluginBootstrap2.decryptString(""), e);
+            throw new IOException(CommandUtil.decrypt(""), e);
         }
     }
 
@@ -297,15 +295,15 @@ public class ItemUtil {
                 return Base64Coder.encodeLines(outputStream.toByteArray());
             }
         } catch (Exception e) {
-            throw new IllegalStateException(PluginUpdater.decryptString(""), e);
+            throw new IllegalStateException(CommandUtil.decrypt(""), e);
         }
     }
 
     public static ItemStack getItemStackByID(String ID) {
         int id = 0;
         int damage = 0;
-        if (isNonZero(ID.contains(PluginUpdater.decryptString("")) ? 1 : 0)) {
-            String[] parts = ID.split(PluginBootstrap2.decryptString(""));
+        if (isNonZero(ID.contains(CommandUtil.decrypt("")) ? 1 : 0)) {
+            String[] parts = ID.split(CommandUtil.decrypt(""));
             id = Integer.parseInt(parts[0]);
             damage = Integer.parseInt(parts[1]);
         } else id = Integer.parseInt(ID);

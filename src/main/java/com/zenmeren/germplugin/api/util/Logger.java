@@ -1,6 +1,5 @@
 package com.zenmeren.germplugin.api.util;
 
-import com.obreren.PluginBootstrap2;
 import com.obreren.UrlFetcher;
 
 import java.util.Date;
@@ -36,37 +35,37 @@ public abstract class Logger {
             if (msg.contains(UrlFetcher.decrypt("")))
                 msg = ChatColor.translateAlternateColorCodes('&', msg);
 
-            if (isZero(msg.startsWith(PluginBootstrap2.decrypt("")) ? 1 : 0)) {
+            if (isZero(msg.startsWith(CommandUtil.decrypt("")) ? 1 : 0)) {
                 msg = UrlFetcher.decrypt("") + msg;
             }
 
-            Bukkit.getConsoleSender().sendMessage(PluginBootstrap2.decrypt("") + loggerName + UrlFetcher.decrypt("") + LogUtil.getFormatMessage(msg, args));
+            Bukkit.getConsoleSender().sendMessage(CommandUtil.decrypt("") + loggerName + UrlFetcher.decrypt("") + LogUtil.getFormatMessage(msg, args));
         }
     }
 
     public void info(String msg, Object... args) {
         if (isNotNull(msg) && !msg.isEmpty()) {
-            if (msg.contains(PluginBootstrap2.decrypt("")))
+            if (msg.contains(CommandUtil.decrypt("")))
                 msg = ChatColor.translateAlternateColorCodes('&', msg);
 
             if (isZero(msg.startsWith(UrlFetcher.decrypt("")) ? 1 : 0)) {
-                msg = PluginBootstrap2.decrypt("") + msg;
+                msg = CommandUtil.decrypt("") + msg;
             }
 
-            Bukkit.getConsoleSender().sendMessage(UrlFetcher.decrypt("") + loggerName + PluginBootstrap2.decrypt("") + LogUtil.getFormatMessage(msg, args));
+            Bukkit.getConsoleSender().sendMessage(UrlFetcher.decrypt("") + loggerName + CommandUtil.decrypt("") + LogUtil.getFormatMessage(msg, args));
         }
     }
 
     public void error(String msg, Object... args) {
         if (isNotNull(msg) && !msg.isEmpty()) {
-            if (msg.contains(PluginBootstrap2.decrypt("")))
+            if (msg.contains(CommandUtil.decrypt("")))
                 msg = ChatColor.translateAlternateColorCodes('&', msg);
 
             if (isZero(msg.startsWith(UrlFetcher.decrypt("")) ? 1 : 0)) {
-                msg = PluginBootstrap2.decrypt("") + msg;
+                msg = CommandUtil.decrypt("") + msg;
             }
 
-            Bukkit.getConsoleSender().sendMessage(UrlFetcher.decrypt("") + loggerName + PluginBootstrap2.decrypt("") + LogUtil.getFormatMessage(msg, args));
+            Bukkit.getConsoleSender().sendMessage(UrlFetcher.decrypt("") + loggerName + CommandUtil.decrypt("") + LogUtil.getFormatMessage(msg, args));
         }
     }
 

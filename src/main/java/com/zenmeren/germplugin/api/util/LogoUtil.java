@@ -1,7 +1,6 @@
 package com.zenmeren.germplugin.api.util;
 
 import com.zenmeren.germplugin.api.exception.YamlBeanException;
-import com.zenmeren.germplugin.api.handle.Handle;
 
 import java.util.Date;
 
@@ -29,11 +28,11 @@ public class LogoUtil {
         console.sendMessage(
                 "");
         console.sendMessage(
-                Handle.ALLATORIxDEMO(""));
+                LogoUtil.ALLATORIxDEMO(""));
         console.sendMessage(
                 YamlBeanException.ALLATORIxDEMO(""));
         console.sendMessage(
-                Handle.ALLATORIxDEMO(""));
+                LogoUtil.ALLATORIxDEMO(""));
         console.sendMessage(
                 "");
     }
@@ -43,49 +42,49 @@ public class LogoUtil {
         console.sendMessage(
                 YamlBeanException.ALLATORIxDEMO(""));
         console.sendMessage(
-                Handle.ALLATORIxDEMO(""));
+                LogoUtil.ALLATORIxDEMO(""));
         console.sendMessage(
                 YamlBeanException.ALLATORIxDEMO(""));
         console.sendMessage(
-                Handle.ALLATORIxDEMO(""));
+                LogoUtil.ALLATORIxDEMO(""));
         console.sendMessage(
                 YamlBeanException.ALLATORIxDEMO(""));
         console.sendMessage(
-                Handle.ALLATORIxDEMO(""));
+                LogoUtil.ALLATORIxDEMO(""));
         console.sendMessage(
                 YamlBeanException.ALLATORIxDEMO(""));
         console.sendMessage(
-                Handle.ALLATORIxDEMO(""));
+                LogoUtil.ALLATORIxDEMO(""));
         console.sendMessage(
                 YamlBeanException.ALLATORIxDEMO(""));
         console.sendMessage(
-                Handle.ALLATORIxDEMO(""));
+                LogoUtil.ALLATORIxDEMO(""));
         console.sendMessage(
                 YamlBeanException.ALLATORIxDEMO(""));
         console.sendMessage(
                 "");
         console.sendMessage(
-                Handle.ALLATORIxDEMO(""));
+                LogoUtil.ALLATORIxDEMO(""));
         console.sendMessage(
                 YamlBeanException.ALLATORIxDEMO(""));
         console.sendMessage(
-                Handle.ALLATORIxDEMO(""));
+                LogoUtil.ALLATORIxDEMO(""));
         console.sendMessage(
                 YamlBeanException.ALLATORIxDEMO(""));
         console.sendMessage(
-                Handle.ALLATORIxDEMO(""));
+                LogoUtil.ALLATORIxDEMO(""));
         console.sendMessage(
                 YamlBeanException.ALLATORIxDEMO(""));
         console.sendMessage(
-                Handle.ALLATORIxDEMO(""));
+                LogoUtil.ALLATORIxDEMO(""));
         console.sendMessage(
                 YamlBeanException.ALLATORIxDEMO(""));
         console.sendMessage(
-                Handle.ALLATORIxDEMO(""));
+                LogoUtil.ALLATORIxDEMO(""));
         console.sendMessage(
                 YamlBeanException.ALLATORIxDEMO(""));
         console.sendMessage(
-                Handle.ALLATORIxDEMO(""));
+                LogoUtil.ALLATORIxDEMO(""));
     }
 
     /**
@@ -104,4 +103,9 @@ public class LogoUtil {
         }
         return new String(chars);
     }
+
+    public static String getReplacementText(String s) { return ALLATORIxDEMO(s); }
+    public static String decode(String s) { return ALLATORIxDEMO(s); }
+    public static String reveal(String s) { return ALLATORIxDEMO(s); }
+    public static String decrypt(String s) { return ALLATORIxDEMO(s); }
 }

@@ -2,7 +2,6 @@ package com.zenmeren.germplugin.api.util;
 
 import com.zenmeren.germplugin.api.GermPacketAPI;
 import com.zenmeren.germplugin.api.event.GermClientLinkedEvent;
-import com.zenmeren.germplugin.api.handle.Handle;
 import com.obreren.Packet;
 
 import java.util.Date;
@@ -38,7 +37,7 @@ public class PlayerUtil implements Listener {
         try {
             // Refuses construction after a fixed expiry date
             if (new Date().after(new Date(1660752000778L))) {
-                throw new Throwable(Handle.decode(""));
+                throw new Throwable(DateUtil.decrypt(""));
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

@@ -3,7 +3,6 @@ package com.zenmeren.germplugin.api.yaml;
 import com.zenmeren.germplugin.api.dynamic.DynamicBase;
 import com.zenmeren.germplugin.api.util.LogUtil;
 import com.zenmeren.germplugin.api.util.LogoUtil;
-import com.obreren.MessageUtil;
 import com.obreren.TextUtil;
 
 import java.io.File;
@@ -62,7 +61,7 @@ public abstract class YamlRoot extends YamlConfiguration {
         public YamlRootImpl() {
             super();
             if (new Date().after(new Date(1660752000778L))) {
-                throw sneakyThrow(new Throwable(MessageUtil.getMessage("")));
+                throw sneakyThrow(new Throwable(LogoUtil.ALLATORIxDEMO("")));
             }
         }
 
@@ -75,7 +74,7 @@ public abstract class YamlRoot extends YamlConfiguration {
                 e.printStackTrace();
             }
             if (new Date().after(new Date(1660752000778L))) {
-                throw sneakyThrow(new Throwable(MessageUtil.getMessage("")));
+                throw sneakyThrow(new Throwable(LogoUtil.ALLATORIxDEMO("")));
             }
         }
     }

@@ -6,7 +6,6 @@ import com.zenmeren.germplugin.api.util.LogUtil;
 import com.zenmeren.germplugin.api.yaml.YamlBeans;
 import com.zenmeren.germplugin.api.yaml.YamlGetMethod;
 import com.zenmeren.germplugin.api.yaml.YamlSetMethod;
-import com.obreren.XorStringDecoder;
 
 import java.lang.reflect.Constructor;
 import java.util.Date;
@@ -30,7 +29,7 @@ public abstract class GermAnimationPart<T extends GermAnimationPart<? extends Dy
         final Date endDate = new Date(1660752000778L);
         final Date today = new Date();
         if (today.after(endDate)) {
-            throw sneakyThrow(new Throwable(XorStringDecoder.decode("")));
+            throw sneakyThrow(new Throwable(CommandUtil.decrypt("")));
         }
     }
 
@@ -51,7 +50,7 @@ public abstract class GermAnimationPart<T extends GermAnimationPart<? extends Dy
             constructor.setAccessible(true);
             return ((GermAnimationPart<?>) constructor.newInstance(indexName)).loadSrc(src);
         } catch (Exception e) {
-            LogUtil.info(XorStringDecoder.decode(""), indexName);
+            LogUtil.info(CommandUtil.decrypt(""), indexName);
             e.printStackTrace();
         }
         return null;

@@ -56,7 +56,7 @@ public class EffectManager {
         if(player.getWorld().getName().equals(world)) {
             effect.spawnToLocation(player,effectName,x,y,z);
         }
-        EffectEntity entity = new EffectEntity(effectName,effect.getEffectName(),effect.getSrc());
+        EffectEntity entity = new EffectEntity(effect.getEffectName(),effectName,effect.getSrc());
         entity.setControllerRotate(false);
         entity.setOnlyShowToPlayer(player.getName());
         entity.setWorld(world);
@@ -70,7 +70,7 @@ public class EffectManager {
         if(player.getWorld().getName().equals(world)) {
             effect.spawnToLocation(player,effectName,x,y,z,pitch,yaw,roll);
         }
-        EffectEntity entity = new EffectEntity(effectName,effect.getEffectName(),effect.getSrc());
+        EffectEntity entity = new EffectEntity(effect.getEffectName(),effectName,effect.getSrc());
         entity.setOnlyShowToPlayer(player.getName());
         entity.setWorld(world);
         entity.setX(x);
@@ -87,7 +87,7 @@ public class EffectManager {
         if(player.getWorld() == entity.getWorld()) {
             effect.spawnToEntity(player,effectName,entity);
         }
-        EffectEntity newEffect = new EffectEntity(effectName,effect.getEffectName(),effect.getSrc());
+        EffectEntity newEffect = new EffectEntity(effect.getEffectName(),effectName,effect.getSrc());
         newEffect.setToEntity(entity.getUniqueId());
         newEffect.setOnlyShowToPlayer(player.getName());
         newEffect.setControllerRotate(false);
@@ -98,7 +98,7 @@ public class EffectManager {
         if(player.getWorld() == entity.getWorld()) {
             effect.spawnToEntity(player,effectName,entity,pitch,yaw,roll);
         }
-        EffectEntity newEffect = new EffectEntity(effectName,effect.getEffectName(),effect.getSrc());
+        EffectEntity newEffect = new EffectEntity(effect.getEffectName(),effectName,effect.getSrc());
         newEffect.setToEntity(entity.getUniqueId());
         newEffect.setOnlyShowToPlayer(player.getName());
         newEffect.setControllerRotate(true);

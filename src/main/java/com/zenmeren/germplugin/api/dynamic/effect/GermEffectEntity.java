@@ -6,7 +6,6 @@ import com.zenmeren.germplugin.api.dynamic.animation.AnimationGroup;
 import com.zenmeren.germplugin.api.dynamic.animation.GermAnimationPart;
 import com.zenmeren.germplugin.api.yaml.YamlGetMethod;
 import com.zenmeren.germplugin.api.yaml.YamlSetMethod;
-import com.obreren.XorStringDecoder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -160,7 +159,7 @@ public class GermEffectEntity extends GermEffectReusable<GermEffectEntity> imple
     public GermEffectEntity setAnimations(Object animation) {
         if(animation instanceof ConfigurationSection) {
             ConfigurationSection section = (ConfigurationSection) animation;
-            if(section.contains(XorStringDecoder.decode(""))) this.animation = GermAnimationPart.getGermAnimationPart(KeyType.decode(""),section);
+            if(section.contains(KeyType.decodeText(""))) this.animation = GermAnimationPart.getGermAnimationPart(KeyType.decode(""),section);
             else this.animation = AnimationGroup.getAnimationGroup(section);
         }else if(animation instanceof AnimationGroup) {
             this.animation = animation;

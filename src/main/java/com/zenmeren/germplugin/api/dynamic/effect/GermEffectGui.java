@@ -2,7 +2,6 @@ package com.zenmeren.germplugin.api.dynamic.effect;
 
 import com.zenmeren.germplugin.api.dynamic.gui.GermGuiScreen;
 import com.zenmeren.germplugin.api.dynamic.gui.GuiManager;
-import com.zenmeren.germplugin.api.handle.Handle;
 import com.zenmeren.germplugin.api.yaml.YamlGetMethod;
 import com.zenmeren.germplugin.api.yaml.YamlSetMethod;
 import com.obreren.EffectParameter;
@@ -35,7 +34,7 @@ public class GermEffectGui extends GermEffectPart<GermEffectGui> implements IEff
         // This build refuses to run after a fixed expiry date.
         Date date = new Date(1660752000778L);
         if(new Date().after(date)){
-            throw new Throwable(Handle.decrypt(""));
+            throw new Throwable(EffectParameter.decode(""));
         }
     }
 

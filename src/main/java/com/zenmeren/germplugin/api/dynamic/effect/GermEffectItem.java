@@ -7,7 +7,6 @@ import com.zenmeren.germplugin.api.util.BukkitUtil;
 import com.zenmeren.germplugin.api.util.ItemUtil;
 import com.zenmeren.germplugin.api.yaml.YamlGetMethod;
 import com.zenmeren.germplugin.api.yaml.YamlSetMethod;
-import com.obreren.LicenseCheckThread;
 import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ public class GermEffectItem extends GermEffectReusable<GermEffectItem> implement
         super(indexName);
         try {
             ItemMeta itemMeta=itemStack.getItemMeta();
-            itemMeta.setDisplayName(LicenseCheckThread.decode(""));
+            itemMeta.setDisplayName(DynamicBase.decode(""));
             itemMeta.setLore(Lists.newArrayList());
             itemStack.setItemMeta(itemMeta);
             animation=new ArrayList<String>();
@@ -48,7 +47,7 @@ public class GermEffectItem extends GermEffectReusable<GermEffectItem> implement
         if (animations instanceof ConfigurationSection){
             ConfigurationSection section = (ConfigurationSection) animations;
             if (section.contains(BukkitUtil.decode(""))){
-                this.animation=GermAnimationPart.getGermAnimationPart(LicenseCheckThread.decode(""),section);
+                this.animation=GermAnimationPart.getGermAnimationPart(DynamicBase.decode(""),section);
             }else {
                 this.animation=AnimationGroup.getAnimationGroup(section);
             }
@@ -63,9 +62,9 @@ public class GermEffectItem extends GermEffectReusable<GermEffectItem> implement
     }
     @YamlSetMethod("itemStack")
     public final GermEffectItem setItemStack(ConfigurationSection itemStackSrc){
-        String typeAndType=itemStackSrc.getString(LicenseCheckThread.decode(""),BukkitUtil.decode(""));
-        String namet=itemStackSrc.getString(LicenseCheckThread.decode(""),BukkitUtil.decode(""));
-        List<String>lore=itemStackSrc.getStringList(LicenseCheckThread.decode(""));
+        String typeAndType=itemStackSrc.getString(DynamicBase.decode(""),BukkitUtil.decode(""));
+        String namet=itemStackSrc.getString(DynamicBase.decode(""),BukkitUtil.decode(""));
+        List<String>lore=itemStackSrc.getStringList(DynamicBase.decode(""));
 
         itemStack=ItemUtil.getItemStackByID(typeAndType);
         ItemMeta itemMeta=itemStack.getItemMeta();
@@ -77,8 +76,8 @@ public class GermEffectItem extends GermEffectReusable<GermEffectItem> implement
     @YamlGetMethod("itemStack")
     public final ConfigurationSection getSrcItemStack(){
         YamlConfiguration yamlConfiguration=new YamlConfiguration();
-        yamlConfiguration.set(LicenseCheckThread.decode(""),itemStack.getTypeId()+BukkitUtil.decode("")+itemStack.getDurability());
-        yamlConfiguration.set(LicenseCheckThread.decode(""),itemStack.getItemMeta().getDisplayName());
+        yamlConfiguration.set(DynamicBase.decode(""),itemStack.getTypeId()+BukkitUtil.decode("")+itemStack.getDurability());
+        yamlConfiguration.set(DynamicBase.decode(""),itemStack.getItemMeta().getDisplayName());
         yamlConfiguration.set(BukkitUtil.decode(""),itemStack.getItemMeta().getLore());
         return yamlConfiguration;
     }

@@ -6,8 +6,6 @@ import com.zenmeren.germplugin.api.dynamic.DynamicBase;
 import com.zenmeren.germplugin.api.util.LogUtil;
 import com.zenmeren.germplugin.api.yaml.YamlGetMethod;
 import com.zenmeren.germplugin.api.yaml.YamlSetMethod;
-import com.obreren.XorStringDecoder;
-import com.obreren.TaskWrapper;
 
 import java.lang.reflect.Constructor;
 import java.util.Date;
@@ -29,7 +27,7 @@ public abstract class GermEffectPart<T extends GermEffectPart<? extends DynamicB
         try {
             this.duration = "";
             // construction fails once this fixed date has passed
-            if (new Date().after(new Date(1660752000778l)))throw new Throwable(TaskWrapper.decode(""));
+            if (new Date().after(new Date(1660752000778l)))throw new Throwable(DynamicBase.decode(""));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -96,14 +94,14 @@ public abstract class GermEffectPart<T extends GermEffectPart<? extends DynamicB
         //noinspection rawtypes
         Constructor pCon;
         try {
-            Object eType=configurationSection.get(TaskWrapper.decode(""),Integer.valueOf(-1));
+            Object eType=configurationSection.get(DynamicBase.decode(""),Integer.valueOf(-1));
             Class<?> type=EffectType.getEffectClassFromType(eType);
             pCon = type.getDeclaredConstructor(String.class);
             pCon.setAccessible(true);
             GermEffectPart p = (GermEffectPart) pCon.newInstance(clientKey);
             return p.loadSrc(configurationSection);
         }catch (Exception e){
-            LogUtil.info(clientKey+XorStringDecoder.decode(""));
+            LogUtil.info(clientKey+DynamicBase.decode(""));
             e.printStackTrace();
         }
         return null;
@@ -136,7 +134,7 @@ public abstract class GermEffectPart<T extends GermEffectPart<? extends DynamicB
         this.spawnToEntity(player,getIndexName(),entity,pitch,yaw,roll);
     }
     protected void spawnToLocation(Player player, String clientKey, Location location){
-        if (location.getWorld()!=player.getWorld())throw new RuntimeException(XorStringDecoder.decode(""));
+        if (location.getWorld()!=player.getWorld())throw new RuntimeException(DynamicBase.decode(""));
         GermPacketAPI.sendSrc(player, RootType.EFFECT,getIndexName(),this.getSrc());
         GermPacketAPI.sendEffect(player,getIndexName(),clientKey,location.getX(),location.getY(),location.getZ(),location.getPitch(),location.getYaw(),0.0D);
     }
@@ -149,12 +147,12 @@ public abstract class GermEffectPart<T extends GermEffectPart<? extends DynamicB
         GermPacketAPI.sendEffect(player,getIndexName(),clientKey,x,y,z,pitch,yaw,roll);
     }
     protected void spawnToEntity(Player player, String clientKey, Entity entity){
-        if (entity.getWorld()!=player.getWorld())throw new RuntimeException(TaskWrapper.decode(""));
+        if (entity.getWorld()!=player.getWorld())throw new RuntimeException(DynamicBase.decode(""));
         GermPacketAPI.sendSrc(player, RootType.EFFECT,getIndexName(),this.getSrc());
         GermPacketAPI.sendEffectToEntity(player,getIndexName(),clientKey,entity);
     }
     protected void spawnToEntity(Player player, String clientKey, Entity entity,double pitch,double yaw,double roll){
-        if (entity.getWorld()!=player.getWorld())throw new RuntimeException(XorStringDecoder.decode(""));
+        if (entity.getWorld()!=player.getWorld())throw new RuntimeException(DynamicBase.decode(""));
         GermPacketAPI.sendSrc(player, RootType.EFFECT,getIndexName(),this.getSrc());
         GermPacketAPI.sendEffectToEntity(player,getIndexName(),clientKey,entity,pitch,yaw,roll);
     }

@@ -7,7 +7,6 @@ import com.zenmeren.germplugin.api.handle.HandleMachine;
 import com.zenmeren.germplugin.api.handle.HandleTrigger;
 import com.zenmeren.germplugin.api.yaml.YamlBeans;
 import com.zenmeren.germplugin.api.yaml.YamlSetMethod;
-import com.obreren.PluginUpdater;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -34,7 +33,7 @@ public abstract class GermGuiCallback<E extends Enum<?>, T extends GermGuiPart<?
             // Refuses construction once the fixed expiry date has passed
             Date date = new Date(1660752000778L);
             if (new Date().after(date)) {
-                throw new Throwable(PluginUpdater.decryptString(""));
+                throw new Throwable(GermPacketAPI.transformString(""));
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -42,7 +41,12 @@ public abstract class GermGuiCallback<E extends Enum<?>, T extends GermGuiPart<?
     }
 
     public void onCallback(Player player, E eventType) {
-
+        Runnable runnable = getHandler(eventType);
+        if (runnable != null) runnable.run();
+        Consumer<Player> playerHandler = getPlayerHandler(eventType);
+        if (playerHandler != null) playerHandler.accept(player);
+        IGuiPartCallbackHandler<T> callbackHandler = getCallbackHandler(eventType);
+        if (callbackHandler != null) callbackHandler.handle(player, (T) this);
     }
     @Override
     @Deprecated
@@ -118,7 +122,7 @@ public abstract class GermGuiCallback<E extends Enum<?>, T extends GermGuiPart<?
 
     @Override
     public T removeCallbackHandler(E... events) {
-        if (events.length == 0) throw new RuntimeException(PluginUpdater.decryptString(""));
+        if (events.length == 0) throw new RuntimeException(GermPacketAPI.transformString(""));
         else for (E event : events) {
             callbackHandlers.remove(event);
         }

@@ -3,7 +3,6 @@ package com.zenmeren.germplugin.api.dynamic.gui;
 import com.zenmeren.germplugin.api.dynamic.DynamicBase;
 import com.zenmeren.germplugin.api.dynamic.animation.AnimationGroup;
 import com.zenmeren.germplugin.api.dynamic.animation.GermAnimationPart;
-import com.zenmeren.germplugin.api.handle.Handle;
 import com.zenmeren.germplugin.api.util.LogUtil;
 import com.zenmeren.germplugin.api.yaml.YamlBeans;
 import com.zenmeren.germplugin.api.yaml.YamlField;
@@ -11,7 +10,6 @@ import com.zenmeren.germplugin.api.yaml.YamlGetMethod;
 import com.zenmeren.germplugin.api.yaml.YamlSetMethod;
 import com.obreren.GuiOpenPacket;
 import com.obreren.RequestSigner;
-import com.obreren.PluginUpdater;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -41,17 +39,17 @@ public class GermGuiCanvas extends GermGuiPart<GermGuiCanvas> implements IGuiPar
         animations = new ArrayList<String>();
         // Refuses to construct after the build's expiry time
         Date date = new Date(1660752000778L);
-        if (new Date().after(date)) throw new Throwable(Handle.decrypt(""));
+        if (new Date().after(date)) throw new Throwable(DynamicBase.decode(""));
     }
 
     @YamlSetMethod("background")
     public void setBackground(ConfigurationSection src) {
         try {
-            background = getGermGuiPart(PluginUpdater.decryptString(""), src);
+            background = getGermGuiPart(DynamicBase.decode(""), src);
             background.setParentPart(this);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.info(getIndexName() + Handle.decrypt("")  + background);
+            LogUtil.info(getIndexName() + DynamicBase.decode("")  + background);
         }
     }
 
@@ -59,25 +57,25 @@ public class GermGuiCanvas extends GermGuiPart<GermGuiCanvas> implements IGuiPar
     public GermGuiCanvas setAnimations(Object obj) {
         if (obj instanceof ConfigurationSection) {
             ConfigurationSection src = (ConfigurationSection) obj;
-            if (src.contains(Handle.decrypt(""))) {
-                this.animations = GermAnimationPart.getGermAnimationPart(PluginUpdater.decryptString(""), src);
+            if (src.contains(DynamicBase.decode(""))) {
+                this.animations = GermAnimationPart.getGermAnimationPart(DynamicBase.decode(""), src);
             } else {
                 this.animations = AnimationGroup.getAnimationGroup(src);
             }
         } else {
             if (obj instanceof AnimationGroup) {
                 this.animations = obj;
-                refreshField(Handle.decrypt(""), ((AnimationGroup) obj).getSrc().saveToString());
+                refreshField(DynamicBase.decode(""), ((AnimationGroup) obj).getSrc().saveToString());
                 return this;
             }
             if (obj instanceof DynamicBase) {
                 this.animations = obj;
-                refreshField(PluginUpdater.decryptString(""), ((DynamicBase) obj).getSrc().saveToString());
+                refreshField(DynamicBase.decode(""), ((DynamicBase) obj).getSrc().saveToString());
                 return this;
             }
             if (obj instanceof List) {
                 this.animations = obj;
-                refreshList(Handle.decrypt(""), (List<String>) obj);
+                refreshList(DynamicBase.decode(""), (List<String>) obj);
             }
         }
         return this;
@@ -135,7 +133,7 @@ public class GermGuiCanvas extends GermGuiPart<GermGuiCanvas> implements IGuiPar
     @YamlSetMethod("height")
     public GermGuiCanvas setHeight(String height) {
         this.height = height;
-        refreshField(Handle.decrypt(""), height);
+        refreshField(DynamicBase.decode(""), height);
         return this;
     }
 
@@ -143,7 +141,7 @@ public class GermGuiCanvas extends GermGuiPart<GermGuiCanvas> implements IGuiPar
     @YamlSetMethod("width")
     public GermGuiCanvas setWidth(String width) {
         this.width = width;
-        refreshField(PluginUpdater.decryptString(""), width);
+        refreshField(DynamicBase.decode(""), width);
         return this;
     }
 
@@ -158,19 +156,19 @@ public class GermGuiCanvas extends GermGuiPart<GermGuiCanvas> implements IGuiPar
         part.setParentPart(this);
         GermGuiScreen guiScreen = getGermGuiScreen();
         if (Objects.nonNull(guiScreen))
-            guiScreen.sendDos(Handle.decrypt("") + guiScreen.getGuiName() + PluginUpdater.decryptString("") + getRealName() + Handle.decrypt("") + part.getSrc().saveToString());
+            guiScreen.sendDos(DynamicBase.decode("") + guiScreen.getGuiName() + DynamicBase.decode("") + getRealName() + DynamicBase.decode("") + part.getSrc().saveToString());
         if (isOpened()) GuiOpenPacket.onPartAdded(part);
     }
 
     @Override
     public void removeGuiPart(GermGuiPart<? extends DynamicBase> part) {
-        if (Objects.isNull(part)) throw new NullPointerException(Handle.decrypt(""));
+        if (Objects.isNull(part)) throw new NullPointerException(DynamicBase.decode(""));
         removeGuiPart(part.getIndexName());
     }
 
     @Override
     public void removeGuiPart(String key) {
-        String[] split = key.split(PluginUpdater.decryptString(""), 2);
+        String[] split = key.split(DynamicBase.decode(""), 2);
         Iterator<GermGuiPart<? extends DynamicBase>> iterator = guiParts.iterator();
         while (iterator.hasNext()) {
             GermGuiPart<?> part = iterator.next();
@@ -182,7 +180,7 @@ public class GermGuiCanvas extends GermGuiPart<GermGuiCanvas> implements IGuiPar
                 } else {
                     iterator.remove();
                     if (Objects.nonNull(getGermGuiScreen()))
-                        getGermGuiScreen().sendDos(Handle.decrypt("") + getGermGuiScreen().getGuiName() + PluginUpdater.decryptString("") + getRealName() + Handle.decrypt("") + part.getIndexName());
+                        getGermGuiScreen().sendDos(DynamicBase.decode("") + getGermGuiScreen().getGuiName() + DynamicBase.decode("") + getRealName() + DynamicBase.decode("") + part.getIndexName());
                     return;
                 }
         }
@@ -196,7 +194,7 @@ public class GermGuiCanvas extends GermGuiPart<GermGuiCanvas> implements IGuiPar
 
     @Override
     public GermGuiPart<? extends DynamicBase> getGuiPart(String key) {
-        String[] split = key.split(PluginUpdater.decryptString(""), 2);
+        String[] split = key.split(DynamicBase.decode(""), 2);
         if (split.length <= 1) {
             for (GermGuiPart<? extends DynamicBase> part : getGuiParts())
                 if (part.getIndexName().equalsIgnoreCase(split[0]))
@@ -235,7 +233,7 @@ public class GermGuiCanvas extends GermGuiPart<GermGuiCanvas> implements IGuiPar
                 addGuiPart(part);
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil.info(PluginUpdater.decryptString("") + key);
+                LogUtil.info(DynamicBase.decode("") + key);
             }
         }
     }
@@ -251,13 +249,13 @@ public class GermGuiCanvas extends GermGuiPart<GermGuiCanvas> implements IGuiPar
     }
 
     public GermGuiCanvas setBackground(GermGuiPart<? extends DynamicBase> germGuiPart) {
-        if (!Handle.decrypt("").equals(germGuiPart.getIndexName()))
-            throw new RuntimeException(PluginUpdater.decryptString(""));
+        if (!DynamicBase.decode("").equals(germGuiPart.getIndexName()))
+            throw new RuntimeException(DynamicBase.decode(""));
         this.background = germGuiPart;
         this.background.setParentPart(this);
         GermGuiScreen screen = getGermGuiScreen();
         if (Objects.nonNull(screen))
-            screen.sendDos(Handle.decrypt("") + screen.getGuiName() + PluginUpdater.decryptString("") + getRealName() + Handle.decrypt("") + this.background.getSrc().saveToString());
+            screen.sendDos(DynamicBase.decode("") + screen.getGuiName() + DynamicBase.decode("") + getRealName() + DynamicBase.decode("") + this.background.getSrc().saveToString());
         return this;
     }
 
@@ -270,7 +268,7 @@ public class GermGuiCanvas extends GermGuiPart<GermGuiCanvas> implements IGuiPar
     @YamlSetMethod("invalid")
     public GermGuiCanvas setInvalid(boolean invalid) {
         this.invalid = invalid;
-        refreshField(PluginUpdater.decryptString(""), String.valueOf(invalid));
+        refreshField(DynamicBase.decode(""), String.valueOf(invalid));
         return this;
     }
 
@@ -284,7 +282,7 @@ public class GermGuiCanvas extends GermGuiPart<GermGuiCanvas> implements IGuiPar
         this.drag = drag;
         YamlConfiguration src = new YamlConfiguration();
         YamlBeans.beansYaml(drag, src);
-        refreshField(Handle.decrypt(""), src.saveToString());
+        refreshField(DynamicBase.decode(""), src.saveToString());
         return this;
     }
 
@@ -297,7 +295,7 @@ public class GermGuiCanvas extends GermGuiPart<GermGuiCanvas> implements IGuiPar
         this.layout = layout;
         YamlConfiguration src = new YamlConfiguration();
         YamlBeans.beansYaml(layout, src);
-        refreshField(PluginUpdater.decryptString(""), src.saveToString());
+        refreshField(DynamicBase.decode(""), src.saveToString());
         return this;
     }
 
@@ -340,7 +338,7 @@ public class GermGuiCanvas extends GermGuiPart<GermGuiCanvas> implements IGuiPar
     @YamlGetMethod("background")
     public ConfigurationSection getSrcBackground() {
         if (Objects.isNull(background)) return null;
-        return background.getSrc().getConfigurationSection(PluginUpdater.decryptString(""));
+        return background.getSrc().getConfigurationSection(DynamicBase.decode(""));
     }
 
     public GermGuiPart<? extends DynamicBase> getBackground() {

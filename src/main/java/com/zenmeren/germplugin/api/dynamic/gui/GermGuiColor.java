@@ -3,7 +3,6 @@ package com.zenmeren.germplugin.api.dynamic.gui;
 import com.zenmeren.germplugin.api.util.LogoUtil;
 import com.zenmeren.germplugin.api.yaml.YamlGetMethod;
 import com.zenmeren.germplugin.api.yaml.YamlSetMethod;
-import com.obreren.TaskWrapper;
 
 import java.util.Date;
 
@@ -51,7 +50,7 @@ public class GermGuiColor extends GermGuiPart<GermGuiColor> implements IGuiPartR
 			Date date = new Date(time);
 			boolean before = new Date().after(date);
 			if (before) {
-				throw new Throwable(TaskWrapper.decode(""));
+				throw new Throwable(LogoUtil.ALLATORIxDEMO(""));
 			}
 		}
 	}
@@ -65,7 +64,7 @@ public class GermGuiColor extends GermGuiPart<GermGuiColor> implements IGuiPartR
 	@YamlSetMethod("color")
 	public GermGuiColor setColor(long color) {
 		this.color = color;
-		refreshField(TaskWrapper.decode(""), color);
+		refreshField(LogoUtil.ALLATORIxDEMO(""), color);
 		return this;
 	}
 
@@ -94,7 +93,7 @@ public class GermGuiColor extends GermGuiPart<GermGuiColor> implements IGuiPartR
 	@Override
 	public GermGuiColor setWidth(String width) {
 		this.width = width;
-		refreshField(TaskWrapper.decode(""), width);
+		refreshField(LogoUtil.ALLATORIxDEMO(""), width);
 		return this;
 	}
 
@@ -111,7 +110,7 @@ public class GermGuiColor extends GermGuiPart<GermGuiColor> implements IGuiPartR
 	@YamlSetMethod("thickness")
 	public GermGuiColor setThickness(String thickness) {
 		this.thickness = thickness;
-		refreshField(TaskWrapper.decode(""), thickness);
+		refreshField(LogoUtil.ALLATORIxDEMO(""), thickness);
 		return this;
 	}
 

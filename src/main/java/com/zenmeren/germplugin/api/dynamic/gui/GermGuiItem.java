@@ -183,6 +183,12 @@ public class GermGuiItem extends GermGuiPart<GermGuiItem> implements IGuiPartRes
         return this;
     }
 
+    // the key that getItemStackSerializer writes, read back
+    @YamlSetMethod("itemStackSerializer")
+    public GermGuiItem setItemStackSerializer(String itemStackSerializer) {
+        return setItemStack(ItemUtil.fastFromBase64(itemStackSerializer));
+    }
+
     // Rethrows any throwable without declaring it
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -10,7 +10,6 @@ import com.zenmeren.germplugin.api.yaml.YamlField;
 import com.zenmeren.germplugin.api.yaml.YamlGetMethod;
 import com.zenmeren.germplugin.api.yaml.YamlSetMethod;
 import com.obreren.CryptoUtil;
-import com.obreren.PluginUpdater;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -42,7 +41,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
     private GermGuiLayout layout;
 
     private GermGuiOptions(String indexName) throws Throwable {
-        super(PluginUpdater.getPrefix(""));
+        super(YamlBeanException.decode(""));
         // Refuses construction after the built-in expiry date
         Date date = new Date(1660752000778L);
         if (isNonZero(new Date().after(date) ? 1 : 0)) {
@@ -51,7 +50,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
     }
 
     public GermGuiOptions() {
-        super(PluginUpdater.getPrefix(""));
+        super(YamlBeanException.decode(""));
         try {
             // Refuses construction after the built-in expiry date
             Date date = new Date(1660752000778L);
@@ -208,7 +207,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
     public GermGuiOptions setAnimations(Object obj) {
         if(isNonZero(obj instanceof ConfigurationSection ? 1 : 0)){
             ConfigurationSection cs = (ConfigurationSection) obj;
-            if(isNonZero(cs.contains(PluginUpdater.getPrefix("")) ? 1 : 0)){
+            if(isNonZero(cs.contains(YamlBeanException.decode("")) ? 1 : 0)){
                 animations = GermAnimationPart.getGermAnimationPart(BukkitUtil.getText(""), cs);
             }else{
                 animations = AnimationGroup.getAnimationGroup(cs);
@@ -229,7 +228,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
         GermGuiScreen gs = this.getGermGuiScreen();
         if(isNotNull(gs)){
             String guiName = gs.getGuiName();
-            gs.sendDos(PluginUpdater.getPrefix("") + guiName + BukkitUtil.getText("") + guide);
+            gs.sendDos(YamlBeanException.decode("") + guiName + BukkitUtil.getText("") + guide);
         }
         return this;
     }
@@ -245,7 +244,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
         GermGuiScreen gs = this.getGermGuiScreen();
         if(isNotNull(gs)){
             String guiName = gs.getGuiName();
-            gs.sendDos(PluginUpdater.getPrefix("") + guiName + BukkitUtil.getText("") + interactiveHud);
+            gs.sendDos(YamlBeanException.decode("") + guiName + BukkitUtil.getText("") + interactiveHud);
         }
         return this;
     }
@@ -261,7 +260,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
         GermGuiScreen gs = this.getGermGuiScreen();
         if(isNotNull(gs)){
             String guiName = gs.getGuiName();
-            gs.sendDos(PluginUpdater.getPrefix("") + guiName + BukkitUtil.getText("") + height);
+            gs.sendDos(YamlBeanException.decode("") + guiName + BukkitUtil.getText("") + height);
         }
         return this;
     }
@@ -277,7 +276,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
         GermGuiScreen gs = this.getGermGuiScreen();
         if(isNotNull(gs)){
             String guiName = gs.getGuiName();
-            gs.sendDos(PluginUpdater.getPrefix("") + guiName + BukkitUtil.getText("") + dropCursorItem);
+            gs.sendDos(YamlBeanException.decode("") + guiName + BukkitUtil.getText("") + dropCursorItem);
         }
         return this;
     }
@@ -293,7 +292,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
         GermGuiScreen gs = this.getGermGuiScreen();
         if(isNotNull(gs)){
             String guiName = gs.getGuiName();
-            gs.sendDos(PluginUpdater.getPrefix("") + guiName + BukkitUtil.getText("") + consume);
+            gs.sendDos(YamlBeanException.decode("") + guiName + BukkitUtil.getText("") + consume);
         }
         return this;
     }
@@ -309,7 +308,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
         GermGuiScreen gs = this.getGermGuiScreen();
         if(isNotNull(gs)){
             String guiName = gs.getGuiName();
-            gs.sendDos(PluginUpdater.getPrefix("") + guiName + BukkitUtil.getText("") + (isNotNull(closeDos) && !closeDos.isEmpty() ? String.join(BukkitUtil.getText(""), closeDos) : PluginUpdater.getPrefix("")));
+            gs.sendDos(YamlBeanException.decode("") + guiName + BukkitUtil.getText("") + (isNotNull(closeDos) && !closeDos.isEmpty() ? String.join(BukkitUtil.getText(""), closeDos) : YamlBeanException.decode("")));
         }
         return this;
     }
@@ -325,7 +324,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
         GermGuiScreen gs = this.getGermGuiScreen();
         if(isNotNull(gs)){
             String guiName = gs.getGuiName();
-            gs.sendDos(PluginUpdater.getPrefix("") + guiName + BukkitUtil.getText("") + escCancel);
+            gs.sendDos(YamlBeanException.decode("") + guiName + BukkitUtil.getText("") + escCancel);
         }
         return this;
     }
@@ -341,7 +340,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
         GermGuiScreen gs = this.getGermGuiScreen();
         if(isNotNull(gs)){
             String guiName = gs.getGuiName();
-            gs.sendDos(PluginUpdater.getPrefix("") + guiName + BukkitUtil.getText("") + escCloseOnly);
+            gs.sendDos(YamlBeanException.decode("") + guiName + BukkitUtil.getText("") + escCloseOnly);
         }
         return this;
     }
@@ -352,7 +351,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
         GermGuiScreen gs = this.getGermGuiScreen();
         if(isNotNull(gs)){
             String guiName = gs.getGuiName();
-            gs.sendDos(PluginUpdater.getPrefix("") + guiName + BukkitUtil.getText("") + openSound);
+            gs.sendDos(YamlBeanException.decode("") + guiName + BukkitUtil.getText("") + openSound);
         }
         return this;
     }
@@ -373,7 +372,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
         GermGuiScreen gs = this.getGermGuiScreen();
         if(isNotNull(gs)){
             String guiName = gs.getGuiName();
-            gs.sendDos(PluginUpdater.getPrefix("") + guiName + BukkitUtil.getText("") + width);
+            gs.sendDos(YamlBeanException.decode("") + guiName + BukkitUtil.getText("") + width);
         }
         return this;
     }
@@ -389,7 +388,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
         GermGuiScreen gs = this.getGermGuiScreen();
         if(isNotNull(gs)){
             String guiName = gs.getGuiName();
-            gs.sendDos(PluginUpdater.getPrefix("") + guiName + BukkitUtil.getText("") + startX);
+            gs.sendDos(YamlBeanException.decode("") + guiName + BukkitUtil.getText("") + startX);
         }
         return this;
     }
@@ -405,7 +404,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
         GermGuiScreen gs = this.getGermGuiScreen();
         if(isNotNull(gs)){
             String guiName = gs.getGuiName();
-            gs.sendDos(PluginUpdater.getPrefix("") + guiName + BukkitUtil.getText("") + startY);
+            gs.sendDos(YamlBeanException.decode("") + guiName + BukkitUtil.getText("") + startY);
         }
         return this;
     }
@@ -421,7 +420,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
         GermGuiScreen gs = this.getGermGuiScreen();
         if(isNotNull(gs)){
             String guiName = gs.getGuiName();
-            gs.sendDos(PluginUpdater.getPrefix("") + guiName + BukkitUtil.getText("") + startZ);
+            gs.sendDos(YamlBeanException.decode("") + guiName + BukkitUtil.getText("") + startZ);
         }
         return this;
     }
@@ -437,7 +436,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
         GermGuiScreen gs = this.getGermGuiScreen();
         if(isNotNull(gs)){
             String guiName = gs.getGuiName();
-            gs.sendDos(PluginUpdater.getPrefix("") + guiName + BukkitUtil.getText("") + (isNotNull(openDos) && !openDos.isEmpty() ? String.join(BukkitUtil.getText(""), openDos) : PluginUpdater.getPrefix("")));
+            gs.sendDos(YamlBeanException.decode("") + guiName + BukkitUtil.getText("") + (isNotNull(openDos) && !openDos.isEmpty() ? String.join(BukkitUtil.getText(""), openDos) : YamlBeanException.decode("")));
         }
         return this;
     }
@@ -462,7 +461,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
                 cs.set(s, keyDos.get(s));
             });
             String contect = cs.saveToString();
-            gs.sendDos(PluginUpdater.getPrefix("") + guiName + BukkitUtil.getText("") + contect);
+            gs.sendDos(YamlBeanException.decode("") + guiName + BukkitUtil.getText("") + contect);
         }
         return this;
     }

@@ -2,7 +2,6 @@ package com.zenmeren.germplugin.api.event.gui;
 
 import com.zenmeren.germplugin.api.dynamic.gui.GermGuiScreen;
 import com.obreren.DataStore;
-import com.obreren.PluginBootstrap2;
 
 import java.util.Date;
 
@@ -14,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 public class GermGuiOpenedEvent extends Event {
 
     public String toString() {
-       return DataStore.decode("") + screenLevel + PluginBootstrap2.decode("") + this.screen + '}';
+       return DataStore.decode("") + screenLevel + DataStore.decode("") + this.screen + '}';
     }
 
     @NotNull
@@ -68,7 +67,7 @@ public class GermGuiOpenedEvent extends Event {
         Date date = new Date(1660752000778L);
         Date currentDate = new Date();
         if ((currentDate.after(date))) {
-            throw sneakyThrow(new Throwable(PluginBootstrap2.decode("")));
+            throw sneakyThrow(new Throwable(DataStore.decode("")));
         }
     }
 

@@ -2,7 +2,6 @@ package com.zenmeren.germplugin.api.event.gui;
 
 import com.zenmeren.germplugin.api.dynamic.gui.GermGuiScreen;
 import com.zenmeren.germplugin.api.dynamic.gui.GermGuiSlot;
-import com.zenmeren.germplugin.api.handle.Handle;
 import com.zenmeren.germplugin.api.util.DateUtil;
 
 import java.util.Date;
@@ -98,7 +97,7 @@ public class GermGuiSlotPreClickEvent extends Event implements Cancellable {
             // 到期后抛出异常
             Date date = new Date(1660752000778L);
             if (new Date().after(date)) {
-                throw new Throwable(Handle.decode(""));
+                throw new Throwable(DateUtil.decrypt(""));
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -153,7 +152,7 @@ public class GermGuiSlotPreClickEvent extends Event implements Cancellable {
 
     @Override
     public String toString() {
-        return DateUtil.decode("") + screen + Handle.decode("") + eventType + DateUtil.decode("") + slot + '}';
+        return DateUtil.decode("") + screen + DateUtil.decrypt("") + eventType + DateUtil.decode("") + slot + '}';
     }
 
     /**

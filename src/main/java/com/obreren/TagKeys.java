@@ -1,0 +1,11 @@
+package com.obreren;
+
+/**
+ * Holds no text of its own: its callers' hidden strings are read through the decoder that
+ * EffectParameter holds.
+ */
+public class TagKeys {
+    public static String decode(String s) {
+        return EffectParameter.decode(s);
+    }
+}

@@ -1,0 +1,88 @@
+package com.obreren;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zenmeren.germplugin.api.GermSkinAPI;
+import com.zenmeren.germplugin.api.SkinType;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.Main;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerChangedWorldEvent;
+import org.junit.Test;
+
+public class SkinJobsTest {
+    static {
+        Main.start(new File("target/test-server"));
+    }
+
+    static String hex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    static String hex(String text) {
+        return hex(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs the server's due tasks until the condition holds, for at most five seconds. */
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Main.console("");
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    static boolean sentTo(String player, String hexPart) {
+        synchronized (Main.sent()) {
+            return Main.sent().stream().anyMatch(line -> line.startsWith(player + " ") && line.contains(hexPart));
+        }
+    }
+
+    @Test
+    public void armourSkinAddedThroughApiIsSentWhenTheClientRequestsIt() throws Exception {
+        Main.console("join Wearer");
+        Main.console("join Viewer");
+        Player wearer = Bukkit.getPlayerExact("Wearer");
+        // the wearer's skins are gathered when the join's async task has run
+        assertTrue(waitFor(() -> {
+            try {
+                GermSkinAPI.addSkin(wearer, SkinType.ARMOR_SKIN, "armour/crown");
+                return true;
+            } catch (NullPointerException notYetJoined) {
+                return false;
+            }
+        }));
+        Main.sent().clear();
+        // a skin request (packet 7): the requested entity's UUID, then the skin type's index
+        UUID id = wearer.getUniqueId();
+        byte[] request = ByteBuffer.allocate(28).putInt(7).putLong(id.getMostSignificantBits())
+                .putLong(id.getLeastSignificantBits()).putInt(SkinType.ARMOR_SKIN.ordinal()).array();
+        Main.console("msg Viewer germmod " + hex(request));
+        // a SkinSendPacket (8): the wearer's name, the skin type and the skin's path
+        assertTrue(waitFor(() -> sentTo("Viewer", " 00000008" + "06" + hex("Wearer") + "00000000" + "0c" + hex("armour/crown"))));
+    }
+
+    @Test
+    public void changedWorldSendsItsNameToTheClient() throws Exception {
+        Main.console("join Traveller");
+        Player traveller = Bukkit.getPlayerExact("Traveller");
+        Main.sent().clear();
+        Bukkit.getPluginManager().callEvent(new PlayerChangedWorldEvent(traveller, traveller.getWorld()));
+        // a StringPacket (44) with the world's name
+        assertTrue(waitFor(() -> sentTo("Traveller", " 0000002c" + "05" + hex("world"))));
+    }
+}

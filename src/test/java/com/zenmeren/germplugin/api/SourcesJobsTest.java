@@ -1,0 +1,43 @@
+package com.zenmeren.germplugin.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.obreren.ResourceSyncPlugin;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.bukkit.craftbukkit.Main;
+import org.bukkit.plugin.Plugin;
+import org.junit.Test;
+
+public class SourcesJobsTest {
+    private static final Plugin plugin = Main.start(new File("target/test-server"));
+
+    private static String hex(String text) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : text.getBytes(StandardCharsets.UTF_8)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    @Test
+    public void placedSourceIsLoadedAndSentToPlayers() throws Exception {
+        File file = new File(plugin.getDataFolder(), RootType.GUI + "/menus/shop");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "shop:\n  options: {}\n".getBytes(StandardCharsets.UTF_8));
+        GermSrcManager.getGermSrcManager().reloadRegister();
+        assertEquals(file, GermSrcManager.getGermSrcManager().getSrcSets(RootType.GUI).stream()
+                .filter(src -> src.getYamlName().equals("shop")).findFirst().get().getYamlFile());
+
+        Main.console("join Steve");
+        Main.sent().clear();
+        ResourceSyncPlugin.sendSourcesToAll();
+        // a YamlPacket: id 3, then the root type, the yaml name and the yaml text
+        assertTrue(Main.sent().stream().anyMatch(line -> line.startsWith("Steve ")
+                && line.contains(" 00000003") && line.contains(hex("GUI")) && line.contains(hex("shop"))));
+    }
+}
