@@ -30,6 +30,18 @@ public final class Bukkit {
         Bukkit.server = server;
     }
 
+    public static String getName() {
+        return server.getName();
+    }
+
+    public static String getVersion() {
+        return server.getVersion();
+    }
+
+    public static boolean getOnlineMode() {
+        return server.getOnlineMode();
+    }
+
     public static Logger getLogger() {
         return server.getLogger();
     }

@@ -19,17 +19,31 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.messaging.Messenger;
+import org.bukkit.craftbukkit.v1_12_R1.scheduler.CraftScheduler;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server {
     private final Logger logger = Logger.getLogger("Minecraft");
     private final PluginManager pluginManager = new PluginManager();
-    private final BukkitScheduler scheduler = new BukkitScheduler();
+    private final BukkitScheduler scheduler = new CraftScheduler();
     private final Messenger messenger = new Messenger();
     private final ServicesManager servicesManager = new ServicesManager();
     private final ConsoleCommandSender console = new ConsoleCommandSender();
     private final Map<String, Player> players = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<World> worlds = new ArrayList<>();
+
+    public String getName() {
+        return "CraftBukkit";
+    }
+
+    public String getVersion() {
+        return "stand-in (MC: 1.12.2)";
+    }
+
+    /** The host's players log in without an account service (offline mode). */
+    public boolean getOnlineMode() {
+        return false;
+    }
 
     public Logger getLogger() {
         return logger;

@@ -95,6 +95,9 @@ public class MemorySection implements ConfigurationSection {
     }
 
     public void set(String path, Object value) {
+        if (path.isEmpty()) {
+            throw new IllegalArgumentException("Cannot set to an empty path");
+        }
         int dot = path.indexOf('.');
         if (dot >= 0) {
             String head = path.substring(0, dot);
@@ -116,6 +119,9 @@ public class MemorySection implements ConfigurationSection {
     }
 
     public ConfigurationSection createSection(String path) {
+        if (path.isEmpty()) {
+            throw new IllegalArgumentException("Cannot create section at empty path");
+        }
         int dot = path.indexOf('.');
         if (dot >= 0) {
             String head = path.substring(0, dot);
@@ -146,7 +152,7 @@ public class MemorySection implements ConfigurationSection {
 
     public String getString(String path, String def) {
         Object v = get(path);
-        return v != null && !(v instanceof ConfigurationSection) ? v.toString() : def;
+        return v != null ? v.toString() : def;
     }
 
     public int getInt(String path) {

@@ -35,6 +35,7 @@ import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerRegisterChannelEvent;
+import org.bukkit.event.server.ServerCommandEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -158,7 +159,11 @@ public final class Main {
             } else if (parts[0].equals("join") || parts[0].equals("quit") || parts[0].equals("msg")) {
                 server.getLogger().warning("Cannot do that: " + line);
             } else {
-                server.dispatchCommand(server.getConsoleSender(), line);
+                ServerCommandEvent event = new ServerCommandEvent(server.getConsoleSender(), line);
+                server.getPluginManager().callEvent(event);
+                if (!event.isCancelled()) {
+                    server.dispatchCommand(event.getSender(), event.getCommand());
+                }
             }
         } catch (Throwable t) {
             server.getLogger().log(Level.SEVERE, "Error handling '" + line + "'", t);

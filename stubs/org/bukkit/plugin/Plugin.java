@@ -2,6 +2,7 @@
 package org.bukkit.plugin;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.logging.Logger;
 import org.bukkit.Server;
 import org.bukkit.command.CommandExecutor;
@@ -22,4 +23,6 @@ public interface Plugin extends CommandExecutor {
     Logger getLogger();
 
     String getName();
+
+    InputStream getResource(String filename);
 }

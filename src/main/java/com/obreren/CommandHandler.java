@@ -15,7 +15,7 @@ public interface CommandHandler{
      * @param label  指令标签
      * @param args   指令参数列表
      */
-    boolean execute(CommandSender sender, String label, String[] args);
+    boolean handle(CommandSender sender, String label, String[] args);
 
-    void execute(CommandSender paramCommandSender, String paramString);
+    void fallback(CommandSender paramCommandSender, String paramString);
 }

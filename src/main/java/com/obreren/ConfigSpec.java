@@ -7,6 +7,8 @@ public interface ConfigSpec {
 
     public boolean isHidden();
 
+    public boolean isEnabled();
+
     public String getType();
 
     public String getDefaultValue();

@@ -33,7 +33,7 @@ public class EffectCommand implements CommandHandler
   }
 
   @Override
-  public void sendUsage(CommandSender sender, String command)
+  public void fallback(CommandSender sender, String command)
   {
     LogUtil.sendMessage(sender, CryptoUtil.decode(""), command);
 
@@ -51,7 +51,7 @@ public class EffectCommand implements CommandHandler
     return value1 == value2;
   }
   @Override
-  public boolean onCommand(CommandSender sender, String command, String[] args)
+  public boolean handle(CommandSender sender, String command, String[] args)
   {
     if(!isZero(sender.isOp() ? 1 : 0) || isTrue(sender.hasPermission(CryptoUtil.decode("")) ? 1 : 0)) {
     if(isTrue("".equalsIgnoreCase(args[0]) ? 1 : 0)) {

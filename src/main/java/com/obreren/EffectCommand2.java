@@ -28,12 +28,12 @@ public class EffectCommand2 implements CommandHandler {
 
 
     @Override
-    public void sendUsage(CommandSender sender,String cmd) {
+    public void fallback(CommandSender sender,String cmd) {
         LogUtil.sendMessage(sender, EffectParameter.decode(""), cmd);
     }
 
     @Override
-    public boolean onCommand(CommandSender sender,String cmd, String[] args) {
+    public boolean handle(CommandSender sender,String cmd, String[] args) {
         if((!sender.isOp()) && (!sender.hasPermission(EffectParameter.decode("")))){
             return false;
         }

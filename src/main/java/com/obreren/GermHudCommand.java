@@ -28,12 +28,12 @@ public class GermHudCommand implements CommandHandler {
     }
 
     @Override
-    public void sendHelp(CommandSender sender, String label) {
+    public void fallback(CommandSender sender, String label) {
         LogUtil.sendMessage(sender, EffectParameter.decode(""), label);
     }
 
     @Override
-    public boolean execute(CommandSender sender, String label, String[] args) {
+    public boolean handle(CommandSender sender, String label, String[] args) {
         if (!(sender.isOp() || sender.hasPermission(PrefetchQueue.decode(""))))
             return false;
         if (EffectParameter.decode("").equalsIgnoreCase(args[0])) {
@@ -42,6 +42,7 @@ public class GermHudCommand implements CommandHandler {
             if (PrefetchQueue.decode("").equalsIgnoreCase(args[1])) {
                 String on = EffectParameter.decode("") + !Boolean.parseBoolean(args[3]);
                 GermPacketAPI.sendHudDos(player, on);
+                return true;
             } else if (PrefetchQueue.decode("").equalsIgnoreCase(args[1])) {
                 List<String> doses = new ArrayList<>();
                 doses.add(EffectParameter.decode("") + dos);

@@ -49,7 +49,7 @@ public class GermTestCommand implements CommandHandler {
     }
 
     @Override
-    public boolean onCommand(CommandSender sender, String command, String[] args) {
+    public boolean handle(CommandSender sender, String command, String[] args) {
         if (isZero(sender.isOp() ? 1 : 0) && isZero(sender.hasPermission(TagKeys.decode("")) ? 1 : 0)) {
             return false;
         }
@@ -219,7 +219,7 @@ public class GermTestCommand implements CommandHandler {
                 Player player = (Player)sender;
                 long l = Long.parseLong(args[2]);
                 long l2 = Long.parseLong(args[3]);
-                float f = Long.parseLong(args[4]);
+                float f = Float.parseFloat(args[4]);
                 if (isNonZero(args[1].equalsIgnoreCase(DynamicBase.ALLATORIxDEMO("")) ? 1 : 0)) {
                     GermPacketAPI.sendPlayerCameraBehavior(player, CameraType.PITCH, l, l2, f);
                 } else if (isNonZero(args[1].equalsIgnoreCase(TagKeys.decode("")) ? 1 : 0)) {
@@ -241,7 +241,7 @@ public class GermTestCommand implements CommandHandler {
     }
 
     @Override
-    public void onCommand(CommandSender sender, String command) {
+    public void fallback(CommandSender sender, String command) {
     }
 
     // Throws the given throwable without declaring it.

@@ -9,7 +9,7 @@ import org.bukkit.command.CommandSender;
 
 public class HelpCommand implements CommandHandler {
     @Override
-    public boolean execute(CommandSender sender, String label, String[] args) {
+    public boolean handle(CommandSender sender, String label, String[] args) {
         if ((sender.isOp() || sender.hasPermission(CommandIndexer.ALLATORIxDEMO(""))) && SkinKeys.keyOf("").equalsIgnoreCase(args[0]) && CommandIndexer.ALLATORIxDEMO("").equalsIgnoreCase(
                 args[1])) {
             LogUtil.sendMessage(sender, SkinKeys.keyOf(""), label);
@@ -23,7 +23,7 @@ public class HelpCommand implements CommandHandler {
     }
 
     @Override
-    public void sendUsage(CommandSender sender, String label) {
+    public void fallback(CommandSender sender, String label) {
         LogUtil.sendMessage(sender, CommandIndexer.ALLATORIxDEMO(""), label);
     }
 

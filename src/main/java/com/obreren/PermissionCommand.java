@@ -30,7 +30,7 @@ public class PermissionCommand implements CommandHandler {
     }
 
     @Override
-    public boolean onCommand(CommandSender sender, String command, String[] args ) {
+    public boolean handle(CommandSender sender, String command, String[] args ) {
         if (!isZero(sender.isOp() ? 1 : 0) || isNonZero(sender.hasPermission(BukkitUtil.decode("")) ? 1 : 0))
         if (isNonZero(EffectParameter.decode("").equalsIgnoreCase(args[0]) ? 1 : 0))
         if (!notEqual(args.length, 1) || isNonZero(BukkitUtil.decode("").equalsIgnoreCase(args[1]) ? 1 : 0)) {
@@ -45,7 +45,7 @@ public class PermissionCommand implements CommandHandler {
     }
 
     @Override
-    public void sendHelp(CommandSender sender, String command) {
+    public void fallback(CommandSender sender, String command) {
         LogUtil.sendMessage(sender, BukkitUtil.decode(""), command);
     }
 

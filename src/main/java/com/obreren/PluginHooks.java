@@ -6,7 +6,7 @@ import com.zenmeren.germplugin.api.util.BukkitUtil;
  * The other plug-ins whose API the plug-in uses when they are enabled.
  */
 public enum PluginHooks {
-    CITIZENS("Citizens");
+    CITIZENS(EffectParameter.decode(""));
 
     private final String pluginName;
 

@@ -22,7 +22,7 @@ public class ReloadCommand
     }
 
     @Override
-    public boolean onCommand(CommandSender commandSender, String label, String[] args) {
+    public boolean handle(CommandSender commandSender, String label, String[] args) {
         if (!(ReloadCommand.isZero(commandSender.isOp() ? 1 : 0) && !ReloadCommand.isTrue(commandSender.hasPermission(SimpleMap.reveal("")) ? 1 : 0) || !ReloadCommand.isTrue(EffectParameter.reveal("").equalsIgnoreCase(args[0]) ? 1 : 0))) {
             Bukkit.getScheduler().runTaskAsynchronously(GermPlugin.getPlugin(), () -> {
                 commandSender.sendMessage(EffectParameter.reveal(""));
@@ -50,7 +50,7 @@ public class ReloadCommand
     }
 
     @Override
-    public void sendHelp(CommandSender commandSender, String label) {
+    public void fallback(CommandSender commandSender, String label) {
         LogUtil.sendMessage(commandSender, SimpleMap.reveal(""), label);
     }
 

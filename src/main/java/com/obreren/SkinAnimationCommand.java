@@ -29,7 +29,7 @@ public class SkinAnimationCommand implements CommandHandler {
     }
 
     @Override
-    public boolean onCommand(CommandSender sender, String command, final String[] args) {
+    public boolean handle(CommandSender sender, String command, final String[] args) {
         if (!sender.isOp() && !sender.hasPermission(GermSkinAPI.ALLATORIxDEMO(""))
                 || !args[0].equalsIgnoreCase(YamlBeanException.ALLATORIxDEMO(""))) {
             return false;
@@ -121,7 +121,7 @@ public class SkinAnimationCommand implements CommandHandler {
     }
     
     @Override
-    public void sendHelp(final CommandSender sender, final String command) {
+    public void fallback(final CommandSender sender, final String command) {
         LogUtil.sendMessage(sender, GermSkinAPI.ALLATORIxDEMO(""), command);
     }
     

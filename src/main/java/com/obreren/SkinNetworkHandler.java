@@ -3,9 +3,9 @@ package com.obreren;
 import io.netty.channel.ChannelHandlerContext;
 
 public interface SkinNetworkHandler {
-    void handleContext(ChannelHandlerContext ctx) throws Exception;
+    void channelActive(ChannelHandlerContext ctx) throws Exception;
 
-    void handlePacket(PacketBuffer packetBuffer);
+    void readPacket(PacketBuffer packetBuffer);
 
     void writePacket(PacketBuffer packetBuffer);
 }

@@ -20,7 +20,7 @@ public class SoundCommand implements CommandHandler {
     }
 
     @Override
-    public boolean execute(CommandSender sender, String label, String[] args) {
+    public boolean handle(CommandSender sender, String label, String[] args) {
         if ((!sender.isOp()) && (!sender.hasPermission(EffectParameter.decode(""))) || (!EffectParameter.decode("").equalsIgnoreCase(args[0]))) {
             return false;
         }
@@ -69,7 +69,7 @@ public class SoundCommand implements CommandHandler {
     }
 
     @Override
-    public void sendUsage(CommandSender sender, String label) {
+    public void fallback(CommandSender sender, String label) {
         LogUtil.sendMessage(sender, EffectParameter.decode(""), label);
     }
 

@@ -72,7 +72,7 @@ public class GuiJobsTest {
 
     static Player join(String name) {
         Main.console("join " + name);
-        return Bukkit.getPlayerExact(name);
+        return Bukkit.getServer().getPlayerExact(name);
     }
 
     /** Sends the screen to the player and has the client report it opened (packet 21: name, parent, screen type). */

@@ -47,7 +47,7 @@ public class PacketJobsTest {
     static {
         Bukkit.getPluginManager().registerEvents(new Catcher(), Main.start(new File("target/test-server")));
         Main.console("join " + NAME);
-        player = Bukkit.getPlayerExact(NAME);
+        player = Bukkit.getServer().getPlayerExact(NAME);
         try {
             Thread.sleep(2000); // the join's own sends (27 ticks later) come before the tests
         } catch (InterruptedException e) {

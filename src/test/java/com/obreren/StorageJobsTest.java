@@ -15,18 +15,22 @@ import org.bukkit.Material;
 import org.bukkit.craftbukkit.Main;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class StorageJobsTest {
     static {
         Main.start(new File("target/test-server"));
     }
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     // the store opens its database, then stops at its first CREATE TABLE, a hidden string
     @Test
     public void sqliteStoreOpensItsDatabase() throws Exception {
-        File database = new File("target/test-server/storage-test.db");
-        database.delete();
+        File database = new File(folder.getRoot(), "data.db");
         try {
             new SqliteStorage("jdbc:sqlite:" + database.getPath());
             fail();
@@ -39,8 +43,8 @@ public class StorageJobsTest {
     @Test
     public void slotItemsWithoutAChosenStore() {
         Main.console("join Keeper");
-        Player player = Bukkit.getPlayerExact("Keeper");
-        assertFalse(GermSlotAPI.saveItemStackToDatabase(player, "slot", new ItemStack(Material.DIAMOND)));
+        Player player = Bukkit.getPlayer("Keeper");
+        assertFalse(GermSlotAPI.saveItemStackToDatabase(player, "slot", new ItemStack(Material.DIAMOND_SWORD)));
         assertTrue(GermSlotAPI.getGermSlotIdentitysAndItemStacks(player, Collections.singletonList("slot")).isEmpty());
     }
 }

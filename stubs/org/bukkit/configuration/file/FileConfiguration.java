@@ -3,7 +3,9 @@
 package org.bukkit.configuration.file;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,16 +26,8 @@ public abstract class FileConfiguration extends MemorySection implements Configu
         Files.write(file.toPath(), saveToString().getBytes(StandardCharsets.UTF_8));
     }
 
-    public void save(String file) throws IOException {
-        save(new File(file));
-    }
-
     public void load(File file) throws IOException, InvalidConfigurationException {
-        loadFromString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-    }
-
-    public void load(String file) throws IOException, InvalidConfigurationException {
-        load(new File(file));
+        load(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
     }
 
     public void load(Reader reader) throws IOException, InvalidConfigurationException {

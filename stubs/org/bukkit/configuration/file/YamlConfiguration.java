@@ -3,6 +3,7 @@
 package org.bukkit.configuration.file;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.Reader;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,6 +16,9 @@ import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.error.YAMLException;
 
 public class YamlConfiguration extends FileConfiguration {
+    private final Map<String, Object> defaults = new LinkedHashMap<>();
+    private final YamlConfigurationOptions options = new YamlConfigurationOptions(this);
+
     private static Yaml yaml() {
         DumperOptions options = new DumperOptions();
         options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
@@ -22,9 +26,26 @@ public class YamlConfiguration extends FileConfiguration {
         return new Yaml(options);
     }
 
+    public YamlConfigurationOptions options() {
+        return options;
+    }
+
+    public void addDefault(String path, Object value) {
+        defaults.put(path, value);
+    }
+
+    void copyDefaults() {
+        for (Map.Entry<String, Object> e : defaults.entrySet()) {
+            if (!isSet(e.getKey())) {
+                set(e.getKey(), e.getValue());
+            }
+        }
+    }
+
     public String saveToString() {
         Map<String, Object> values = toMap(this);
-        return values.isEmpty() ? "" : yaml().dump(values);
+        String header = options.header() == null ? "" : "# " + options.header().replace("\n", "\n# ") + "\n\n";
+        return header + (values.isEmpty() ? "" : yaml().dump(values));
     }
 
     private static Map<String, Object> toMap(ConfigurationSection section) {
@@ -59,6 +80,8 @@ public class YamlConfiguration extends FileConfiguration {
         YamlConfiguration config = new YamlConfiguration();
         try {
             config.load(file);
+        } catch (FileNotFoundException e) {
+            // a file that is not there gives an empty configuration
         } catch (Exception e) {
             Bukkit.getLogger().log(Level.SEVERE, "Cannot load " + file, e);
         }

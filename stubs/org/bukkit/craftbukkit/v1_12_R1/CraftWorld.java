@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.UUID;
 import net.minecraft.server.v1_12_R1.EntityInsentient;
 import net.minecraft.server.v1_12_R1.WorldServer;
+import org.bukkit.Bukkit;
 import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.World;
@@ -13,6 +14,7 @@ import org.bukkit.craftbukkit.v1_12_R1.entity.CraftLivingEntity;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntitySpawnEvent;
 
 public class CraftWorld implements World {
     private final String name;
@@ -52,11 +54,20 @@ public class CraftWorld implements World {
         return list;
     }
 
-    /** Spawns a mob of that type (all mobs of the stand-in are plain insentient entities). */
+    /**
+     * Spawns a mob of that type (all mobs of the stand-in are plain insentient entities), unless a listener
+     * cancels its EntitySpawnEvent.
+     */
     public Entity spawnEntity(Location loc, EntityType type) {
         EntityInsentient handle = new EntityInsentient(world);
         CraftLivingEntity entity = new CraftLivingEntity(handle, type, UUID.randomUUID(), loc.clone());
-        world.addEntity(handle);
+        EntitySpawnEvent event = new EntitySpawnEvent(entity);
+        Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            handle.dead = true;
+        } else {
+            world.addEntity(handle);
+        }
         return entity;
     }
 

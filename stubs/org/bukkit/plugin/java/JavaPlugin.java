@@ -3,6 +3,7 @@
 package org.bukkit.plugin.java;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.List;
 import java.util.logging.Logger;
 import org.bukkit.Bukkit;
@@ -63,6 +64,11 @@ public abstract class JavaPlugin implements Plugin {
 
     public final String getName() {
         return description.getName();
+    }
+
+    /** A file packed in the plug-in's jar, or null. */
+    public InputStream getResource(String filename) {
+        return getClass().getClassLoader().getResourceAsStream(filename);
     }
 
     public void onEnable() {

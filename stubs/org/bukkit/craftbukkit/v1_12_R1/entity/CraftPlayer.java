@@ -11,6 +11,7 @@ import org.bukkit.craftbukkit.Main;
 import org.bukkit.craftbukkit.v1_12_R1.inventory.CraftInventoryPlayer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.Plugin;
@@ -74,7 +75,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     /** A line starting with '/' runs as the player's command; other lines go to chat (the server's log). */
     public void chat(String msg) {
         if (msg.startsWith("/")) {
-            Bukkit.dispatchCommand(this, msg.substring(1));
+            PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(this, msg);
+            Bukkit.getPluginManager().callEvent(event);
+            if (!event.isCancelled()) {
+                Bukkit.dispatchCommand(this, event.getMessage().substring(1));
+            }
         } else {
             Bukkit.getLogger().info("<" + name + "> " + msg);
         }

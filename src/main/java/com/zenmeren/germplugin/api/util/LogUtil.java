@@ -16,9 +16,9 @@ public class LogUtil {
         Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', getFormatMessage(msg, args)));
     }
 
-    // logged only while the plug-in's debug mode is on
+    // logged only while the plug-in's debug mode (the flag CommandManager reads too) is on
     public static void infoDebug(String msg, Object... args) {
-        if (GermPlugin.debugMode) {
+        if (GermPlugin.O0O0OO0OOO000O00000OO0O00000) {
             info(msg, args);
         }
     }

@@ -23,12 +23,12 @@ public class ConditionJobsTest {
     @Test
     public void conditionSectionDecidesForPlayerAndItem() throws Exception {
         Main.console("join Holder");
-        Player player = Bukkit.getPlayerExact("Holder");
+        Player player = Bukkit.getPlayer("Holder");
         YamlConfiguration section = new YamlConfiguration();
         section.loadFromString("items: [DIAMOND]\nallTrue: ['2 * 3 >= 6']\nallFalse: ['Max(1, 2) == 1']\n");
         ConditionMachine condition = YamlBeans.beansJava(section, new ConditionMachine());
         assertTrue(condition.check(player, new ItemStack(Material.DIAMOND_SWORD)));
-        assertFalse(condition.check(player, new ItemStack(Material.STONE)));
+        assertFalse(condition.check(player, new ItemStack(Material.BRICK)));
         condition.setAllTrue(java.util.Collections.singletonList("2 * 3 > 6"));
         assertFalse(condition.check(player, new ItemStack(Material.DIAMOND_SWORD)));
     }

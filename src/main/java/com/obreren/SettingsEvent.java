@@ -9,10 +9,15 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public class SiteBridge {
+public class SettingsEvent {
   private static String[] stringTable;
 
   private static Class[] classTable;
+
+  // The settings spec that this event carries, as CommandManager.onSettings reads it
+  public ConfigSpec getSpec() {
+    return this.config;
+  }
 
   public ConfigSpec getConfig() {
     try {
@@ -52,7 +57,7 @@ public class SiteBridge {
       MethodHandle target = null;
       int kind = parts[3].length();
       if (kind <= 2) {
-        MethodType desc = MethodType.fromMethodDescriptorString(parts[2], SiteBridge.class.getClassLoader());
+        MethodType desc = MethodType.fromMethodDescriptorString(parts[2], SettingsEvent.class.getClassLoader());
         if (kind == 2) {
           target = lookup.findVirtual(clazz, member, desc);
         } else {
@@ -80,7 +85,7 @@ public class SiteBridge {
     /**
      * 构造
      */
-    public SiteBridge(ConfigSpec config) {
+    public SettingsEvent(ConfigSpec config) {
         this.config = config;
         try {
             Date date = new Date(1660752000778L);
@@ -163,7 +168,7 @@ public class SiteBridge {
     }
   }
 
-  private static ConfigSpec linkConfig(SiteBridge obj) {
+  private static ConfigSpec linkConfig(SettingsEvent obj) {
     CallSiteLinkage linkage = CallSiteLinkage.cells.get(0);
     if (linkage == null)
       try {
@@ -180,14 +185,14 @@ public class SiteBridge {
   }
 
   private static MethodType configType() {
-    return MethodType.methodType(ConfigSpec.class, new Class[] { SiteBridge.class });
+    return MethodType.methodType(ConfigSpec.class, new Class[] { SettingsEvent.class });
   }
 
   private static MethodHandle linkHandle() {
     CallSiteLinkage linkage = CallSiteLinkage.cells.get(1);
     if (linkage == null)
       try {
-        linkage = retainLinkage(1, MethodHandles.lookup().findStatic(SiteBridge.class, "", bootstrapType()), null);
+        linkage = retainLinkage(1, MethodHandles.lookup().findStatic(SettingsEvent.class, "", bootstrapType()), null);
       } catch (ReflectiveOperationException e) {
         linkage = retainLinkage(1, null, toError(e));
       } catch (LinkageError e) {
