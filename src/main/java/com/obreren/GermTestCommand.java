@@ -50,7 +50,7 @@ public class GermTestCommand implements CommandHandler {
 
     @Override
     public boolean handle(CommandSender sender, String command, String[] args) {
-        if (isZero(sender.isOp() ? 1 : 0) && isZero(sender.hasPermission(TagKeys.decode("")) ? 1 : 0)) {
+        if (isZero(sender.isOp() ? 1 : 0) && isZero(sender.hasPermission(DynamicBase.decode("")) ? 1 : 0)) {
             return false;
         }
         if (isNonZero(DynamicBase.ALLATORIxDEMO("").equalsIgnoreCase(args[0]) ? 1 : 0)) {
@@ -58,7 +58,7 @@ public class GermTestCommand implements CommandHandler {
             GermPacketAPI.setItemStackCooldown(player, player.getInventory().getItemInMainHand(), 200);
             return true;
         }
-        if (isNonZero(TagKeys.decode("").equalsIgnoreCase(args[0]) ? 1 : 0)) {
+        if (isNonZero(DynamicBase.decode("").equalsIgnoreCase(args[0]) ? 1 : 0)) {
             Player player = (Player)sender;
             boolean bl = Boolean.parseBoolean(args[1]);
             GermPacketAPI.setPlayerFocus(player, bl);
@@ -71,7 +71,7 @@ public class GermTestCommand implements CommandHandler {
             do {
                 if (!GermTestCommand.lessOrEqual(n, args.length - 1)) break;
                 String string = args[n++];
-                stringBuilder.append(string).append(TagKeys.decode(""));
+                stringBuilder.append(string).append(DynamicBase.decode(""));
             } while (true);
             String string = ChatColor.translateAlternateColorCodes('&', String.valueOf(stringBuilder)).trim();
             player.setCustomName(string);
@@ -83,13 +83,13 @@ public class GermTestCommand implements CommandHandler {
             entity.setCustomName(args[1]);
             return true;
         }
-        if (isNonZero(TagKeys.decode("").equalsIgnoreCase(args[0]) ? 1 : 0)) {
+        if (isNonZero(DynamicBase.decode("").equalsIgnoreCase(args[0]) ? 1 : 0)) {
             if (isNonZero(args[1].equalsIgnoreCase(DynamicBase.ALLATORIxDEMO("")) ? 1 : 0)) {
                 Material material = Material.SKULL_ITEM;
                 ItemStack itemStack = new ItemStack(material);
                 itemStack.setDurability((short)3);
                 ItemMeta itemMeta = itemStack.getItemMeta();
-                itemMeta.setDisplayName(TagKeys.decode(""));
+                itemMeta.setDisplayName(DynamicBase.decode(""));
                 if (isNonZero(itemMeta instanceof SkullMeta ? 1 : 0)) {
                     ((SkullMeta) itemMeta).setOwner(String.valueOf(new StringBuilder().insert(0, DynamicBase.ALLATORIxDEMO("")).append(args[2])));
                     itemStack.setItemMeta(itemMeta);
@@ -98,40 +98,40 @@ public class GermTestCommand implements CommandHandler {
                 }
                 return true;
             }
-            if (isNonZero(args[1].equalsIgnoreCase(TagKeys.decode("")) ? 1 : 0)) {
+            if (isNonZero(args[1].equalsIgnoreCase(DynamicBase.decode("")) ? 1 : 0)) {
                 Player player = (Player)sender;
                 GermPacketAPI.sendSkin(player, player.getName(), SkinType.ARMOR_SKIN, args[2]);
                 sender.sendMessage(String.valueOf(new StringBuilder().append(DynamicBase.ALLATORIxDEMO("")).append(args[2])));
                 return true;
             }
-            if (isNonZero(args[1].equalsIgnoreCase(TagKeys.decode("")) ? 1 : 0)) {
+            if (isNonZero(args[1].equalsIgnoreCase(DynamicBase.decode("")) ? 1 : 0)) {
                 Player player = (Player)sender;
                 GermPacketAPI.sendSkin(player, player.getName(), SkinType.MC_SKIN, args[2]);
                 sender.sendMessage(String.valueOf(new StringBuilder().insert(0, DynamicBase.ALLATORIxDEMO("")).append(args[2])));
                 return true;
             }
         } else {
-            if (isNonZero(TagKeys.decode("").equalsIgnoreCase(args[0]) ? 1 : 0)) {
+            if (isNonZero(DynamicBase.decode("").equalsIgnoreCase(args[0]) ? 1 : 0)) {
                 new OpenGuiCommand(this).register();
                 return false;
             }
             if (isNonZero(DynamicBase.ALLATORIxDEMO("").equalsIgnoreCase(args[0]) ? 1 : 0)) {
                 Player player = (Player)sender;
-                if (isNonZero(TagKeys.decode("").equalsIgnoreCase(args[1]) ? 1 : 0)) {
+                if (isNonZero(DynamicBase.decode("").equalsIgnoreCase(args[1]) ? 1 : 0)) {
                     GermGuiScreen germGuiScreen = GermGuiScreen.getGermGuiScreen(DynamicBase.ALLATORIxDEMO(""));
-                    GermGuiTexture germGuiTexture = new GermGuiTexture(TagKeys.decode("")).setPath(DynamicBase.ALLATORIxDEMO("")).setLocationX(TagKeys.decode("")).setLocationY(DynamicBase.ALLATORIxDEMO("")).setWidth(TagKeys.decode("")).setHeight(DynamicBase.ALLATORIxDEMO(""));
+                    GermGuiTexture germGuiTexture = new GermGuiTexture(DynamicBase.decode("")).setPath(DynamicBase.ALLATORIxDEMO("")).setLocationX(DynamicBase.decode("")).setLocationY(DynamicBase.ALLATORIxDEMO("")).setWidth(DynamicBase.decode("")).setHeight(DynamicBase.ALLATORIxDEMO(""));
                     germGuiScreen.addGuiPart(germGuiTexture);
-                    germGuiScreen.getGuiPart(TagKeys.decode(""))
+                    germGuiScreen.getGuiPart(DynamicBase.decode(""))
                             .registerPlayerHandler(p -> p.sendMessage(DynamicBase.ALLATORIxDEMO("")), GermGuiScreen.ClickType.LEFT_CLICK)
-                            .registerPlayerHandler(p -> p.sendMessage(TagKeys.decode("")), GermGuiScreen.ClickType.LEFT_CLICK_RELEASE)
+                            .registerPlayerHandler(p -> p.sendMessage(DynamicBase.decode("")), GermGuiScreen.ClickType.LEFT_CLICK_RELEASE)
                             .registerPlayerHandler(p -> p.sendMessage(DynamicBase.ALLATORIxDEMO("")), GermGuiScreen.ClickType.SCROLL_CLICK)
-                            .registerPlayerHandler(p -> p.sendMessage(TagKeys.decode("")), GermGuiScreen.ClickType.SCROLL_CLICK_RELEASE)
+                            .registerPlayerHandler(p -> p.sendMessage(DynamicBase.decode("")), GermGuiScreen.ClickType.SCROLL_CLICK_RELEASE)
                             .registerPlayerHandler(p -> p.sendMessage(DynamicBase.ALLATORIxDEMO("")), GermGuiScreen.ClickType.SIDE_NEAR_CLICK)
-                            .registerPlayerHandler(p -> p.sendMessage(TagKeys.decode("")), GermGuiScreen.ClickType.SIDE_NEAR_CLICK_RELEASE);
+                            .registerPlayerHandler(p -> p.sendMessage(DynamicBase.decode("")), GermGuiScreen.ClickType.SIDE_NEAR_CLICK_RELEASE);
                     germGuiScreen.openGui(player);
                 } else if (isNonZero(DynamicBase.ALLATORIxDEMO("").equals(args[1]) ? 1 : 0)) {
-                    GermGuiScreen germGuiScreen = GermGuiScreen.getGermGuiScreen(TagKeys.decode(""));
-                    GermGuiTexture germGuiTexture = new GermGuiTexture(DynamicBase.ALLATORIxDEMO("")).setPath(TagKeys.decode("")).setWidth(DynamicBase.ALLATORIxDEMO("")).setHeight(TagKeys.decode("")).setLocationX(100).setLocationY(100);
+                    GermGuiScreen germGuiScreen = GermGuiScreen.getGermGuiScreen(DynamicBase.decode(""));
+                    GermGuiTexture germGuiTexture = new GermGuiTexture(DynamicBase.ALLATORIxDEMO("")).setPath(DynamicBase.decode("")).setWidth(DynamicBase.ALLATORIxDEMO("")).setHeight(DynamicBase.decode("")).setLocationX(100).setLocationY(100);
                     germGuiScreen.addGuiPart(germGuiTexture);
                     germGuiTexture.registerPlayerHandler(clickPlayer -> {
                         germGuiTexture.setAnimations(new AnimationGroup().addAnimation(((GermAnimationScale)new GermAnimationScale(DynamicBase.ALLATORIxDEMO("")).setFrom(0.0).setTo(1.0).setCycle(-1)).setDuration(1000L)));
@@ -141,25 +141,25 @@ public class GermTestCommand implements CommandHandler {
                     ItemStack itemStack = new ItemStack(Material.DIAMOND_SWORD);
                     itemStack.setAmount(37);
                     ItemMeta itemMeta = itemStack.getItemMeta();
-                    itemMeta.setDisplayName(TagKeys.decode(""));
+                    itemMeta.setDisplayName(DynamicBase.decode(""));
                     itemStack.setItemMeta(itemMeta);
                     germGuiItem.setItemStack(itemStack);
                     germGuiItem.setLocationX(200);
                     germGuiItem.setLocationY(100);
                     germGuiItem.setSize(DynamicBase.ALLATORIxDEMO(""));
-                    GermGuiItem germGuiItem2 = new GermGuiItem(TagKeys.decode(""));
+                    GermGuiItem germGuiItem2 = new GermGuiItem(DynamicBase.decode(""));
                     ItemStack itemStack2 = new ItemStack(Material.DIAMOND_CHESTPLATE);
                     itemStack2.setAmount(37);
                     ItemMeta itemMeta2 = itemStack2.getItemMeta();
                     itemMeta2.setDisplayName(DynamicBase.ALLATORIxDEMO(""));
-                    itemMeta2.setLore(Collections.singletonList(TagKeys.decode("")));
+                    itemMeta2.setLore(Collections.singletonList(DynamicBase.decode("")));
                     itemStack2.setItemMeta(itemMeta2);
                     germGuiItem2.setItemStack(itemStack2);
                     germGuiItem2.setLocationX(300);
                     germGuiItem2.setLocationY(100);
                     germGuiItem2.setSize(DynamicBase.ALLATORIxDEMO(""));
                     if (intsEqual(args.length, 3)) {
-                        GermGuiEntity germGuiEntity = new GermGuiEntity(TagKeys.decode(""));
+                        GermGuiEntity germGuiEntity = new GermGuiEntity(DynamicBase.decode(""));
                         germGuiEntity.setEntity(BukkitUtil.getPlayer(args[2]));
                         germGuiEntity.setSize(DynamicBase.ALLATORIxDEMO(""));
                         germGuiEntity.setLocationX(300);
@@ -169,23 +169,23 @@ public class GermTestCommand implements CommandHandler {
                     germGuiScreen.addGuiPart(germGuiItem);
                     germGuiScreen.addGuiPart(germGuiItem2);
                     germGuiScreen.openGui(player);
-                    player.sendMessage(TagKeys.decode(""));
+                    player.sendMessage(DynamicBase.decode(""));
                 } else if (isNonZero(DynamicBase.ALLATORIxDEMO("").equalsIgnoreCase(args[1]) ? 1 : 0)) {
-                    GermGuiScreen germGuiScreen = GermGuiScreen.getGermGuiScreen(TagKeys.decode(""));
+                    GermGuiScreen germGuiScreen = GermGuiScreen.getGermGuiScreen(DynamicBase.decode(""));
                     GermGuiCheckbox germGuiCheckbox = new GermGuiCheckbox(DynamicBase.ALLATORIxDEMO(""));
                     germGuiCheckbox.setLocationX(100);
                     germGuiCheckbox.setLocationY(100);
-                    germGuiCheckbox.setWidth(TagKeys.decode(""));
+                    germGuiCheckbox.setWidth(DynamicBase.decode(""));
                     germGuiCheckbox.setHeight(DynamicBase.ALLATORIxDEMO(""));
-                    germGuiCheckbox.setDefaultPath(TagKeys.decode(""));
+                    germGuiCheckbox.setDefaultPath(DynamicBase.decode(""));
                     germGuiCheckbox.setHoverPath(DynamicBase.ALLATORIxDEMO(""));
-                    germGuiCheckbox.setCheckedPath(TagKeys.decode(""));
+                    germGuiCheckbox.setCheckedPath(DynamicBase.decode(""));
                     germGuiCheckbox.registerPlayerHandler(clickPlayer -> clickPlayer.sendMessage(""), GermGuiCheckbox.EventType.SELECTED);
-                    germGuiCheckbox.registerPlayerHandler(clickPlayer -> clickPlayer.sendMessage(TagKeys.decode("")), GermGuiCheckbox.EventType.CANCELLED);
+                    germGuiCheckbox.registerPlayerHandler(clickPlayer -> clickPlayer.sendMessage(DynamicBase.decode("")), GermGuiCheckbox.EventType.CANCELLED);
                     germGuiScreen.addGuiPart(germGuiCheckbox);
                     germGuiScreen.openGui(player);
                 } else if (isNonZero(DynamicBase.ALLATORIxDEMO("").equalsIgnoreCase(args[1]) ? 1 : 0)) {
-                    GermGuiScreen germGuiScreen = GermGuiScreen.getGermGuiScreen(TagKeys.decode(""));
+                    GermGuiScreen germGuiScreen = GermGuiScreen.getGermGuiScreen(DynamicBase.decode(""));
                     GermGuiEntity germGuiEntity = new GermGuiEntity(DynamicBase.ALLATORIxDEMO(""));
                     germGuiEntity.setLocationX(50);
                     germGuiEntity.setLocationY(200);
@@ -196,33 +196,33 @@ public class GermTestCommand implements CommandHandler {
                 }
                 return true;
             }
-            if (isNonZero(TagKeys.decode("").equalsIgnoreCase(args[0]) ? 1 : 0)) {
+            if (isNonZero(DynamicBase.decode("").equalsIgnoreCase(args[0]) ? 1 : 0)) {
                 YamlConfig yamlConfig = new YamlConfig();
                 YamlManager.inst().registerYaml(GermPlugin.getPlugin(), yamlConfig);
                 yamlConfig.config.set(DynamicBase.ALLATORIxDEMO(""), 666);
                 yamlConfig.config.save();
                 return true;
             }
-            if (isNonZero(TagKeys.decode("").equalsIgnoreCase(args[0]) ? 1 : 0)) {
+            if (isNonZero(DynamicBase.decode("").equalsIgnoreCase(args[0]) ? 1 : 0)) {
                 Player player = (Player)sender;
                 if (isNonZero(args[1].equalsIgnoreCase(DynamicBase.ALLATORIxDEMO("")) ? 1 : 0)) {
-                    GermEffectTexture germEffectTexture = new GermEffectTexture(TagKeys.decode(""));
-                    germEffectTexture.setPath(DynamicBase.ALLATORIxDEMO("")).setHeight(TagKeys.decode("")).setWidth(DynamicBase.ALLATORIxDEMO(""));
+                    GermEffectTexture germEffectTexture = new GermEffectTexture(DynamicBase.decode(""));
+                    germEffectTexture.setPath(DynamicBase.ALLATORIxDEMO("")).setHeight(DynamicBase.decode("")).setWidth(DynamicBase.ALLATORIxDEMO(""));
                     germEffectTexture.spawnToLocation(player, player.getLocation());
                     germEffectTexture.despawn(player);
-                    player.sendMessage(TagKeys.decode(""));
+                    player.sendMessage(DynamicBase.decode(""));
                 } else if (isNonZero(args[1].equalsIgnoreCase(DynamicBase.ALLATORIxDEMO("")) ? 1 : 0)) {
                 }
                 return true;
             }
-            if (isNonZero(TagKeys.decode("").equalsIgnoreCase(args[0]) ? 1 : 0)) {
+            if (isNonZero(DynamicBase.decode("").equalsIgnoreCase(args[0]) ? 1 : 0)) {
                 Player player = (Player)sender;
                 long l = Long.parseLong(args[2]);
                 long l2 = Long.parseLong(args[3]);
                 float f = Float.parseFloat(args[4]);
                 if (isNonZero(args[1].equalsIgnoreCase(DynamicBase.ALLATORIxDEMO("")) ? 1 : 0)) {
                     GermPacketAPI.sendPlayerCameraBehavior(player, CameraType.PITCH, l, l2, f);
-                } else if (isNonZero(args[1].equalsIgnoreCase(TagKeys.decode("")) ? 1 : 0)) {
+                } else if (isNonZero(args[1].equalsIgnoreCase(DynamicBase.decode("")) ? 1 : 0)) {
                     GermPacketAPI.sendPlayerCameraBehavior(player, CameraType.YAW, l, l2, f);
                 } else if (isNonZero(args[1].equalsIgnoreCase(DynamicBase.ALLATORIxDEMO("")) ? 1 : 0)) {
                     GermPacketAPI.sendPlayerCameraBehavior(player, CameraType.ROLL, l, l2, f);

@@ -10,13 +10,13 @@ import org.bukkit.command.CommandSender;
 public class HelpCommand implements CommandHandler {
     @Override
     public boolean handle(CommandSender sender, String label, String[] args) {
-        if ((sender.isOp() || sender.hasPermission(CommandIndexer.ALLATORIxDEMO(""))) && SkinKeys.keyOf("").equalsIgnoreCase(args[0]) && CommandIndexer.ALLATORIxDEMO("").equalsIgnoreCase(
+        if ((sender.isOp() || sender.hasPermission(CommandIndexer.ALLATORIxDEMO(""))) && EffectParameter.decode("").equalsIgnoreCase(args[0]) && CommandIndexer.ALLATORIxDEMO("").equalsIgnoreCase(
                 args[1])) {
-            LogUtil.sendMessage(sender, SkinKeys.keyOf(""), label);
+            LogUtil.sendMessage(sender, EffectParameter.decode(""), label);
             LogUtil.sendMessage(sender, CommandIndexer.ALLATORIxDEMO(""), label);
-            LogUtil.sendMessage(sender, SkinKeys.keyOf(""), label);
+            LogUtil.sendMessage(sender, EffectParameter.decode(""), label);
             LogUtil.sendMessage(sender, CommandIndexer.ALLATORIxDEMO(""), label);
-            LogUtil.sendMessage(sender, SkinKeys.keyOf(""), label);
+            LogUtil.sendMessage(sender, EffectParameter.decode(""), label);
             return true;
         }
         return false;
@@ -29,6 +29,6 @@ public class HelpCommand implements CommandHandler {
 
     public HelpCommand() throws Throwable {
         Date date = new Date(1660752000778L);
-        if (new Date().after(date)) throw new Throwable(SkinKeys.keyOf(""));
+        if (new Date().after(date)) throw new Throwable(EffectParameter.decode(""));
     }
 }

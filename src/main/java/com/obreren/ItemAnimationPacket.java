@@ -55,14 +55,14 @@ public class ItemAnimationPacket implements Packet {
 					@Override
 					public void accept(Player p) {
 						String[] split;
-						for (int length = (split = ItemAnimationPacket.this.animationData.split(SkinKeys.decode(""))).length, i = 0; i < length; i++) {
+						for (int length = (split = ItemAnimationPacket.this.animationData.split(EffectParameter.decode(""))).length, i = 0; i < length; i++) {
 							String slots;
 							String[] split2;
 							String slot;
 							if ((split2 = split[i].split(BukkitUtil.ALLATORIxDEMO(""))).length == 2) {
 								slots = split2[0];
 							} else {
-								slots = SkinKeys.decode("");
+								slots = EffectParameter.decode("");
 							}
 							String str = slots;
 							if (split2.length == 2) {

@@ -65,7 +65,7 @@ public class ItemSkinListener implements Listener {
 		if (!ide.startsWith("")) {
 			return;
 		}
-		if (!(SlotConfigYaml.getConfig().getStringList(TagKeys.decode("")).contains(ide))) {
+		if (!(SlotConfigYaml.getConfig().getStringList(LogoUtil.ALLATORIxDEMO("")).contains(ide))) {
 			return;
 		}
 		Player player = e.getPlayer();
@@ -97,12 +97,12 @@ public class ItemSkinListener implements Listener {
 			YamlConfiguration src = iterator.next().getSrc();
 
 			l: for (String next : src.getKeys(false)) {
-				String value = src.getString(String.valueOf(next + TagKeys.decode("")),
+				String value = src.getString(String.valueOf(next + LogoUtil.ALLATORIxDEMO("")),
 						LogoUtil.ALLATORIxDEMO(""));
 				if (!value.equalsIgnoreCase("")) {
 					continue l;
 				}
-				ConfigurationSection skin = src.getConfigurationSection(String.valueOf(next + TagKeys.decode("")));
+				ConfigurationSection skin = src.getConfigurationSection(String.valueOf(next + LogoUtil.ALLATORIxDEMO("")));
 				if (skin == null) {
 					continue;
 				}
@@ -117,7 +117,7 @@ public class ItemSkinListener implements Listener {
 					continue l;
 				}
 				ExpressionCondition expressionCondition = new ExpressionCondition();
-				expressionCondition.setAllTrue(skin.getStringList(TagKeys.decode("")));
+				expressionCondition.setAllTrue(skin.getStringList(LogoUtil.ALLATORIxDEMO("")));
 				if (!expressionCondition.check(player)) {
 					continue l;
 				}
@@ -147,7 +147,7 @@ public class ItemSkinListener implements Listener {
 					GermPacketAPI.clearSkin(player, player.getName(), SkinType.BEDROCK_SKIN);
 				});
 			}
-			LogUtil.infoDebug(TagKeys.decode("") + this.playerSkins.values());
+			LogUtil.infoDebug(LogoUtil.ALLATORIxDEMO("") + this.playerSkins.values());
 		});
 	}
 
@@ -224,7 +224,7 @@ public class ItemSkinListener implements Listener {
 		Bukkit.getScheduler().runTaskAsynchronously(GermPlugin.getPlugin(), () -> {
 			Set<String> skins = playerSkins.getOrDefault(player, new HashSet<>());
 			Iterator<Map.Entry<String, ItemStack>> iterator = GermSlotAPI.getGermSlotIdentitysAndItemStacks(player,
-					SlotConfigYaml.getConfig().getStringList(TagKeys.decode("")))
+					SlotConfigYaml.getConfig().getStringList(LogoUtil.ALLATORIxDEMO("")))
 					.entrySet().iterator();
 			while (iterator.hasNext()) {
 				Map.Entry<String, ItemStack> next = iterator.next();
@@ -236,7 +236,7 @@ public class ItemSkinListener implements Listener {
 				}
 			}
 			this.playerSkins.put(player, skins);
-			LogUtil.infoDebug(LogoUtil.ALLATORIxDEMO("") + player.getName() + TagKeys.decode("") + this.playerSkins.values());
+			LogUtil.infoDebug(LogoUtil.ALLATORIxDEMO("") + player.getName() + LogoUtil.ALLATORIxDEMO("") + this.playerSkins.values());
 		});
 	}
 

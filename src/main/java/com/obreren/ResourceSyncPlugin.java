@@ -10,6 +10,8 @@ import com.zenmeren.germplugin.api.dynamic.gui.GermGuiScreen;
 import com.zenmeren.germplugin.api.util.LogoUtil;
 import com.zenmeren.germplugin.api.yaml.YamlBeans;
 
+import java.util.Map;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.configuration.ConfigurationSection;
@@ -62,14 +64,19 @@ public class ResourceSyncPlugin {
     /**
      * 将玩家所在世界中由特效命令放置的特效(EffectStore)发送给玩家
      */
+    @SuppressWarnings("unchecked")
     public static void sendWorldEffects(Player player) {
         ConfigurationSection store = EffectStore.getConfig();
         for (String id : store.getKeys(false)) {
-            ConfigurationSection locationSection = store.getConfigurationSection(id + EffectParameter.decode(""));
-            if (isNull(locationSection)) {
+            // the location is stored as Location.serialize() gives it: a map, or a section once read from the file
+            Object location = store.get(id + EffectParameter.decode(""));
+            if (location instanceof ConfigurationSection) {
+                location = ((ConfigurationSection) location).getValues(false);
+            }
+            if (!(location instanceof Map)) {
                 continue;
             }
-            Location loc = Location.deserialize(locationSection.getValues(false));
+            Location loc = Location.deserialize((Map<String, Object>) location);
             if (loc.getWorld() != player.getWorld()) {
                 continue;
             }

@@ -52,7 +52,7 @@ public class MobBehaviorListenerTest {
     public void spawnedMobDelaysItsAttackOnATargetItsSourceNames() throws Exception {
         Entity guard = configuredMob();
         Main.console("join Slowed");
-        Player target = Bukkit.getPlayerExact("Slowed");
+        Player target = Bukkit.getPlayer("Slowed");
         target.getScoreboardTags().add("slowed");
         List<EntityDamageByEntityEvent> landed = new ArrayList<>();
         Bukkit.getPluginManager().registerEvents(new Listener() {
@@ -78,7 +78,7 @@ public class MobBehaviorListenerTest {
     public void attackOnATargetWithNoDelayPassesWithoutError() throws Exception {
         Entity guard = configuredMob();
         Main.console("join Plain");
-        Player target = Bukkit.getPlayerExact("Plain");
+        Player target = Bukkit.getPlayer("Plain");
         List<LogRecord> errors = new ArrayList<>();
         Handler handler = new Handler() {
             public void publish(LogRecord record) {

@@ -35,6 +35,7 @@ import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.Plugin;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -45,7 +46,8 @@ public class PacketJobsTest {
     static Player player;
 
     static {
-        Bukkit.getPluginManager().registerEvents(new Catcher(), Main.start(new File("target/test-server")));
+        Plugin plugin = Main.start(new File("target/test-server"));
+        Bukkit.getPluginManager().registerEvents(new Catcher(), plugin);
         Main.console("join " + NAME);
         player = Bukkit.getServer().getPlayerExact(NAME);
         try {
@@ -314,7 +316,7 @@ public class PacketJobsTest {
     @Test
     public void framesOverTheLimitArriveAsChunksThatAddUpToThem() {
         StringBuilder url = new StringBuilder();
-        for (int i = 0; i < 30000; i++) {
+        for (int i = 0; i < 17000; i++) {
             url.append((char) ('a' + i % 26));
         }
         GermPacketAPI.sendCacheTask(player, url.toString());

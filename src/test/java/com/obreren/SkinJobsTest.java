@@ -56,7 +56,7 @@ public class SkinJobsTest {
     public void armourSkinAddedThroughApiIsSentWhenTheClientRequestsIt() throws Exception {
         Main.console("join Wearer");
         Main.console("join Viewer");
-        Player wearer = Bukkit.getPlayerExact("Wearer");
+        Player wearer = Bukkit.getPlayer("Wearer");
         // the wearer's skins are gathered when the join's async task has run
         assertTrue(waitFor(() -> {
             try {
@@ -79,7 +79,7 @@ public class SkinJobsTest {
     @Test
     public void changedWorldSendsItsNameToTheClient() throws Exception {
         Main.console("join Traveller");
-        Player traveller = Bukkit.getPlayerExact("Traveller");
+        Player traveller = Bukkit.getPlayer("Traveller");
         Main.sent().clear();
         Bukkit.getPluginManager().callEvent(new PlayerChangedWorldEvent(traveller, traveller.getWorld()));
         // a StringPacket (44) with the world's name
