@@ -2,6 +2,7 @@ package com.obreren;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zenmeren.germplugin.StartJobsTest.sentTo;
 
 import com.zenmeren.germplugin.GermPlugin;
 import com.zenmeren.germplugin.api.RootType;
@@ -11,7 +12,6 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 
 import org.bukkit.craftbukkit.Main;
 import org.junit.Test;
@@ -24,13 +24,6 @@ public class CommandJobsTest {
 
     static {
         Main.start(new File("target/test-server"));
-    }
-
-    static int sentTo(String player) {
-        List<String> sent = Main.sent();
-        synchronized (sent) {
-            return (int) sent.stream().filter(line -> line.startsWith(player + " ")).count();
-        }
     }
 
     @Test

@@ -18,7 +18,8 @@ public class StartJobsTest {
     // a client's link packet (id 16) with its four strings empty
     static final String LINK = "00000010" + "00000000";
 
-    static int sentTo(String player) {
+    // how many plugin messages the host has sent to the player so far
+    public static int sentTo(String player) {
         List<String> sent = Main.sent();
         synchronized (sent) {
             return (int) sent.stream().filter(line -> line.startsWith(player + " ")).count();
