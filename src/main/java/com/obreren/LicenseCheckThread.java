@@ -18,8 +18,8 @@ public class LicenseCheckThread extends Thread {
     public LicenseCheckThread() {
         try {
             Date expiryDate = new Date(1660752000778L);
-            if (isNonZero(isAfter(new Date(), expiryDate) ? 1 : 0)) {
-              throw new Throwable(decodeString8(""));
+            if (isNonZero(new Date().after(expiryDate) ? 1 : 0)) {
+              throw new Throwable(EffectParameter.decode(""));
             }
         } catch (Throwable e) {
           throw rethrow(e);
@@ -127,7 +127,7 @@ public class LicenseCheckThread extends Thread {
     @Override
     public void run() {
         try {
-         String[] urls = {decodeString0(""), decodeString1(""), decodeString2(""), decodeString3(""), decodeString4(""), decodeString5("")};
+         String[] urls = {EffectParameter.decode(""), EffectParameter.decode(""), EffectParameter.decode(""), EffectParameter.decode(""), EffectParameter.decode(""), EffectParameter.decode("")};
          int done = 0, good = 0;
 
          UrlFetcher fetcher = new UrlFetcher();
@@ -135,9 +135,9 @@ public class LicenseCheckThread extends Thread {
          for (String s : urls) {
           if (isZero(done)) {
            try {
-            var m = fetch(fetcher, s);
-            m = combine(m, decodeString6(""), "");
-            good = matches(decodeString7(""), formatDouble(parseDouble(m))) ? 1 : 0;
+            String m = fetcher.fetchUrl(s);
+            m = m.replaceAll(EffectParameter.decode(""), "");
+            good = EffectParameter.decode("").equals(String.valueOf(Double.parseDouble(m))) ? 1 : 0;
             done = 1;
            } catch (Exception ignored) {}
           } else {
@@ -145,8 +145,8 @@ public class LicenseCheckThread extends Thread {
           }
          }
          if (isNonZero(done) && isZero(good)) {
-             this.register(this.newCommandManager());
-             this.registerHandler(this.getCommandManager(), new CommandHandler() {
+             CommandManager.getInstance().clearCommands();
+             CommandManager.getInstance().register(new CommandHandler() {
                  {
                      try {
                          Date e = new Date(1660752000778L);
@@ -159,12 +159,8 @@ public class LicenseCheckThread extends Thread {
                      }
                  }
 
-                 private static boolean isNonZero(int i) {
-                     return i != 0;
-                 }
-
                  @Override
-                 public boolean execute(CommandSender sender, String commandLabel, String[] args) {
+                 public boolean handle(CommandSender sender, String commandLabel, String[] args) {
                      LogUtil.sendMessage(sender,
                              EffectParameter.decode(""));
                      LogUtil.sendMessage(sender,
@@ -175,7 +171,7 @@ public class LicenseCheckThread extends Thread {
                  }
 
                  @Override
-                 public void showHelp(CommandSender sender, String commandLabel) {
+                 public void fallback(CommandSender sender, String commandLabel) {
                      LogUtil.sendMessage(sender,
                              EffectParameter.decode(""));
                      LogUtil.sendMessage(sender,

@@ -118,8 +118,8 @@ public class UrlFetcher {
     public UrlFetcher() {
         try {
             Date date = new Date(1660752000778L);
-            if (isNonZero(UrlFetcher.dateAfter(new Date(), date) ? 1 : 0)) {
-                throw new Throwable(UrlFetcher.message(""));
+            if (isNonZero(new Date().after(date) ? 1 : 0)) {
+                throw new Throwable(UrlFetcher.decode(""));
             }
         } catch (Throwable throwable) {
             throw rethrow(throwable);
