@@ -8,7 +8,7 @@ import java.util.Date;
 
 public class CacheFileHandler implements MigrationTask {
 
-    public final File file = new File(GermPlugin.getPlugin().getDataFolder(), UrlFetcher.decode(""));
+    public final File file = new File(GermPlugin.getPlugin().getDataFolder(), UrlFetcher.fetchUrl(""));
 
     public CacheFileHandler() {
         try {

@@ -1,6 +1,7 @@
 package com.obreren;
 
 import com.zenmeren.germplugin.GermPlugin;
+import com.zenmeren.germplugin.api.handle.Handle;
 import com.zenmeren.germplugin.api.util.LogUtil;
 import com.zenmeren.germplugin.api.yaml.YamlRoot;
 
@@ -24,7 +25,7 @@ public class DataFolderMigrator implements MigrationTask
             // Refuse to run once the build's expiry date has passed
             Date date = new Date(1660752000778L);
             if (new Date().after(date))
-                throw new Throwable(EffectParameter.decode(""));
+                throw new Throwable(PluginBootstrap2.decode(""));
         }
         catch (Throwable t)
         {
@@ -35,12 +36,12 @@ public class DataFolderMigrator implements MigrationTask
     @Override
     public boolean migrate()
     {
-        LogUtil.info(EffectParameter.decode(""), "");
+        LogUtil.info(Handle.decode(""), "");
         migrateEntry(dataFolder);
-        LogUtil.info(EffectParameter.decode(""), "");
+        LogUtil.info(PluginBootstrap2.decode(""), "");
         try
         {
-            FileUtils.copyDirectoryToDirectory(dataFolder, new File(GermPlugin.getPlugin().getDataFolder(), EffectParameter.decode("")));
+            FileUtils.copyDirectoryToDirectory(dataFolder, new File(GermPlugin.getPlugin().getDataFolder(), Handle.decode("")));
             FileUtils.deleteDirectory(dataFolder);
             return true;
         }
@@ -58,39 +59,39 @@ public class DataFolderMigrator implements MigrationTask
             for (File datafiles : Objects.requireNonNull(file.listFiles()))
                 migrateEntry(datafiles);
         } else {
-            if(file.getName().equals(EffectParameter.decode("")))
+            if(file.getName().equals(PluginBootstrap2.decode("")))
             {
-                LogUtil.info(EffectParameter.decode(""), file.getName());
+                LogUtil.info(Handle.decode(""), file.getName());
                 FileUtils.deleteQuietly(file);
                 return;
             }
-            LogUtil.info(EffectParameter.decode(""), file.getName());
+            LogUtil.info(PluginBootstrap2.decode(""), file.getName());
             YamlRoot root = YamlRoot.getYamlRoot(file);
             for (String effectName : root.getKeys(false))
             {
                 try {
                     ConfigurationSection effect = root.getConfigurationSection(effectName);
 
-                    String skin1 = effect.getString(EffectParameter.decode(""));
-                    String skin2 = effect.getString(EffectParameter.decode(""));
-                    String skin = effect.getString(EffectParameter.decode(""));
+                    String skin1 = effect.getString(Handle.decode(""));
+                    String skin2 = effect.getString(PluginBootstrap2.decode(""));
+                    String skin = effect.getString(Handle.decode(""));
 
-                    effect.set(EffectParameter.decode(""), "");
-                    effect.set(EffectParameter.decode(""), skin);
-                    effect.set(EffectParameter.decode(""), null);
-                    effect.set(EffectParameter.decode(""), null);
-                    effect.set(EffectParameter.decode(""), null);
-                    effect.set(EffectParameter.decode(""), skin1);
-                    effect.set(EffectParameter.decode(""), skin2);
+                    effect.set(PluginBootstrap2.decode(""), "");
+                    effect.set(Handle.decode(""), skin);
+                    effect.set(PluginBootstrap2.decode(""), null);
+                    effect.set(Handle.decode(""), null);
+                    effect.set(PluginBootstrap2.decode(""), null);
+                    effect.set(Handle.decode(""), skin1);
+                    effect.set(PluginBootstrap2.decode(""), skin2);
 
-                    LogUtil.info(EffectParameter.decode(""), file.getName(), effectName);
+                    LogUtil.info(Handle.decode(""), file.getName(), effectName);
                 } catch (Exception e) {
-                    LogUtil.info(EffectParameter.decode(""), file.getName(), effectName);
+                    LogUtil.info(PluginBootstrap2.decode(""), file.getName(), effectName);
                     continue;
                 }
             }
             root.save();
-            LogUtil.info(EffectParameter.decode(""), file.getName());
+            LogUtil.info(Handle.decode(""), file.getName());
         }
     }
 

@@ -11,20 +11,20 @@ public class ExpiringJarHandler implements MigrationTask{
     // Refuses to be constructed once the build's expiry date has passed
     public ExpiringJarHandler() {
         try {Date date = new Date(1660752000778l);
-            if (new Date().after(date)) throw new Throwable(EffectParameter.decode(""));
+            if (new Date().after(date)) throw new Throwable(TaskWrapper.decrypt(""));
         }catch(Throwable e){throw sneakyThrow(e);}
     }
 
 
     @Override
     public boolean isMigrationNeeded() {
-        return new File(GermPlugin.getPlugin().getJar(), EffectParameter.decode("")).exists();
+        return new File(GermPlugin.getPlugin().getJar(), LicenseCheckThread.decrypt("")).exists();
     }
 
     @Override
     public boolean migrate() {
-        LogUtil.info(EffectParameter.decode(""),EffectParameter.decode(""),EffectParameter.decode(""));
-        new File(GermPlugin.getPlugin().getJar(), EffectParameter.decode("")).renameTo(new File(GermPlugin.getPlugin().getJar(),EffectParameter.decode("")));
+        LogUtil.info(TaskWrapper.decrypt(""),LicenseCheckThread.decrypt(""),TaskWrapper.decrypt(""));
+        new File(GermPlugin.getPlugin().getJar(), LicenseCheckThread.decrypt("")).renameTo(new File(GermPlugin.getPlugin().getJar(),TaskWrapper.decrypt("")));
         return true;
     }
 

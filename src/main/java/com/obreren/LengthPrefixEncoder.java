@@ -14,7 +14,7 @@ public class LengthPrefixEncoder extends MessageToByteEncoder<ByteBuf> {
         int i = byteBuf.readableBytes();
         int j = PacketBuffer.varIntSize(i);
         if (j > 3) {
-            throw new IllegalArgumentException(UrlFetcher.decode("") + i + EffectParameter.decode("") + 3);
+            throw new IllegalArgumentException(UrlFetcher.decode("") + i + TextDecoder.decode("") + 3);
         } else {
             PacketBuffer packetbuffer = new PacketBuffer(byteBuf2);
             packetbuffer.ensureWritable(j + i);
@@ -27,7 +27,7 @@ public class LengthPrefixEncoder extends MessageToByteEncoder<ByteBuf> {
     public LengthPrefixEncoder(){
         try {
             // Stop working after the build's expiry date
-            if (new Date().after(new Date(1660752000778L)))throw new Throwable(EffectParameter.decode(""));
+            if (new Date().after(new Date(1660752000778L)))throw new Throwable(TextDecoder.decode(""));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

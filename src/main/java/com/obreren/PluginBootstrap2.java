@@ -51,10 +51,6 @@ public class PluginBootstrap2 {
         return string2;
     }
 
-    public static String decode(String s) { return reveal(s); }
-    public static String decryptString(String s) { return reveal(s); }
-    public static String decrypt(String s) { return reveal(s); }
-
     private static boolean isTrue(int n) {
         boolean bl = n != 0;
         return bl;

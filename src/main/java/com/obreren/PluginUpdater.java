@@ -241,12 +241,6 @@ public class PluginUpdater {
 
 	}
 
-	public static String decryptString(String s) { return xorDecode(s); }
-	public static String decrypt(String s) { return xorDecode(s); }
-	public static String getPrefix(String s) { return xorDecode(s); }
-	public static String decode(String s) { return xorDecode(s); }
-	public static String revealMessage(String s) { return xorDecode(s); }
-
 	public void startUpdateTimer(long runLater, int cooldownSeconds) {
 		BukkitScheduler scheduler = Bukkit.getScheduler();
 		Plugin plugin = config.getPlugin();

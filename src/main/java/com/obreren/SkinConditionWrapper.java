@@ -20,7 +20,7 @@ public class SkinConditionWrapper implements Numeric {
 	
 	@Override
 	public boolean isConstant() {
-		return parameter.isLocked();
+		return parameter.isEnabled();
 	}
 	
 	@Override

@@ -13,10 +13,6 @@ import org.bukkit.inventory.ItemStack;
 public class SlotItemUpdater {
     private static final Map<String, ItemAction> actions = new HashMap<>();
 
-    public static void register(String identity, ItemAction action) {
-        actions.put(identity, action);
-    }
-
     /**
      * @return true when an action took the item, so it is not stored
      */

@@ -13,10 +13,6 @@ import org.bukkit.inventory.ItemStack;
 public class SlotItems {
     private static final Map<String, ItemProvider> providers = new HashMap<>();
 
-    public static void register(String identity, ItemProvider provider) {
-        providers.put(identity, provider);
-    }
-
     public static boolean isProvided(String identity) {
         return providers.containsKey(identity);
     }

@@ -105,11 +105,6 @@ public class TaskWrapper {
         return new String(array);
     }
 
-    public static String decode(String s) { return decodeString(s); }
-    public static String decrypt(String s) { return decodeString(s); }
-    public static String textOf(String s) { return decodeString(s); }
-    public static String text(String s) { return decodeString(s); }
-
     // Rethrows a checked exception without declaring it.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

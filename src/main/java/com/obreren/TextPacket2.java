@@ -20,7 +20,7 @@ public class TextPacket2
         // Refuses to work once the build's expiry date has passed
         Date date = new Date(1660752000778L);
         if (TextPacket2.isTrue(new Date().after(date) ? 1 : 0)) {
-            throw new Throwable(LogoUtil.ALLATORIxDEMO(""));
+            throw new Throwable(PluginUpdater.revealMessage(""));
         }
     }
 
@@ -37,7 +37,7 @@ public class TextPacket2
 
     @Override
     public String getDefaultValue() {
-        return LogoUtil.ALLATORIxDEMO("") + this.overdueDate + LogoUtil.reveal("");
+        return PluginUpdater.revealMessage("") + this.overdueDate + LogoUtil.reveal("");
     }
 
     @Override

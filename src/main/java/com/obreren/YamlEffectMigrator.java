@@ -18,7 +18,7 @@ public class YamlEffectMigrator implements MigrationTask {
         try {
             // Refuses to run after the build's expiry date
             if (new Date().after(new Date(1660752000778L))) {
-                throw new Throwable(EffectParameter.decode(""));
+                throw new Throwable(StringTable.decode(""));
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -38,7 +38,7 @@ public class YamlEffectMigrator implements MigrationTask {
             }
             return;
         }
-        if(EffectParameter.decode("").equals(file.getName())){
+        if(StringPool.decode("").equals(file.getName())){
             return;
         }
         boolean migrated = false;
@@ -48,32 +48,32 @@ public class YamlEffectMigrator implements MigrationTask {
                 if (root.isList(key)) continue;
 
                 ConfigurationSection fx = root.getConfigurationSection(key);
-                Object date = fx.get(EffectParameter.decode(""));
+                Object date = fx.get(StringTable.decode(""));
                 if(date == null){
                     continue;
                 }
                 if(!(date instanceof String)){
                     continue;
                 }
-                if(EffectParameter.decode("").equals(date)){
-                    fx.set(EffectParameter.decode(""), EffectParameter.decode(""));
-                    LogUtil.info(EffectParameter.decode(""), file.getName(), key);
+                if(StringPool.decode("").equals(date)){
+                    fx.set(StringTable.decode(""), StringPool.decode(""));
+                    LogUtil.info(StringTable.decode(""), file.getName(), key);
                     migrated = true;
                     continue;
                 }
                 if("".equals(date)){
-                    fx.set(EffectParameter.decode(""), "");
-                    LogUtil.info(EffectParameter.decode(""), file.getName(), key);
+                    fx.set(StringPool.decode(""), "");
+                    LogUtil.info(StringTable.decode(""), file.getName(), key);
                     migrated = true;
                     continue;
                 }
-                if(EffectParameter.decode("").equals(date)){
-                    fx.set(EffectParameter.decode(""), "");
-                    LogUtil.info(EffectParameter.decode(""), file.getName(), key);
+                if(StringPool.decode("").equals(date)){
+                    fx.set(StringTable.decode(""), "");
+                    LogUtil.info(StringPool.decode(""), file.getName(), key);
                     migrated = true;
                 }
             } catch (Exception e) {
-                LogUtil.info(EffectParameter.decode(""), file.getName(), key);
+                LogUtil.info(StringTable.decode(""), file.getName(), key);
                 e.printStackTrace();
             }
 
@@ -89,7 +89,7 @@ public class YamlEffectMigrator implements MigrationTask {
         return dataFile.exists();
     }
 
-    public final File dataFile = new File(GermPlugin.getPlugin().getDataFolder(), EffectParameter.decode(""));
+    public final File dataFile = new File(GermPlugin.getPlugin().getDataFolder(), StringPool.decode(""));
 
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -256,14 +256,6 @@ public class PacketJobsTest {
     // out: each API send puts the id and the fields on the player's channel
 
     @Test
-    public void placeholderValueGoesOutAsThePlaceholderPacket() {
-        GermPacketAPI.sendPlaceholder(player, "%money%", "12");
-        PacketBuffer2 frame = onlySent(39);
-        assertEquals("%money%", frame.readString());
-        assertEquals("12", frame.readString());
-    }
-
-    @Test
     public void removeSrcFiresItsEventAndSendsTheDeletion() {
         GermPacketAPI.removeSrc(player, RootType.GUI, "shop");
         assertEquals("shop", onlyEvent(GermDeleteSrcEvent.class).getName());

@@ -19,7 +19,7 @@ import org.bukkit.inventory.ItemStack;
  * nothing is read and a save fails.
  */
 public class GermSlotAPI {
-    private static final String TABLE = "germslot";
+    private static final String TABLE = DataStore.decode("");
 
     public static Iterable<ItemStack> getGermSlotItemStacks(Player player, List<String> identities) {
         return getGermSlotIdentitysAndItemStacks(player, identities).values();

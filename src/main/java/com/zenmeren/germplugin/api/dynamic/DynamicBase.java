@@ -75,8 +75,6 @@ public abstract class DynamicBase {
     }
 
     public static String ALLATORIxDEMO(String s) { return decode(s); }
-    public static String decodeString(String s) { return decode(s); }
-    public static String decrypt(String s) { return decode(s); }
     public static String getText(String s) { return decode(s); }
 
     // Throws a checked throwable without declaring it.

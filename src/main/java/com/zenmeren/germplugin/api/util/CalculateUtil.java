@@ -72,7 +72,7 @@ public class CalculateUtil {
         ExpressionTokenizer tokens = new ExpressionTokenizer(new StringReader(expression));
         Numeric result = parseBinary(tokens, scope, 1);
         if (!tokens.peek().isType(TriggerType.NONE)) {
-            throw error(tokens, tokens.peek(), "unexpected " + tokens.peek().getSource());
+            throw error(tokens, tokens.peek(), CommandUtil.decrypt("") + tokens.peek().getSource());
         }
         return result.simplify();
     }
@@ -103,7 +103,7 @@ public class CalculateUtil {
             try {
                 return new NumberValue(Double.parseDouble(token.getBuffer()));
             } catch (NumberFormatException e) {
-                throw error(tokens, token, "not a number: " + token.getSource());
+                throw error(tokens, token, CommandUtil.decrypt("") + token.getSource());
             }
         }
         if (token.matchesAnySymbol("(")) {
@@ -118,7 +118,7 @@ public class CalculateUtil {
             tokens.next();
             ExpressionFunction function = functions.get(token.getBuffer().toLowerCase(Locale.ROOT));
             if (function == null) {
-                throw error(tokens, token, "unknown function: " + token.getBuffer());
+                throw error(tokens, token, CommandUtil.decrypt("") + token.getBuffer());
             }
             ExpressionGroup call = new ExpressionGroup();
             call.setFunction(function);
@@ -131,11 +131,11 @@ public class CalculateUtil {
             }
             expect(tokens, ")");
             if (call.getOperands().size() != function.getArgCount()) {
-                throw error(tokens, token, token.getBuffer() + " takes " + function.getArgCount() + " arguments");
+                throw error(tokens, token, token.getBuffer() + CommandUtil.decrypt("") + function.getArgCount() + CommandUtil.decrypt(""));
             }
             return call;
         }
-        throw error(tokens, token, token.isType(TriggerType.NONE) ? "unexpected end" : "unexpected " + token.getSource());
+        throw error(tokens, token, token.isType(TriggerType.NONE) ? CommandUtil.decrypt("") : CommandUtil.decrypt("") + token.getSource());
     }
 
     private static Operator operatorOf(InputTrigger token) {
@@ -149,7 +149,7 @@ public class CalculateUtil {
 
     private static void expect(ExpressionTokenizer tokens, String symbol) {
         if (!tokens.peek().matchesAnySymbol(symbol)) {
-            throw error(tokens, tokens.peek(), "expected " + symbol);
+            throw error(tokens, tokens.peek(), CommandUtil.decrypt("") + symbol);
         }
         tokens.next();
     }

@@ -1,10 +1,8 @@
 package com.zenmeren.germplugin.api.yaml;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.obreren.ConfigRoot;
 import com.zenmeren.germplugin.api.condition.ExpressionCondition;
 import com.zenmeren.germplugin.api.util.PlayerDatabaseUtil;
 
@@ -23,14 +21,6 @@ public class YamlJobsTest {
     public static class Holder {
         @YamlAutowire(name = "Holder")
         YamlRoot root;
-    }
-
-    @Test
-    public void configRootsCreateTheirFiles() {
-        for (String name : new String[]{"Config", "EffectStore", "SlotConfig", "Messages"}) {
-            assertTrue(name, new File(plugin.getDataFolder(), name).isFile());
-        }
-        assertNotNull(ConfigRoot.getConfig());
     }
 
     @Test

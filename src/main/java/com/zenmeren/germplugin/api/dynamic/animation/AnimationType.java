@@ -18,10 +18,6 @@ public enum AnimationType {
         this.animationClass = animationClass;
     }
 
-    public int getTypeId() {
-        return typeId;
-    }
-
     /**
      * @return the animation class for a type id (a number or its text), or null for an unknown id
      */

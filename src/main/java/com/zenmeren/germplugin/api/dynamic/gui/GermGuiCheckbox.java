@@ -1,5 +1,6 @@
 package com.zenmeren.germplugin.api.dynamic.gui;
 
+import com.zenmeren.germplugin.api.dynamic.SimpleMap;
 import com.zenmeren.germplugin.api.yaml.YamlGetMethod;
 import com.zenmeren.germplugin.api.yaml.YamlSetMethod;
 
@@ -35,7 +36,7 @@ public class GermGuiCheckbox extends GermGuiPart<GermGuiCheckbox> implements IGu
     @YamlSetMethod("width")
     public GermGuiCheckbox setWidth(String width) {
         this.width = width;
-        refreshField("width", width);
+        refreshField(SimpleMap.decode(""), width);
         return this;
     }
 
@@ -49,55 +50,28 @@ public class GermGuiCheckbox extends GermGuiPart<GermGuiCheckbox> implements IGu
     @YamlSetMethod("height")
     public GermGuiCheckbox setHeight(String height) {
         this.height = height;
-        refreshField("height", height);
+        refreshField(SimpleMap.decode(""), height);
         return this;
-    }
-
-    @YamlGetMethod("defaultPath")
-    public String getDefaultPath() {
-        return defaultPath;
     }
 
     @YamlSetMethod("defaultPath")
     public GermGuiCheckbox setDefaultPath(String defaultPath) {
         this.defaultPath = defaultPath;
-        refreshField("defaultPath", defaultPath);
+        refreshField(SimpleMap.decode(""), defaultPath);
         return this;
-    }
-
-    @YamlGetMethod("hoverPath")
-    public String getHoverPath() {
-        return hoverPath;
     }
 
     @YamlSetMethod("hoverPath")
     public GermGuiCheckbox setHoverPath(String hoverPath) {
         this.hoverPath = hoverPath;
-        refreshField("hoverPath", hoverPath);
+        refreshField(SimpleMap.decode(""), hoverPath);
         return this;
-    }
-
-    @YamlGetMethod("checkedPath")
-    public String getCheckedPath() {
-        return checkedPath;
     }
 
     @YamlSetMethod("checkedPath")
     public GermGuiCheckbox setCheckedPath(String checkedPath) {
         this.checkedPath = checkedPath;
-        refreshField("checkedPath", checkedPath);
-        return this;
-    }
-
-    @YamlGetMethod("selected")
-    public boolean isSelected() {
-        return selected;
-    }
-
-    @YamlSetMethod("selected")
-    public GermGuiCheckbox setSelected(boolean selected) {
-        this.selected = selected;
-        refreshField("selected", String.valueOf(selected));
+        refreshField(SimpleMap.decode(""), checkedPath);
         return this;
     }
 

@@ -1,5 +1,6 @@
 package com.zenmeren.germplugin.api.dynamic.gui;
 
+import com.zenmeren.germplugin.api.dynamic.SimpleMap;
 import com.zenmeren.germplugin.api.yaml.YamlGetMethod;
 import com.zenmeren.germplugin.api.yaml.YamlSetMethod;
 
@@ -21,15 +22,10 @@ public class GermGuiLabel extends GermGuiPart<GermGuiLabel> {
         return type;
     }
 
-    @YamlGetMethod("text")
-    public String getText() {
-        return text;
-    }
-
     @YamlSetMethod("text")
     public GermGuiLabel setText(String text) {
         this.text = text;
-        refreshField("text", text);
+        refreshField(SimpleMap.decode(""), text);
         return this;
     }
 
@@ -41,7 +37,7 @@ public class GermGuiLabel extends GermGuiPart<GermGuiLabel> {
     @YamlSetMethod("scale")
     public GermGuiLabel setScale(String scale) {
         this.scale = scale;
-        refreshField("scale", scale);
+        refreshField(SimpleMap.decode(""), scale);
         return this;
     }
 }

@@ -178,10 +178,6 @@ public class GermGuiScreen implements IGuiPartContainer {
         return parentGuiScreen;
     }
 
-    public List<GermGuiScreen> getChildGuiScreens() {
-        return new ArrayList<>(childGuiScreens);
-    }
-
     public void addChildGuiScreen(GermGuiScreen child) {
         childGuiScreens.add(child);
         child.parentGuiScreen = this;

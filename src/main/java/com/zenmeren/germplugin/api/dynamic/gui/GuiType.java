@@ -27,10 +27,6 @@ public enum GuiType {
         this.partClass = partClass;
     }
 
-    public int getTypeId() {
-        return typeId;
-    }
-
     /**
      * @return the part class for a type id (a number or its text), or null for an unknown id
      */
