@@ -26,9 +26,7 @@ public class ChannelRegisterListenerTest {
         Main.console("join Newcomer");
         // the host's REGISTER with no bytes registers the channel "" (the hidden channel name)
         Main.console("msg Newcomer REGISTER");
-        for (int i = 0; i < 100 && StartJobsTest.sentTo("Newcomer") == 0; i++) {
-            Thread.sleep(50);
-        }
+        assertTrue(SkinJobsTest.waitFor(() -> StartJobsTest.sentTo("Newcomer") > 0));
         List<String> sent;
         synchronized (Main.sent()) {
             sent = new ArrayList<>(Main.sent());

@@ -34,11 +34,7 @@ public class CommandJobsTest {
         Main.console("join Steve");
         int before = sentTo("Steve");
         Main.console("germplugin ");
-        for (int i = 0; i < 100 && sentTo("Steve") == before; i++) {
-            Thread.sleep(50);
-            Main.console("");
-        }
-        assertTrue(sentTo("Steve") > before);
+        assertTrue(SkinJobsTest.waitFor(() -> sentTo("Steve") > before));
     }
 
     @Test
