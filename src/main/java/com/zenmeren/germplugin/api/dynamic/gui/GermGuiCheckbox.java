@@ -54,11 +54,21 @@ public class GermGuiCheckbox extends GermGuiPart<GermGuiCheckbox> implements IGu
         return this;
     }
 
+    @YamlGetMethod("defaultPath")
+    public String getDefaultPath() {
+        return defaultPath;
+    }
+
     @YamlSetMethod("defaultPath")
     public GermGuiCheckbox setDefaultPath(String defaultPath) {
         this.defaultPath = defaultPath;
         refreshField(SimpleMap.decode(""), defaultPath);
         return this;
+    }
+
+    @YamlGetMethod("hoverPath")
+    public String getHoverPath() {
+        return hoverPath;
     }
 
     @YamlSetMethod("hoverPath")
@@ -68,10 +78,27 @@ public class GermGuiCheckbox extends GermGuiPart<GermGuiCheckbox> implements IGu
         return this;
     }
 
+    @YamlGetMethod("checkedPath")
+    public String getCheckedPath() {
+        return checkedPath;
+    }
+
     @YamlSetMethod("checkedPath")
     public GermGuiCheckbox setCheckedPath(String checkedPath) {
         this.checkedPath = checkedPath;
         refreshField(SimpleMap.decode(""), checkedPath);
+        return this;
+    }
+
+    @YamlGetMethod("selected")
+    public boolean isSelected() {
+        return selected;
+    }
+
+    @YamlSetMethod("selected")
+    public GermGuiCheckbox setSelected(boolean selected) {
+        this.selected = selected;
+        refreshField(SimpleMap.decode(""), String.valueOf(selected));
         return this;
     }
 

@@ -1,6 +1,8 @@
 package com.zenmeren.germplugin.api.dynamic.gui;
 
+import com.zenmeren.germplugin.api.dynamic.SimpleMap;
 import com.zenmeren.germplugin.api.yaml.YamlGetMethod;
+import com.zenmeren.germplugin.api.yaml.YamlSetMethod;
 
 /**
  * A text field the player types into.
@@ -17,6 +19,18 @@ public class GermGuiInput extends GermGuiPart<GermGuiInput> {
     @YamlGetMethod("type")
     public int getType() {
         return type;
+    }
+
+    @YamlGetMethod("input")
+    public String getInput() {
+        return input;
+    }
+
+    @YamlSetMethod("input")
+    public GermGuiInput setInput(String input) {
+        this.input = input;
+        refreshField(SimpleMap.decode(""), input);
+        return this;
     }
 
     /**

@@ -22,6 +22,11 @@ public class GermGuiLabel extends GermGuiPart<GermGuiLabel> {
         return type;
     }
 
+    @YamlGetMethod("text")
+    public String getText() {
+        return text;
+    }
+
     @YamlSetMethod("text")
     public GermGuiLabel setText(String text) {
         this.text = text;

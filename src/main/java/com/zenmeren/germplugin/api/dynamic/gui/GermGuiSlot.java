@@ -33,9 +33,21 @@ public class GermGuiSlot extends GermGuiPart<GermGuiSlot> implements IGuiPartInt
         return identity;
     }
 
+    @YamlSetMethod("identity")
+    public GermGuiSlot setIdentity(String identity) {
+        this.identity = identity;
+        return this;
+    }
+
     @YamlGetMethod("interact")
     public boolean isInteract() {
         return interact;
+    }
+
+    @YamlSetMethod("interact")
+    public GermGuiSlot setInteract(boolean interact) {
+        this.interact = interact;
+        return this;
     }
 
     @Override
