@@ -14,7 +14,7 @@ extends MessageToMessageDecoder<ByteBuf> {
 
     @Override
     public void decode(ChannelHandlerContext ctx, ByteBuf msg, List<Object> out) throws Exception {
-        out.add(this.cipherHandler.decipher(ctx, msg));
+        out.add(this.cipherHandler.transform(ctx, msg));
     }
 
     public CipherDecoder(Key selectionKey) {

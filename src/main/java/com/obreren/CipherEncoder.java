@@ -14,7 +14,7 @@ public class CipherEncoder extends MessageToByteEncoder<ByteBuf> {
 
     @Override
     public void encode(ChannelHandlerContext channelHandlerContext, ByteBuf byteBuf, ByteBuf byteBuf2) throws Exception {
-        this.cipher.encode(byteBuf, byteBuf2);
+        this.cipher.transform(byteBuf, byteBuf2);
     }
 
     public CipherEncoder(final Key key){

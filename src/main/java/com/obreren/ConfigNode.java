@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class ConfigNode
 {
-    private static ConfigNode instance;
+    private static volatile ConfigNode instance;
     // While true, getEntry creates missing entries; setStrict(true) clears it
     private boolean strict = true;
     private Map<String, EffectParameter> children = new ConcurrentHashMap<>();
@@ -95,9 +95,13 @@ public class ConfigNode
         {
             synchronized (ConfigNode.class)
             {
-                instance = new ConfigNode(true);
-                instance.getOrCreateEntry(YamlBeanException.ALLATORIxDEMO("")).setValue(Math.PI);
-                instance.getOrCreateEntry(CommandIndexer.ALLATORIxDEMO("")).setValue(Math.E);
+                if (isNull(instance))
+                {
+                    ConfigNode root = new ConfigNode(true);
+                    root.getOrCreateEntry(YamlBeanException.ALLATORIxDEMO("")).setValue(Math.PI);
+                    root.getOrCreateEntry(CommandIndexer.ALLATORIxDEMO("")).setValue(Math.E);
+                    instance = root;
+                }
             }
         }
         return instance;

@@ -29,12 +29,13 @@ public class LineColumnReader extends PrefetchQueue<CharCell> {
             if (c == -1) {
                 return null;
             }
+            column++;
+            CharCell cell = new CharCell((char) c, line, column);
             if (c == '\n') {
                 line++;
                 column = 0;
             }
-            column++;
-            return new CharCell((char) c, line, column);
+            return cell;
         }catch (IOException e){
             problems.add(PositionedMessage.forSkin(new CharCell('\0',
                     line, column), e.getMessage()));

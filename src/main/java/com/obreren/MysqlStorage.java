@@ -83,7 +83,7 @@ public class MysqlStorage implements BlockStorage {
     public List<String> getColumns(String table) {
         final String sql = StringDecoder.decode("") + table + EffectParameter.decode("");
         final List<String> curNameList = new ArrayList<>();
-        try (ResultSet resultSet = createStatement().executeQuery(sql)) {
+        try (Statement statement = createStatement(); ResultSet resultSet = statement.executeQuery(sql)) {
             while (resultSet.next()) {
                 curNameList.add(resultSet.getString(StringDecoder.decode("")));
             }
@@ -197,7 +197,11 @@ public class MysqlStorage implements BlockStorage {
                 sql = StringDecoder.decode("") + table + EffectParameter.decode("");
                 preparedStatement = getConnection().prepareStatement(sql);
 
-                preparedStatement.setString(1, world);
+                preparedStatement.setString(1, item);
+                preparedStatement.setString(2, world);
+                preparedStatement.setInt(3, x);
+                preparedStatement.setInt(4, y);
+                preparedStatement.setInt(5, z);
                 preparedStatement.executeUpdate();
             }
             LogUtil.infoDebug(StringDecoder.decode("") + table + EffectParameter.decode(""));
@@ -252,7 +256,12 @@ public class MysqlStorage implements BlockStorage {
     }
 
     @Override
+    @SneakyThrows
     public Connection getConnection() {
+        // 检查状态
+        if (isZero(connection.isValid(3) ? 1 : 0)) {
+            connection = DriverManager.getConnection(jdbcUrl);
+        }
         return connection;
     }
 

@@ -51,6 +51,7 @@ public class SqliteStorage implements BlockStorage {
             if (rs != null) {
                 rs.close();
             }
+            state.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -176,7 +177,11 @@ public class SqliteStorage implements BlockStorage {
             } else {
                 query = new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(tableName).append(YamlBeanException.decode("")).toString();
                 statement = this.getConnection().prepareStatement(query);
-                statement.setString(1, worldName);
+                statement.setString(1, itemString);
+                statement.setString(2, worldName);
+                statement.setInt(3, posX);
+                statement.setInt(4, posY);
+                statement.setInt(5, posZ);
                 statement.executeUpdate();
             }
             LogUtil.infoDebug(new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(tableName).append(YamlBeanException.decode("")).toString());

@@ -45,7 +45,8 @@ public class YamlConfigMigrator implements MigrationTask {
             } else if (!dirOrFile.getName().equals(KeyType.ALLATORIxDEMO(""))) {
                 YamlRoot yamlRoot = YamlRoot.getYamlRoot(dirOrFile);
                 String raw = yamlRoot.saveToString();
-                if (raw.contains(CommandIndexer.ALLATORIxDEMO(""))) {
+                boolean changed = raw.contains(CommandIndexer.ALLATORIxDEMO(""));
+                if (changed) {
                     if (!this.migrated) {
                         LogUtil.info(KeyType.ALLATORIxDEMO(""), CommandIndexer.ALLATORIxDEMO(""));
                         FileUtils.copyDirectoryToDirectory(this.sourceFolder, new File(GermPlugin.getPlugin().getDataFolder(), KeyType.ALLATORIxDEMO("")));
@@ -87,6 +88,7 @@ public class YamlConfigMigrator implements MigrationTask {
                 while (iterator.hasNext()) {
                     String key = (String) iterator.next();
                     section = yamlRoot.getConfigurationSection(key);
+                    changed |= section.contains(KeyType.ALLATORIxDEMO("")) || section.contains(CommandIndexer.ALLATORIxDEMO(""));
                     if (!this.migrated && (section.contains(KeyType.ALLATORIxDEMO("")) || section.contains(CommandIndexer.ALLATORIxDEMO("")))) {
                         LogUtil.info(KeyType.ALLATORIxDEMO(""), CommandIndexer.ALLATORIxDEMO(""));
                         this.migrated = true;
@@ -98,7 +100,7 @@ public class YamlConfigMigrator implements MigrationTask {
                     section.set(CommandIndexer.ALLATORIxDEMO(""), (Object) null);
                 }
 
-                if (this.migrated) {
+                if (changed) {
                     yamlRoot.save();
                     LogUtil.info(KeyType.ALLATORIxDEMO(""), dirOrFile.getName());
                 }

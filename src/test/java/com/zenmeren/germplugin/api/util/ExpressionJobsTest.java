@@ -6,9 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.obreren.CharCell;
 import com.obreren.ConfigNode;
+import com.obreren.LineColumnReader;
 import com.obreren.NumberValue;
 import com.obreren.Numeric;
+
+import java.io.StringReader;
 
 import org.junit.Test;
 
@@ -60,5 +64,16 @@ public class ExpressionJobsTest {
                 assertFalse(expected.getMessage().isEmpty());
             }
         }
+    }
+
+    @Test
+    public void positionsCountEachLineFromColumnOne() {
+        LineColumnReader reader = new LineColumnReader(new StringReader("1\n+2"));
+        CharCell newline = reader.get(1);
+        CharCell plus = reader.get(2);
+        assertEquals(1, newline.getPriority());
+        assertEquals(2, newline.getCount());
+        assertEquals(2, plus.getPriority());
+        assertEquals(1, plus.getCount());
     }
 }
