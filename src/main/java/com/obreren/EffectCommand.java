@@ -74,6 +74,7 @@ public class EffectCommand implements CommandHandler
 
       if(isTrue(CryptoUtil.decode("").equalsIgnoreCase(args[1]) ? 1 : 0))
       {
+        if(!isAtLeast(args.length, 4)) return false;
         String type = args[2];
         String id = args[3];
         Location loc = player.getLocation();
@@ -106,6 +107,7 @@ public class EffectCommand implements CommandHandler
     }
     if(isTrue(CryptoUtil.decode("").equalsIgnoreCase(args[1]) ? 1 : 0))
     {
+      if(!isAtLeast(args.length, 3)) return false;
       String id = args[2];
 
       if(isZero(EffectStore.getConfig().contains(id) ? 1 : 0))
@@ -124,6 +126,7 @@ public class EffectCommand implements CommandHandler
     }
     else if(isTrue(EffectParameter.decode("").equalsIgnoreCase(args[1]) ? 1 : 0))
     {
+      if(!isAtLeast(args.length, 3)) return false;
       String id = args[2];
       Player target = isAtLeast(args.length, 4) ? Bukkit.getPlayer(args[3]) : null;
 
@@ -139,7 +142,8 @@ public class EffectCommand implements CommandHandler
     }
     else if(isTrue(CryptoUtil.decode("").equalsIgnoreCase(args[1]) ? 1 : 0))
     {
-      Player emitter = Bukkit.getPlayer(args[2]);
+      Player emitter = isAtLeast(args.length, 5) ? Bukkit.getPlayer(args[2]) : null;
+      if(isNull(emitter)) return false;
 
       String type = args[3];
       String id = args[4];
@@ -181,8 +185,9 @@ public class EffectCommand implements CommandHandler
       return true;
     }
     else if(isTrue(EffectParameter.decode("").equalsIgnoreCase(args[1]) ? 1 : 0)) {
-      Player emitter = Bukkit.getPlayer(args[2]);
-      Player target = Bukkit.getPlayer(args[3]);
+      Player emitter = isAtLeast(args.length, 6) ? Bukkit.getPlayer(args[2]) : null;
+      Player target = isAtLeast(args.length, 6) ? Bukkit.getPlayer(args[3]) : null;
+      if(isNull(emitter) || isNull(target)) return false;
 
       String type = args[4];
       String id = args[5];

@@ -52,7 +52,7 @@ public class EffectCommand2 implements CommandHandler {
             LogUtil.sendMessage(sender, EffectParameter.decode(""), cmd);
             return true;
         }
-        if (EffectParameter.decode("").equalsIgnoreCase(args[1])) {
+        if (args.length > 2 && EffectParameter.decode("").equalsIgnoreCase(args[1])) {
             if(!PlayerUtil.isOnline(args[2])){
                 sender.sendMessage(EffectParameter.decode(""));
                 return true;
@@ -95,8 +95,16 @@ public class EffectCommand2 implements CommandHandler {
             }
             String effect = args.length == 7 ? args[6] : EffectParameter.decode("");
             Player player = Bukkit.getPlayer(args[1]);
+            double x, y, z;
+            try {
+                x = Double.parseDouble(args[3]);
+                y = Double.parseDouble(args[4]);
+                z = Double.parseDouble(args[5]);
+            } catch (NumberFormatException e) {
+                return false;
+            }
             GermPacketAPI.removeEffect(player, effect);
-            GermPacketAPI.sendEffect(player, args[2], effect, Double.parseDouble(args[3]), Double.parseDouble(args[4]), Double.parseDouble(args[5]));
+            GermPacketAPI.sendEffect(player, args[2], effect, x, y, z);
             return true;
         }
         return false;

@@ -37,6 +37,7 @@ public class GermHudCommand implements CommandHandler {
         if (!(sender.isOp() || sender.hasPermission(PrefetchQueue.decode(""))))
             return false;
         if (EffectParameter.decode("").equalsIgnoreCase(args[0])) {
+            if (args.length < 4 || Bukkit.getPlayer(args[2]) == null) return false;
             Player player = Bukkit.getPlayer(args[2]);
             String dos = args[3];
             if (PrefetchQueue.decode("").equalsIgnoreCase(args[1])) {
@@ -46,7 +47,12 @@ public class GermHudCommand implements CommandHandler {
             } else if (PrefetchQueue.decode("").equalsIgnoreCase(args[1])) {
                 List<String> doses = new ArrayList<>();
                 doses.add(EffectParameter.decode("") + dos);
-                long i = args.length == 4 ? -1 : Long.parseLong(args[4]);
+                long i;
+                try {
+                    i = args.length == 4 ? -1 : Long.parseLong(args[4]);
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 if (i!=-1) {
                     doses.add(PrefetchQueue.decode("") + i);
                     doses.add(EffectParameter.decode("") + dos);
@@ -60,11 +66,13 @@ public class GermHudCommand implements CommandHandler {
                 return true;
             }
         } else if(PrefetchQueue.decode("").equalsIgnoreCase(args[0])){
+            if (args.length < 3 || Bukkit.getPlayer(args[1]) == null) return false;
             Player player = Bukkit.getPlayer(args[1]);
             String p = args[2];
             GermPacketAPI.openGui(player, p);
             return true;
         } else if(EffectParameter.decode("").equalsIgnoreCase(args[0])){
+            if (args.length < 2 || Bukkit.getPlayer(args[1]) == null) return false;
             Player player = Bukkit.getPlayer(args[1]);
             GermPacketAPI.sendGuiDos(player, Collections.singletonList(PrefetchQueue.decode("")));
             return true;

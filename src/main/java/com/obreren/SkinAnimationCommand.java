@@ -35,7 +35,13 @@ public class SkinAnimationCommand implements CommandHandler {
             return false;
         }
         if (args.length != 1 && !GermSkinAPI.ALLATORIxDEMO("").equalsIgnoreCase(args[1])) {
+            if (args.length == 5 && !PlayerUtil.isOnline(args[4])) {
+                return false;
+            }
             if (args[1].equalsIgnoreCase(GermSkinAPI.ALLATORIxDEMO(""))) {
+                if (args.length < 4) {
+                    return false;
+                }
                 final String target = args[2].contains(YamlBeanException.ALLATORIxDEMO("")) ? args[2].split(GermSkinAPI.ALLATORIxDEMO(""))[1] : args[2];
                 for (final Entity entity : this.findEntities(sender, target)) {
                     if (!args[2].startsWith(YamlBeanException.ALLATORIxDEMO(""))
@@ -49,7 +55,7 @@ public class SkinAnimationCommand implements CommandHandler {
                             players = entity.getWorld().getPlayers();
                         }
                         for (final Player player : players) {
-                            if (player.getLocation().distance(entity.getLocation()) < 64.0) {
+                            if (player.getWorld() == entity.getWorld() && player.getLocation().distance(entity.getLocation()) < 64.0) {
                                 GermPacketAPI.sendBendAction(player, entity, animation);
                             }
                         }
@@ -67,13 +73,16 @@ public class SkinAnimationCommand implements CommandHandler {
                         players = entity.getWorld().getPlayers();
                     }
                     for (final Player player : players) {
-                        if (entity.getLocation().distance(player.getLocation()) < 64.0) {
+                        if (entity.getWorld() == player.getWorld() && entity.getLocation().distance(player.getLocation()) < 64.0) {
                             GermPacketAPI.sendModelAnimation(player, entity, animation);
                         }
                     }
                 }
             }
             else if (args[1].equalsIgnoreCase(GermSkinAPI.ALLATORIxDEMO(""))) {
+                if (args.length < 3) {
+                    return false;
+                }
                 final String target = args[2].contains(YamlBeanException.ALLATORIxDEMO("")) ? args[2].split(GermSkinAPI.ALLATORIxDEMO(""))[1] : args[2];
                 for (final Entity entity : this.findEntities(sender, target)) {
                     if (!args[2].startsWith(YamlBeanException.ALLATORIxDEMO(""))
@@ -86,13 +95,16 @@ public class SkinAnimationCommand implements CommandHandler {
                             players = entity.getWorld().getPlayers();
                         }
                         for (final Player player : players) {
-                            if (player.getLocation().distance(entity.getLocation()) < 64.0) {
+                            if (player.getWorld() == entity.getWorld() && player.getLocation().distance(entity.getLocation()) < 64.0) {
                                 GermPacketAPI.sendBendClear(player, entity);
                             }
                         }
                     }
                     if (!args[2].startsWith(YamlBeanException.ALLATORIxDEMO("")) && entity instanceof Player) {
                         continue;
+                    }
+                    if (args.length < 4) {
+                        return false;
                     }
                     final String animation = args[3];
                     List<Player> players;
@@ -103,7 +115,7 @@ public class SkinAnimationCommand implements CommandHandler {
                         players = entity.getWorld().getPlayers();
                     }
                     for (final Player player : players) {
-                        if (entity.getLocation().distance(player.getLocation()) < 64.0) {
+                        if (entity.getWorld() == player.getWorld() && entity.getLocation().distance(player.getLocation()) < 64.0) {
                             GermPacketAPI.stopModelAnimation(player, entity, animation);
                         }
                     }
@@ -129,7 +141,9 @@ public class SkinAnimationCommand implements CommandHandler {
         final List<Entity> entities = new ArrayList<Entity>();
         try {
             final UUID uniqueId = UUID.fromString(key);
-            entities.add(Bukkit.getEntity(uniqueId));
+            if (Bukkit.getEntity(uniqueId) != null) {
+                entities.add(Bukkit.getEntity(uniqueId));
+            }
             return entities;
         }
         catch (Exception ex) {

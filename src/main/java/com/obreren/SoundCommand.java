@@ -24,7 +24,7 @@ public class SoundCommand implements CommandHandler {
         if ((!sender.isOp()) && (!sender.hasPermission(EffectParameter.decode(""))) || (!EffectParameter.decode("").equalsIgnoreCase(args[0]))) {
             return false;
         }
-        if ((args.length == 1) || (args[1].equalsIgnoreCase(EffectParameter.decode("")))) {
+        if ((args.length < 4) || (args[1].equalsIgnoreCase(EffectParameter.decode("")))) {
             LogUtil.sendMessage(sender, EffectParameter.decode(""));
             LogUtil.sendMessage(sender, EffectParameter.decode(""));
             LogUtil.sendMessage(sender, EffectParameter.decode(""));
@@ -49,18 +49,22 @@ public class SoundCommand implements CommandHandler {
         }
         Player player = Bukkit.getPlayer(args[2]);
         if (args[1].equalsIgnoreCase(EffectParameter.decode(""))) {
-            if (args.length == 4) {
-                GermPacketAPI.playSound(player, args[3]);
-            } else if (args.length == 8) {
-                GermPacketAPI.playSound(player, args[3], SoundType.valueOf(args[4].toUpperCase()), Float.parseFloat(args[5]), Float.parseFloat(args[6]), Float.parseFloat(args[7]), 0, 1.0F, 1.0F);
-            } else if (args.length == 9) {
-                GermPacketAPI.playSound(player, args[3], SoundType.valueOf(args[4].toUpperCase()), Float.parseFloat(args[5]), Float.parseFloat(args[6]), Float.parseFloat(args[7]), Integer.parseInt(args[8]), 1.0F, 1.0F);
-            } else if (args.length == 10) {
-                GermPacketAPI.playSound(player, args[3], SoundType.valueOf(args[4].toUpperCase()), Float.parseFloat(args[5]), Float.parseFloat(args[6]), Float.parseFloat(args[7]), Integer.parseInt(args[8]), Float.parseFloat(args[9]), 1.0F);
-            } else if (args.length == 11) {
-                GermPacketAPI.playSound(player, args[3], SoundType.valueOf(args[4].toUpperCase()), Float.parseFloat(args[5]), Float.parseFloat(args[6]), Float.parseFloat(args[7]), Integer.parseInt(args[8]), Float.parseFloat(args[9]), Float.parseFloat(args[10]));
-            } else if (args.length == 12) {
-                GermPacketAPI.playSound(player, args[3], SoundType.valueOf(args[4].toUpperCase()), Float.parseFloat(args[5]), Float.parseFloat(args[6]), Float.parseFloat(args[7]), Integer.parseInt(args[8]), Float.parseFloat(args[9]), Float.parseFloat(args[10]), Boolean.parseBoolean(args[11]));
+            try {
+                if (args.length == 4) {
+                    GermPacketAPI.playSound(player, args[3]);
+                } else if (args.length == 8) {
+                    GermPacketAPI.playSound(player, args[3], SoundType.valueOf(args[4].toUpperCase()), Float.parseFloat(args[5]), Float.parseFloat(args[6]), Float.parseFloat(args[7]), 0, 1.0F, 1.0F);
+                } else if (args.length == 9) {
+                    GermPacketAPI.playSound(player, args[3], SoundType.valueOf(args[4].toUpperCase()), Float.parseFloat(args[5]), Float.parseFloat(args[6]), Float.parseFloat(args[7]), Integer.parseInt(args[8]), 1.0F, 1.0F);
+                } else if (args.length == 10) {
+                    GermPacketAPI.playSound(player, args[3], SoundType.valueOf(args[4].toUpperCase()), Float.parseFloat(args[5]), Float.parseFloat(args[6]), Float.parseFloat(args[7]), Integer.parseInt(args[8]), Float.parseFloat(args[9]), 1.0F);
+                } else if (args.length == 11) {
+                    GermPacketAPI.playSound(player, args[3], SoundType.valueOf(args[4].toUpperCase()), Float.parseFloat(args[5]), Float.parseFloat(args[6]), Float.parseFloat(args[7]), Integer.parseInt(args[8]), Float.parseFloat(args[9]), Float.parseFloat(args[10]));
+                } else if (args.length == 12) {
+                    GermPacketAPI.playSound(player, args[3], SoundType.valueOf(args[4].toUpperCase()), Float.parseFloat(args[5]), Float.parseFloat(args[6]), Float.parseFloat(args[7]), Integer.parseInt(args[8]), Float.parseFloat(args[9]), Float.parseFloat(args[10]), Boolean.parseBoolean(args[11]));
+                }
+            } catch (IllegalArgumentException e) {
+                return false;
             }
         } else if (args[1].equalsIgnoreCase(EffectParameter.decode(""))) {
             GermPacketAPI.stopSound(player, args[3]);

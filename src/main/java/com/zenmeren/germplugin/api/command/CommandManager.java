@@ -69,8 +69,8 @@ public class CommandManager {
         if (!commandAutowire.permission().isEmpty()) {
             commandHandler.setPermission(commandAutowire.permission());
         }
-        CommandIndexer root = new CommandIndexer();
         for (String trigger : commandAutowire.trigger().trim().split(DynamicBase.decode(""))) {
+            CommandIndexer root = new CommandIndexer();
             root.addTrigger(trigger.trim());
             root.setArgumentType(ArgumentType.LITERAL);
             if (commandAutowire.arguments().length == 0) {
@@ -209,6 +209,7 @@ public class CommandManager {
     }
 
     private static CommandHandler matchHandler(Map<Integer,String> arguments, String[] cmdPieces, CommandIndexer commandIndexer, int currentArgument) {
+        arguments.keySet().removeIf(position -> position >= currentArgument);
         if (commandIndexer.getArgumentType() == ArgumentType.LITERAL) {
             for (String s : commandIndexer.getTriggers()) {
                 if (s.equalsIgnoreCase(cmdPieces[currentArgument])) {
