@@ -56,7 +56,7 @@ public class EntityMatchCondition extends Condition {
 
     @YamlSetMethod("type")
     public void setType(String type) {
-        this.entityType = type;
+        this.entityType = type.toLowerCase(Locale.ROOT);
     }
 
     @YamlSetMethod("uuid")

@@ -27,7 +27,7 @@ public class MathUtil {
      */
     public static int execDisorderSum(int accurate) {
         int sum = 0;
-        int step = execStep(accurate);//获取accurate全排列
+        long step = execStep(accurate);//获取accurate全排列
         int q = 0;//当前选取个数
         while (isAtMost(q, accurate)) {
             if (isNonZero(q) && !isEqual(q, accurate)){
@@ -45,11 +45,11 @@ public class MathUtil {
      * 组合数 C(accurate, filter) = accurate! / (filter! * (accurate - filter)!)
      */
     public static int execDisorder(int filter, int accurate){
-        return execStep(accurate)
+        return (int) (execStep(accurate)
                 /
                 (execStep(filter)
                         *
-                execStep(accurate - filter));
+                execStep(accurate - filter)));
     }
 
     /**
@@ -88,8 +88,8 @@ public class MathUtil {
     /**
      * 获取排列（阶乘）
      */
-    public static int execStep(int accurate){
-        int ret = 1;
+    public static long execStep(int accurate){
+        long ret = 1;
         int q = accurate;
         while (isPositive(q)) {
             ret = ret * (q--);

@@ -21,6 +21,6 @@ public class RandomUtil {
 
     public static double random(double a, double b) {
         double min = Math.min(a, b);
-        return rng.nextDouble() * ((Math.max(a, b) - min) + 1.0D) + min;
+        return rng.nextDouble() * (Math.max(a, b) - min) + min;
     }
 }

@@ -12,7 +12,9 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -128,10 +130,12 @@ public abstract class YamlRoot extends YamlConfiguration {
      * 重新加载Yaml文件
      */
     public void reload(){
+        Map<String, Object> old = new LinkedHashMap<>(map);
         try {
             map.clear();
             this.load(getFile());
         }catch (IOException | InvalidConfigurationException e){
+            map.putAll(old);
             e.printStackTrace();
         }
     }
@@ -169,7 +173,8 @@ public abstract class YamlRoot extends YamlConfiguration {
      * @return 字符串
      */
     public String getColorString(String path){
-        return super.getString(path).replace(TextUtil.getSearchText(""), LogoUtil.getReplacementText(""));
+        String value = super.getString(path);
+        return value == null ? null : value.replace(TextUtil.getSearchText(""), LogoUtil.getReplacementText(""));
     }
     /**
      * 用来获取颜色字符串

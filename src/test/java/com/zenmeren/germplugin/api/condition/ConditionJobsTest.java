@@ -32,4 +32,12 @@ public class ConditionJobsTest {
         condition.setAllTrue(java.util.Collections.singletonList("2 * 3 > 6"));
         assertFalse(condition.check(player, new ItemStack(Material.DIAMOND_SWORD)));
     }
+
+    @Test
+    public void entityTypeMatchesAsTheGameWritesIt() throws Exception {
+        Main.console("join Matched");
+        YamlConfiguration section = new YamlConfiguration();
+        section.loadFromString("type: PLAYER\n");
+        assertTrue(YamlBeans.beansJava(section, new EntityMatchCondition()).isMatch(Bukkit.getPlayer("Matched")));
+    }
 }

@@ -51,6 +51,20 @@ public class ExpressionJobsTest {
     }
 
     @Test
+    public void combinationsOfThirteenAndMoreAreCounted() {
+        assertEquals(78, MathUtil.execDisorder(2, 13));
+        assertEquals(8192, MathUtil.execDisorderSum(13));
+    }
+
+    @Test
+    public void randomDoubleStaysWithinItsBounds() {
+        for (int i = 0; i < 100; i++) {
+            double value = RandomUtil.random(2.0, 1.0);
+            assertTrue(value >= 1.0 && value <= 2.0);
+        }
+    }
+
+    @Test
     public void malformedTextIsRefused() {
         for (String text : new String[]{"1 +", "1 2", "1 = 2", "(1", "1.2.3", "nothing(1)", "Max(1)"}) {
             try {

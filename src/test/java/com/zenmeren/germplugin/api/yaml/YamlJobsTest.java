@@ -1,6 +1,7 @@
 package com.zenmeren.germplugin.api.yaml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zenmeren.germplugin.api.condition.ExpressionCondition;
@@ -30,6 +31,11 @@ public class YamlJobsTest {
         holder.root.set("count", 666);
         holder.root.save();
         assertEquals(666, YamlConfiguration.loadConfiguration(new File(plugin.getDataFolder(), "Holder")).getInt("count"));
+    }
+
+    @Test
+    public void colorStringOfAnAbsentKeyIsNull() {
+        assertNull(YamlRoot.getYamlRoot().getColorString("absent"));
     }
 
     @Test

@@ -32,9 +32,9 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDeathEvent;
-import org.bukkit.event.entity.EntityTeleportEvent;
 import org.bukkit.event.player.PlayerChangedWorldEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerTeleportEvent;
 
 public class EffectManager {
     
@@ -111,7 +111,7 @@ public class EffectManager {
     public static void despawnEffectFromName(Player player, String effectName) {
         GermPacketAPI.removeEffect(player, effectName);
         GermPacketAPI.removeSrc(player,RootType.EFFECT,GermPacketAPI.ALLATORIxDEMO("") + effectName);
-        effects.values().removeIf((p)->effectName.equalsIgnoreCase(p.getIndexName()));
+        effects.values().removeIf((p)->effectName.equalsIgnoreCase(p.getIndexName()) && player.getName().equals(p.getOnlyShowToPlayer()));
     }
 
     public static void spawnWorldToAllPlayer(GermEffectPart<? extends DynamicBase> effect, Location location) {
@@ -266,14 +266,14 @@ public class EffectManager {
                 }
 
                 @EventHandler(ignoreCancelled = true,priority = EventPriority.HIGH)
-                public void tp(EntityTeleportEvent event) {
-                    Entity entity = event.getEntity();
+                public void tp(PlayerTeleportEvent event) {
+                    Entity entity = event.getPlayer();
                     if(!(entity instanceof Player)) return;
                     World fromWorld = event.getFrom().getWorld();
                     World toWorld = event.getTo().getWorld();
                     if(!effects.containsKey(fromWorld.getName())) return;
-                    // Move the effect bound to the teleported entity over to the target world
-                    effects.get(fromWorld.getName()).stream().filter(p->entity.getUniqueId().equals(p.getToEntity())).findFirst().ifPresent((effect)->{
+                    // Move the effects bound to the teleported player over to the target world
+                    Lists.newArrayList(effects.get(fromWorld.getName())).stream().filter(p->entity.getUniqueId().equals(p.getToEntity())).forEach((effect)->{
                         effects.get(fromWorld.getName()).remove(effect);
                         String onlyShow = effect.getOnlyShowToPlayer();
                         if(onlyShow == null) return;

@@ -76,7 +76,7 @@ public class GermEffectGif extends GermEffectReusable<GermEffectGif> implements 
 
     public GermEffectGif addAnimation(GermAnimationPart<? extends DynamicBase> animation){
         if(this.animation instanceof AnimationGroup){}else {
-            this.animation = new AnimationGroup();
+            this.animation = this.animation instanceof GermAnimationPart ? new AnimationGroup().addAnimation((GermAnimationPart<? extends DynamicBase>)this.animation) : new AnimationGroup();
         }
         AnimationGroup group = ((AnimationGroup)this.animation);
         group.addAnimation(animation);

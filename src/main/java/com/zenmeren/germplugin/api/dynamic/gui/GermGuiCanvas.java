@@ -113,7 +113,7 @@ public class GermGuiCanvas extends GermGuiPart<GermGuiCanvas> implements IGuiPar
 
     public GermGuiCanvas addAnimation(GermAnimationPart<? extends DynamicBase> part) {
         if (!(animations instanceof AnimationGroup)) {
-            this.animations = new AnimationGroup();
+            this.animations = animations instanceof GermAnimationPart ? new AnimationGroup().addAnimation((GermAnimationPart<? extends DynamicBase>) animations) : new AnimationGroup();
         }
         AnimationGroup group = (AnimationGroup) animations;
         group.addAnimation(part);
@@ -229,7 +229,7 @@ public class GermGuiCanvas extends GermGuiPart<GermGuiCanvas> implements IGuiPar
         for (String key : src.getKeys(false)) {
             try {
                 GermGuiPart<? extends DynamicBase> part = getGermGuiPart(key, src.getConfigurationSection(key));
-                if (Objects.isNull(part)) return;
+                if (Objects.isNull(part)) continue;
                 addGuiPart(part);
             } catch (Exception e) {
                 e.printStackTrace();

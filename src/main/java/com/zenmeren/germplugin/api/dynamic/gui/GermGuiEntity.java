@@ -144,7 +144,7 @@ public class GermGuiEntity extends GermGuiPart<GermGuiEntity> implements IGuiPar
 			try {
 				NPC npc = CitizensAPI.getNPCRegistry().getById(Integer.parseInt(model.substring(4)));
 				this.entity = npc.getEntity();
-				setEntity(this.entity);
+				return setEntity(this.entity);
 			} catch (Exception e) {
 				LogUtil.info(DynamicBase.decode(""), getIndexName(), model, e.getLocalizedMessage());
 			}

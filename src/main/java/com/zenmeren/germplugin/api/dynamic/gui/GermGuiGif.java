@@ -264,7 +264,8 @@ public class GermGuiGif extends GermGuiPart<GermGuiGif> implements IGuiPartResiz
 		if (this.animation instanceof AnimationGroup)
 			(((AnimationGroup) this.animation))
 					.addAnimation(animationPart);
-		else ((AnimationGroup) (this.animation = new AnimationGroup()))
+		else ((AnimationGroup) (this.animation = this.animation instanceof GermAnimationPart
+				? new AnimationGroup().addAnimation((GermAnimationPart<? extends DynamicBase>) this.animation) : new AnimationGroup()))
 				.addAnimation(animationPart);
 		return setAnimationGroup((AnimationGroup) this.animation);
 	}

@@ -167,7 +167,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
 
     public GermGuiOptions addAnimation(GermAnimationPart<? extends DynamicBase> part){
         if(isZero(animations instanceof AnimationGroup ? 1 : 0)){
-            animations = new AnimationGroup();
+            animations = animations instanceof GermAnimationPart ? new AnimationGroup().addAnimation((GermAnimationPart<? extends DynamicBase>) animations) : new AnimationGroup();
         }
         AnimationGroup group = (AnimationGroup) animations;
         group.addAnimation(part);
@@ -457,7 +457,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
         if(isNotNull(gs)){
             String guiName = gs.getGuiName();
             YamlConfiguration cs = new YamlConfiguration();
-            keyDos.getKeys(false).forEach(s -> {
+            if(isNotNull(keyDos)) keyDos.getKeys(false).forEach(s -> {
                 cs.set(s, keyDos.get(s));
             });
             String contect = cs.saveToString();

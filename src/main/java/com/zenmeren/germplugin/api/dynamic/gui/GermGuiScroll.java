@@ -422,7 +422,7 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
         for (String key : scrollableParts.getKeys(false)) {
             try {
                 GermGuiPart<? extends DynamicBase> gg = GermGuiPart.getGermGuiPart(key, scrollableParts.getConfigurationSection(key));
-                if (gg == null) break;
+                if (gg == null) continue;
 
                 this.addGuiPart(gg);
             } catch (Exception e) {

@@ -1,19 +1,19 @@
-// Stand-in for Bukkit's EntityTeleportEvent, written from this plug-in's calls.
-package org.bukkit.event.entity;
+// Stand-in for Bukkit's PlayerTeleportEvent (there a PlayerMoveEvent), written from this plug-in's calls.
+package org.bukkit.event.player;
 
 import org.bukkit.Location;
-import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
-public class EntityTeleportEvent extends EntityEvent implements Cancellable {
+public class PlayerTeleportEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private boolean cancelled;
     private Location from;
     private Location to;
 
-    public EntityTeleportEvent(Entity what, Location from, Location to) {
-        super(what);
+    public PlayerTeleportEvent(Player player, Location from, Location to) {
+        super(player);
         this.from = from;
         this.to = to;
     }
