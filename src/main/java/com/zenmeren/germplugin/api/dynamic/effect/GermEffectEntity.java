@@ -177,7 +177,7 @@ public class GermEffectEntity extends GermEffectReusable<GermEffectEntity> imple
     }
 
     public GermEffectEntity addAnimation(GermAnimationPart<? extends DynamicBase> germAnimationPart) {
-        AnimationGroup animationGroup = animation instanceof AnimationGroup ? (AnimationGroup)animation : new AnimationGroup();
+        AnimationGroup animationGroup = animation instanceof AnimationGroup ? (AnimationGroup)animation : animation instanceof GermAnimationPart ? new AnimationGroup().addAnimation((GermAnimationPart<? extends DynamicBase>)animation) : new AnimationGroup();
         animationGroup.addAnimation(germAnimationPart);
         return setAnimationGroup(animationGroup);
     }

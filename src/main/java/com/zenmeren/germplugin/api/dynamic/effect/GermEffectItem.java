@@ -190,7 +190,7 @@ public class GermEffectItem extends GermEffectReusable<GermEffectItem> implement
 
     public GermEffectItem addAnimation(GermAnimationPart<? extends DynamicBase> animation){
         if (!(this.animation instanceof AnimationGroup)){
-            this.animation=new AnimationGroup();
+            this.animation=this.animation instanceof GermAnimationPart ? new AnimationGroup().addAnimation((GermAnimationPart<? extends DynamicBase>)this.animation) : new AnimationGroup();
         }
         AnimationGroup animationGroup=(AnimationGroup)this.animation;
         animationGroup.addAnimation(animation);

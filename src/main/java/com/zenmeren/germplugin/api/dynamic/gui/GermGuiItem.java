@@ -123,7 +123,7 @@ public class GermGuiItem extends GermGuiPart<GermGuiItem> implements IGuiPartRes
 
     public GermGuiItem addAnimation(GermAnimationPart<? extends DynamicBase> animation) {
         if (!(this.animations instanceof AnimationGroup))
-            this.animations = new AnimationGroup();
+            this.animations = this.animations instanceof GermAnimationPart ? new AnimationGroup().addAnimation((GermAnimationPart<? extends DynamicBase>) this.animations) : new AnimationGroup();
         AnimationGroup group = (AnimationGroup) this.animations;
         group.addAnimation(animation);
         return setAnimationGroup(group);

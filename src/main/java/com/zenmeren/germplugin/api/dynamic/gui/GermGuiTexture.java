@@ -203,7 +203,7 @@ public class GermGuiTexture extends GermGuiPart<GermGuiTexture> implements IGuiP
 
     public GermGuiTexture addAnimation(GermAnimationPart<? extends DynamicBase> animation){
         if (!(this.animation instanceof AnimationGroup)){
-            this.animation = new AnimationGroup();
+            this.animation = this.animation instanceof GermAnimationPart ? new AnimationGroup().addAnimation((GermAnimationPart<? extends DynamicBase>) this.animation) : new AnimationGroup();
         }
         AnimationGroup animations = (AnimationGroup) this.animation;
         animations.addAnimation(animation);
