@@ -40,7 +40,7 @@ import org.bukkit.inventory.ItemStack;
 public class ArmorSkinListener implements Listener {
     private final Map<Player, Set<String>> skinPaths;
     private static final ArmorSkinListener instance = new ArmorSkinListener();
-    private final Set<Player> pendingPlayers = new HashSet<>();
+    private final Set<Player> pendingPlayers = ConcurrentHashMap.newKeySet();
 
     @EventHandler
     public void onGuiClosed(GermGuiClosedEvent event) {
@@ -71,7 +71,7 @@ public class ArmorSkinListener implements Listener {
 
     private void addSkinPath(Player player, String modelPath) {
         pendingPlayers.add(player);
-        skinPaths.get(player).add(modelPath);
+        skinPaths.computeIfAbsent(player, p -> ConcurrentHashMap.newKeySet()).add(modelPath);
     }
 
     @EventHandler
@@ -87,7 +87,7 @@ public class ArmorSkinListener implements Listener {
                     return;
                 }
                 if (skinPaths.containsKey(requestedPlayer)) {
-                    for (String skinPath : skinPaths.get(requestedPlayer)) {
+                    for (String skinPath : skinPaths.getOrDefault(requestedPlayer, new HashSet<>())) {
                         GermPacketAPI.sendSkin(requestPlayer, requestedPlayer.getName(), SkinType.ARMOR_SKIN, skinPath);
                     }
                 }
@@ -111,7 +111,7 @@ public class ArmorSkinListener implements Listener {
 
     private void removeSkinPath(Player player, String modelPath) {
         pendingPlayers.add(player);
-        skinPaths.get(player).remove(modelPath);
+        skinPaths.getOrDefault(player, new HashSet<>()).remove(modelPath);
     }
 
     public void removeItemSkins(Player player, ItemStack itemStack) {
@@ -138,7 +138,7 @@ public class ArmorSkinListener implements Listener {
     public void onPlayerJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
         Bukkit.getScheduler().runTaskAsynchronously(GermPlugin.getPlugin(), () -> {
-            Set<String> paths = skinPaths.getOrDefault(player, new HashSet<>());
+            Set<String> paths = skinPaths.computeIfAbsent(player, p -> ConcurrentHashMap.newKeySet());
             for (ItemStack itemStack : GermSlotAPI.getGermSlotItemStacks(player, SlotConfigYaml.getConfig().getStringList(KeyType.decode("")))) {
                 if (!Material.AIR.equals(itemStack.getType())) {
                     List<String> itemPaths = collectSkinPaths(player, itemStack);
@@ -230,12 +230,12 @@ public class ArmorSkinListener implements Listener {
 
     public void addSkin(Player player, String modelPath) {
         player.getWorld().getPlayers().forEach(p -> GermPacketAPI.clearSkin(p, player.getName(), SkinType.ARMOR_SKIN));
-        skinPaths.get(player).add(modelPath);
+        skinPaths.computeIfAbsent(player, p -> ConcurrentHashMap.newKeySet()).add(modelPath);
     }
 
     public void removeSkin(Player player, String modelPath) {
         player.getWorld().getPlayers().forEach(p -> GermPacketAPI.clearSkin(p, player.getName(), SkinType.ARMOR_SKIN));
-        skinPaths.get(player).remove(modelPath);
+        skinPaths.getOrDefault(player, new HashSet<>()).remove(modelPath);
     }
 
     @SuppressWarnings("unchecked")

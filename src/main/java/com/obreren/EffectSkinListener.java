@@ -39,7 +39,7 @@ public class EffectSkinListener implements Listener{
 	/**
 	 * 饰品正在展示的玩家
 	 */
-	private final Set<Player> equippedPlayers = new HashSet<>();
+	private final Set<Player> equippedPlayers = ConcurrentHashMap.newKeySet();
 	/**
 	 * 正在展示的饰品
 	 */
@@ -66,14 +66,14 @@ public class EffectSkinListener implements Listener{
 		player.getWorld().getPlayers().forEach(player1 -> {
 			GermPacketAPI.clearSkin(player1, player.getName(), SkinType.EFFECT_SKIN);
 		});
-		equippedSkins.get(player).add(path);
+		equippedSkins.computeIfAbsent(player, p -> ConcurrentHashMap.newKeySet()).add(path);
 	}
 	
 	public void unshowSkin(Player player,String path){
 		player.getWorld().getPlayers().forEach(player1 -> {
 			GermPacketAPI.clearSkin(player1, player.getName(), SkinType.EFFECT_SKIN);
 		});
-		equippedSkins.get(player).remove(path);
+		equippedSkins.getOrDefault(player, new HashSet<>()).remove(path);
 	}
 	
 	
@@ -105,12 +105,12 @@ public class EffectSkinListener implements Listener{
 	
 	private void addSkinPath(Player player,String path){
 		equippedPlayers.add(player);
-		equippedSkins.get(player).add(path);
+		equippedSkins.computeIfAbsent(player, p -> ConcurrentHashMap.newKeySet()).add(path);
 	}
 	
 	private void removeSkinPath(Player player,String path){
 		equippedPlayers.add(player);
-		equippedSkins.get(player).remove(path);
+		equippedSkins.getOrDefault(player, new HashSet<>()).remove(path);
 	}
 	
 	
@@ -216,7 +216,7 @@ public class EffectSkinListener implements Listener{
 	public void onPlayerJoin(PlayerJoinEvent event){
 		Player player = event.getPlayer();
 		Bukkit.getScheduler().runTaskAsynchronously(GermPlugin.getPlugin(),() -> {
-			Set<String> paths = equippedSkins.getOrDefault(player, new HashSet<>());
+			Set<String> paths = equippedSkins.computeIfAbsent(player, p -> ConcurrentHashMap.newKeySet());
 			for (ItemStack itemStack : GermSlotAPI.getGermSlotItemStacks(player, SlotConfigYaml.getInstance().getStringList(BukkitUtil.ALLATORIxDEMO("")))){
 				if (Material.AIR.equals(itemStack.getType())){
 					continue;
@@ -253,7 +253,7 @@ public class EffectSkinListener implements Listener{
 			}
 			
 			if (equippedSkins.containsKey(target)){
-				for (String path : equippedSkins.get(target)){
+				for (String path : equippedSkins.getOrDefault(target, new HashSet<>())){
 					GermPacketAPI.sendSkin(sender, target.getName(), SkinType.EFFECT_SKIN, path);
 				}
 			}

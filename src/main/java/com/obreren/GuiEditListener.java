@@ -184,10 +184,11 @@ public class GuiEditListener implements Listener {
                 srcData.getSrc().save(srcData.getYamlFile());
                 GermPacketAPI.sendSrc(screen.getPlayer(), RootType.GUI, srcData.getYamlName(), srcData.getSrc());
                 if (target.getPlayer().isOp()) {
-                    PlayerPacketListener.skipReload = true;
+                    PlayerPacketListener.skipReload.add(target.getPlayer());
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                target.getPlayer().sendMessage(CommandIndexer.ALLATORIxDEMO(""));
             }
             break;
         }

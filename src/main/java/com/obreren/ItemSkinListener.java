@@ -38,7 +38,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class ItemSkinListener implements Listener {
 	private static final ItemSkinListener INSTANCE = new ItemSkinListener();
-	private final Set<Player> sentPlayers = new HashSet<>();
+	private final Set<Player> sentPlayers = ConcurrentHashMap.newKeySet();
 	private final Map<Player, Set<String>> playerSkins = new ConcurrentHashMap<>();
 
 	@EventHandler
@@ -87,7 +87,7 @@ public class ItemSkinListener implements Listener {
 
 	private void recordSkin(Player player, String skin) {
 		this.sentPlayers.add(player);
-		this.playerSkins.get(player).add(skin);
+		this.playerSkins.computeIfAbsent(player, p -> ConcurrentHashMap.newKeySet()).add(skin);
 	}
 
 	private List<String> buildSkinConfigs(Player player, ItemStack itemStack, String ide) {
@@ -135,7 +135,7 @@ public class ItemSkinListener implements Listener {
 	public void revokeSkin(Player revoker, String skin) {
 		revoker.getWorld().getPlayers()
 				.forEach(p -> GermPacketAPI.clearSkin(p, revoker.getName(), SkinType.BEDROCK_SKIN));
-		this.playerSkins.get(revoker).remove(skin);
+		this.playerSkins.getOrDefault(revoker, new HashSet<>()).remove(skin);
 	}
 
 	public void applySkins(Player player, ItemStack itemStack, String ide) {
@@ -166,7 +166,7 @@ public class ItemSkinListener implements Listener {
 				return;
 			}
 			if (this.playerSkins.containsKey(requestedPlayer)) {
-				Iterator<String> iterator = this.playerSkins.get(requestedPlayer).iterator();
+				Iterator<String> iterator = this.playerSkins.getOrDefault(requestedPlayer, new HashSet<>()).iterator();
 				while (iterator.hasNext()) {
 					String next = iterator.next();
 					GermPacketAPI.sendSkin(requestPlayer, requestedPlayer.getName(), SkinType.BEDROCK_SKIN, next);
@@ -210,19 +210,19 @@ public class ItemSkinListener implements Listener {
 	public void grantSkin(Player receiver, String skin) {
 		receiver.getWorld().getPlayers()
 				.forEach(p -> GermPacketAPI.clearSkin(p, receiver.getName(), SkinType.BEDROCK_SKIN));
-		this.playerSkins.get(receiver).add(skin);
+		this.playerSkins.computeIfAbsent(receiver, p -> ConcurrentHashMap.newKeySet()).add(skin);
 	}
 
 	private void releaseSkin(Player player, String skins) {
 		this.sentPlayers.add(player);
-		this.playerSkins.get(player).remove(skins);
+		this.playerSkins.getOrDefault(player, new HashSet<>()).remove(skins);
 	}
 
 	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent e) {
 		Player player = e.getPlayer();
 		Bukkit.getScheduler().runTaskAsynchronously(GermPlugin.getPlugin(), () -> {
-			Set<String> skins = playerSkins.getOrDefault(player, new HashSet<>());
+			Set<String> skins = playerSkins.computeIfAbsent(player, p -> ConcurrentHashMap.newKeySet());
 			Iterator<Map.Entry<String, ItemStack>> iterator = GermSlotAPI.getGermSlotIdentitysAndItemStacks(player,
 					SlotConfigYaml.getConfig().getStringList(LogoUtil.ALLATORIxDEMO("")))
 					.entrySet().iterator();

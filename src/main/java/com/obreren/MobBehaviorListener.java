@@ -205,7 +205,7 @@ public class MobBehaviorListener implements Listener {
         super();
         this.attackRecords = new ConcurrentHashMap<>();
         this.processingIds = new HashSet<>();
-        Bukkit.getScheduler().runTaskTimerAsynchronously(GermPlugin.getPlugin(), () -> {
+        Bukkit.getScheduler().runTaskTimer(GermPlugin.getPlugin(), () -> {
                   long now = System.currentTimeMillis();
                   Iterator<Map.Entry<UUID, AttackRecord>> iterator = this.attackRecords.entrySet().iterator();
           
@@ -291,14 +291,14 @@ public class MobBehaviorListener implements Listener {
         Entity entity = e.getEntity();
         if (entity.hasMetadata(EffectParameter.decode(""))) return;
         
-        Bukkit.getScheduler().runTaskLaterAsynchronously(GermPlugin.getPlugin(), () -> applyEntityConfig(entity), 20);
+        Bukkit.getScheduler().runTaskLater(GermPlugin.getPlugin(), () -> applyEntityConfig(entity), 20);
         
     }
 
     @EventHandler
     public void onGermSrcReload(GermSrcReloadEvent e) {
         mobConfigs.clear();
-        Bukkit.getScheduler().runTaskLaterAsynchronously(GermPlugin.getPlugin(), () -> {
+        Bukkit.getScheduler().runTaskLater(GermPlugin.getPlugin(), () -> {
             Iterator<World> worldIterator = Bukkit.getWorlds().iterator();
             while (worldIterator.hasNext()) {
                 World world = worldIterator.next();

@@ -19,6 +19,7 @@ import io.lumine.xikage.mythicmobs.skills.mechanics.CustomMechanic;
 import io.lumine.xikage.mythicmobs.skills.placeholders.parsers.PlaceholderString;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
@@ -88,7 +89,8 @@ public class MythicMechanicListener implements Listener {
             if (this.message == null) {
                 return false;
             } else {
-                Iterator targets = data.getEntityTargets().iterator();
+                // MythicMobs casts this once for each of its targets
+                Iterator targets = Collections.singleton(target).iterator();
 
                 while(targets.hasNext()) {
                     AbstractEntity entity = (AbstractEntity)targets.next();
@@ -156,13 +158,14 @@ public class MythicMechanicListener implements Listener {
             } else {
                 String sound = this.soundName.get();
 
-                Iterator targets = data.getEntityTargets().iterator();
+                // MythicMobs casts this once for each of its targets
+                Iterator targets = Collections.singleton(target).iterator();
                 AbstractLocation entityLoc;
                 Iterator players;
                 while(targets.hasNext()) {
                     AbstractEntity entity = (AbstractEntity)targets.next();
                     if (entity == target) {
-                        // The caster itself: play at its location for everyone, or stop for all players in its world
+                        // The target: play at its location for everyone near, or stop for all players in its world
                         if (this.action.equalsIgnoreCase(KeyType.ALLATORIxDEMO(""))) {
                             entityLoc = entity.getLocation();
                             GermPacketAPI.playSound(new Location(Bukkit.getWorld(entityLoc.getWorld().getName()), entityLoc.getX(), entityLoc.getY(), entityLoc.getZ()), sound, SoundType.getSoundTypeFromType(this.soundType), 0, 1.0F, 1.0F);

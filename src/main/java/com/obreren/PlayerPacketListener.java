@@ -13,6 +13,8 @@ import com.google.common.collect.Maps;
 import java.io.File;
 import java.util.Date;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.io.monitor.FileAlterationListenerAdaptor;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -24,7 +26,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 
 public class PlayerPacketListener implements Listener {
     public Map<Player, FileWatcher> sessions = Maps.newHashMap();
-    public static boolean skipReload = false;
+    public static final Set<Player> skipReload = ConcurrentHashMap.newKeySet();
 
     public PlayerPacketListener() {
         // Refuses to run after the built-in expiry date
@@ -54,8 +56,7 @@ public class PlayerPacketListener implements Listener {
 
             @Override
             public void onFileChange(File file) {
-                if (skipReload == true)  {
-                    skipReload = false;
+                if (skipReload.remove(watchedPlayer))  {
                     return;
                 }
 

@@ -1,5 +1,6 @@
 package com.obreren;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.Main;
+import org.bukkit.craftbukkit.v1_12_R1.entity.CraftEntity;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -72,6 +74,19 @@ public class MobBehaviorListenerTest {
         landed.clear();
         // and replayed by the mob itself once its delay has passed
         assertTrue(SkinJobsTest.waitFor(() -> !landed.isEmpty()));
+    }
+
+    @Test
+    public void spawnedMobTakesItsSourceOnTheServerThread() throws Exception {
+        configuredMob();
+        World world = Bukkit.getWorlds().get(0);
+        Entity other = world.spawnEntity(new Location(world, 8, 64, 8), EntityType.PIG_ZOMBIE);
+        net.minecraft.server.v1_12_R1.Entity handle = ((CraftEntity) other).getHandle();
+        float width = handle.width;
+        // 20 ticks after the spawn the source sets its hitbox: in a tick of the server's thread, not while it is idle
+        Thread.sleep(1500);
+        assertEquals(width, handle.width, 0);
+        assertTrue(SkinJobsTest.waitFor(() -> handle.width != width));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.obreren;
 
 import static org.junit.Assert.assertTrue;
 
+import com.zenmeren.germplugin.GermPlugin;
 import com.zenmeren.germplugin.api.GermSkinAPI;
 import com.zenmeren.germplugin.api.SkinType;
 
@@ -14,6 +15,10 @@ import java.util.function.BooleanSupplier;
 import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.Main;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerChangedWorldEvent;
 import org.junit.Test;
 
@@ -74,6 +79,29 @@ public class SkinJobsTest {
         Main.console("msg Viewer germmod " + hex(request));
         // a SkinSendPacket (8): the wearer's name, the skin type and the skin's path
         assertTrue(waitFor(() -> sentTo("Viewer", " 00000008" + "06" + hex("Wearer") + "00000000" + "0c" + hex("armour/crown"))));
+    }
+
+    @Test
+    public void effectSkinAddedThroughApiAsThePlayerJoinsIsKept() throws Exception {
+        // another plug-in gives the skin as the player joins, before the join's async task gathers the slot skins
+        Bukkit.getPluginManager().registerEvents(new Listener() {
+            @EventHandler(priority = EventPriority.LOWEST)
+            public void onJoin(PlayerJoinEvent event) {
+                if (event.getPlayer().getName().equals("Dancer")) {
+                    GermSkinAPI.addSkin(event.getPlayer(), SkinType.EFFECT_SKIN, "effect/wings");
+                }
+            }
+        }, GermPlugin.getPlugin());
+        Main.console("join Dancer");
+        Main.console("join Onlooker");
+        Player dancer = Bukkit.getPlayer("Dancer");
+        Main.sent().clear();
+        UUID id = dancer.getUniqueId();
+        byte[] request = ByteBuffer.allocate(28).putInt(7).putLong(id.getMostSignificantBits())
+                .putLong(id.getLeastSignificantBits()).putInt(SkinType.EFFECT_SKIN.ordinal()).array();
+        Main.console("msg Onlooker germmod " + hex(request));
+        String type = String.format("%08x", SkinType.EFFECT_SKIN.ordinal());
+        assertTrue(waitFor(() -> sentTo("Onlooker", " 00000008" + "06" + hex("Dancer") + type + "0c" + hex("effect/wings"))));
     }
 
     @Test
