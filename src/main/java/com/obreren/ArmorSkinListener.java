@@ -145,7 +145,6 @@ public class ArmorSkinListener implements Listener {
                     paths.addAll(itemPaths);
                 }
             }
-            skinPaths.put(player, paths);
             LogUtil.infoDebug(YamlBeans.decode("") + player.getName() + KeyType.decode("") + skinPaths.values());
         });
     }

@@ -228,7 +228,6 @@ public class EffectSkinListener implements Listener{
 					paths.addAll(list);
 				}
 			}
-			equippedSkins.put(player, paths);
 			LogUtil.infoDebug(EffectParameter.decode("") + player.getName() + BukkitUtil.ALLATORIxDEMO("") + equippedSkins.values());
 		});
 	}

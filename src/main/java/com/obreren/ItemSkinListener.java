@@ -235,7 +235,6 @@ public class ItemSkinListener implements Listener {
 					skins.addAll(skinConfigs);
 				}
 			}
-			this.playerSkins.put(player, skins);
 			LogUtil.infoDebug(LogoUtil.ALLATORIxDEMO("") + player.getName() + LogoUtil.ALLATORIxDEMO("") + this.playerSkins.values());
 		});
 	}

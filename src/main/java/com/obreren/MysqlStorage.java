@@ -216,11 +216,7 @@ public class MysqlStorage implements BlockStorage {
 
     @Override
     public Statement createStatement() throws SQLException {
-        // 检查状态
-        if (isZero(connection.isValid(3) ? 1 : 0)) {
-            connection = DriverManager.getConnection(jdbcUrl);
-        }
-        return connection.createStatement();
+        return getConnection().createStatement();
     }
 
     private static boolean intToBoolean(final int n) {

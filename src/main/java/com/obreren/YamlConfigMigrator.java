@@ -88,8 +88,9 @@ public class YamlConfigMigrator implements MigrationTask {
                 while (iterator.hasNext()) {
                     String key = (String) iterator.next();
                     section = yamlRoot.getConfigurationSection(key);
-                    changed |= section.contains(KeyType.ALLATORIxDEMO("")) || section.contains(CommandIndexer.ALLATORIxDEMO(""));
-                    if (!this.migrated && (section.contains(KeyType.ALLATORIxDEMO("")) || section.contains(CommandIndexer.ALLATORIxDEMO("")))) {
+                    boolean moved = section.contains(KeyType.ALLATORIxDEMO("")) || section.contains(CommandIndexer.ALLATORIxDEMO(""));
+                    changed |= moved;
+                    if (!this.migrated && moved) {
                         LogUtil.info(KeyType.ALLATORIxDEMO(""), CommandIndexer.ALLATORIxDEMO(""));
                         this.migrated = true;
                     }
