@@ -62,9 +62,9 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
 
     @Override
     @YamlSetMethod("width")
-    public GermGuiScroll setWidth(String s) {
-        this.width = s;
-        refreshField(CommandUtil.decode(""),s);
+    public GermGuiScroll setWidth(String width) {
+        this.width = width;
+        refreshField(CommandUtil.decode(""),width);
         return this;
     }
 
@@ -77,9 +77,9 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
 
     @Override
     @YamlSetMethod("height")
-    public GermGuiScroll setHeight(String s) {
-        this.height = s;
-        refreshField(StringDecoder.decode(""),s);
+    public GermGuiScroll setHeight(String height) {
+        this.height = height;
+        refreshField(StringDecoder.decode(""),height);
         return this;
     }
 
@@ -92,9 +92,9 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
 
     @Override
     @YamlSetMethod("invalid")
-    public GermGuiScroll setInvalid(boolean b) {
-        this.invalid = b;
-        refreshField(CommandUtil.decode(""),b);
+    public GermGuiScroll setInvalid(boolean invalid) {
+        this.invalid = invalid;
+        refreshField(CommandUtil.decode(""),invalid);
         return this;
     }
 
@@ -177,9 +177,9 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
     }
 
     @YamlSetMethod("scrollableV")
-    public GermGuiScroll setScrollableV(String s) {
-        this.scrollableV = s;
-        refreshField(StringDecoder.decode(""),s);
+    public GermGuiScroll setScrollableV(String scrollableV) {
+        this.scrollableV = scrollableV;
+        refreshField(StringDecoder.decode(""),scrollableV);
         return this;
     }
 
@@ -189,9 +189,9 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
     }
 
     @YamlSetMethod("heightV")
-    public GermGuiScroll setHeightV(String s) {
-        this.heightV = s;
-        refreshField(CommandUtil.decode(""),s);
+    public GermGuiScroll setHeightV(String heightV) {
+        this.heightV = heightV;
+        refreshField(CommandUtil.decode(""),heightV);
         return this;
     }
 
@@ -201,9 +201,9 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
     }
 
     @YamlSetMethod("scrolledV")
-    public GermGuiScroll setScrolledV(String s) {
-        this.scrolledV = s;
-        refreshField(CommandUtil.decode(""),s);
+    public GermGuiScroll setScrolledV(String scrolledV) {
+        this.scrolledV = scrolledV;
+        refreshField(CommandUtil.decode(""),scrolledV);
         return this;
     }
 
@@ -225,9 +225,9 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
     }
 
     @YamlSetMethod("locationVY")
-    public GermGuiScroll setLocationVY(String s) {
-        this.locationVY = s;
-        refreshField(CommandUtil.decode(""),s);
+    public GermGuiScroll setLocationVY(String locationVY) {
+        this.locationVY = locationVY;
+        refreshField(CommandUtil.decode(""),locationVY);
         return this;
     }
 
@@ -273,9 +273,9 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
     }
 
     @YamlSetMethod("scrollableH")
-    public GermGuiScroll setScrollableH(String s) {
-        this.scrollableH = s;
-        refreshField(StringDecoder.decode(""),s);
+    public GermGuiScroll setScrollableH(String scrollableH) {
+        this.scrollableH = scrollableH;
+        refreshField(StringDecoder.decode(""),scrollableH);
         return this;
     }
 
@@ -285,9 +285,9 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
     }
 
     @YamlSetMethod("widthH")
-    public GermGuiScroll setWidthH(String s) {
-        this.widthH = s;
-        refreshField(StringDecoder.decode(""),s);
+    public GermGuiScroll setWidthH(String widthH) {
+        this.widthH = widthH;
+        refreshField(StringDecoder.decode(""),widthH);
         return this;
     }
 
@@ -297,9 +297,9 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
     }
 
     @YamlSetMethod("heightH")
-    public GermGuiScroll setHeightH(String s) {
-        this.heightH = s;
-        refreshField(CommandUtil.decode(""),s);
+    public GermGuiScroll setHeightH(String heightH) {
+        this.heightH = heightH;
+        refreshField(CommandUtil.decode(""),heightH);
         return this;
     }
 
@@ -309,9 +309,9 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
     }
 
     @YamlSetMethod("scrolledH")
-    public GermGuiScroll setScrolledH(String s) {
-        this.scrolledH = s;
-        refreshField(CommandUtil.decode(""),s);
+    public GermGuiScroll setScrolledH(String scrolledH) {
+        this.scrolledH = scrolledH;
+        refreshField(CommandUtil.decode(""),scrolledH);
         return this;
     }
 
@@ -321,9 +321,9 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
     }
 
     @YamlSetMethod("locationHX")
-    public GermGuiScroll setLocationHX(String s) {
-        this.locationHX = s;
-        refreshField(StringDecoder.decode(""),s);
+    public GermGuiScroll setLocationHX(String locationHX) {
+        this.locationHX = locationHX;
+        refreshField(StringDecoder.decode(""),locationHX);
         return this;
     }
 
@@ -333,9 +333,9 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
     }
 
     @YamlSetMethod("locationHY")
-    public GermGuiScroll setLocationHY(String s) {
-        this.locationHY = s;
-        refreshField(CommandUtil.decode(""),s);
+    public GermGuiScroll setLocationHY(String locationHY) {
+        this.locationHY = locationHY;
+        refreshField(CommandUtil.decode(""),locationHY);
         return this;
     }
 
@@ -345,9 +345,9 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
     }
 
     @YamlSetMethod("relative")
-    public GermGuiScroll setRelative(boolean s) {
-                this.relative = s;
-                refreshField(CommandUtil.decode(""),s);
+    public GermGuiScroll setRelative(boolean relative) {
+                this.relative = relative;
+                refreshField(CommandUtil.decode(""),relative);
                 return this;
         }
 
@@ -357,9 +357,9 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
         }
 
         @YamlSetMethod("locationVX")
-        public GermGuiScroll setLocationVX(String s) {
-                this.locationVX = s;
-                refreshField(StringDecoder.decode(""), s);
+        public GermGuiScroll setLocationVX(String locationVX) {
+                this.locationVX = locationVX;
+                refreshField(StringDecoder.decode(""), locationVX);
                 return this;
         }
 
@@ -421,10 +421,10 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
 
         for (String key : scrollableParts.getKeys(false)) {
             try {
-                GermGuiPart<? extends DynamicBase> gg = GermGuiPart.getGermGuiPart(key, scrollableParts.getConfigurationSection(key));
-                if (gg == null) continue;
+                GermGuiPart<? extends DynamicBase> part = GermGuiPart.getGermGuiPart(key, scrollableParts.getConfigurationSection(key));
+                if (part == null) continue;
 
-                this.addGuiPart(gg);
+                this.addGuiPart(part);
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtil.info(CommandUtil.decode("") + key);
@@ -451,8 +451,7 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
             throw new RuntimeException(CommandUtil.decode("") + germGuiPart.getIndexName() + StringDecoder.decode(""));
         }
 
-        List<GermGuiPart<? extends DynamicBase>> list = this.guiParts;
-        list.add(germGuiPart);
+        this.guiParts.add(germGuiPart);
         germGuiPart.setParentPart(this);
 
         GermGuiScreen screen = this.getGermGuiScreen();
@@ -464,16 +463,16 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
     }
 
     @Override
-    public void removeGuiPart(String s) {
-        String[] ss = s.split(StringDecoder.decode(""), 2);
+    public void removeGuiPart(String key) {
+        String[] split = key.split(StringDecoder.decode(""), 2);
         Iterator<GermGuiPart<? extends DynamicBase>> iterator = guiParts.iterator();
         while (iterator.hasNext()) {
             GermGuiPart<? extends DynamicBase> next = iterator.next();
-            if (next.getIndexName().equalsIgnoreCase(ss[0])) {
-                if (ss.length > 1) {
+            if (next.getIndexName().equalsIgnoreCase(split[0])) {
+                if (split.length > 1) {
                     // nested path: delegate the rest to the matching container and keep searching
                     if (next instanceof IGuiPartContainer) {
-                        ((IGuiPartContainer) next).removeGuiPart(ss[1]);
+                        ((IGuiPartContainer) next).removeGuiPart(split[1]);
                     }
                 } else {
                     iterator.remove();
@@ -502,21 +501,21 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
 
     @Override
     @Nullable
-    public GermGuiPart<? extends DynamicBase> getGuiPart(String s) {
-        if (sliderVPart != null && sliderVPart.getIndexName().equalsIgnoreCase(s)) return sliderVPart;
-        if (sliderHPart != null && sliderHPart.getIndexName().equalsIgnoreCase(s)) return sliderHPart;
-        if (background != null && background.getIndexName().equalsIgnoreCase(s)) return background;
+    public GermGuiPart<? extends DynamicBase> getGuiPart(String key) {
+        if (sliderVPart != null && sliderVPart.getIndexName().equalsIgnoreCase(key)) return sliderVPart;
+        if (sliderHPart != null && sliderHPart.getIndexName().equalsIgnoreCase(key)) return sliderHPart;
+        if (background != null && background.getIndexName().equalsIgnoreCase(key)) return background;
 
-        String[] ss = s.split(StringDecoder.decode(""), 2);
-        if (ss.length <= 1) {
-            for (GermGuiPart<? extends DynamicBase> gg : guiParts) {
-                if (gg.getIndexName().equalsIgnoreCase(ss[0])) return gg;
+        String[] split = key.split(StringDecoder.decode(""), 2);
+        if (split.length <= 1) {
+            for (GermGuiPart<? extends DynamicBase> part : guiParts) {
+                if (part.getIndexName().equalsIgnoreCase(split[0])) return part;
             }
             return null;
         } else {
-            GermGuiPart<? extends DynamicBase> gg = getGuiPart(ss[0]);
-            if (gg instanceof IGuiPartContainer) {
-                return ((IGuiPartContainer) gg).getGuiPart(ss[1]);
+            GermGuiPart<? extends DynamicBase> part = getGuiPart(split[0]);
+            if (part instanceof IGuiPartContainer) {
+                return ((IGuiPartContainer) part).getGuiPart(split[1]);
             }
             return null;
         }
@@ -524,13 +523,13 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
 
     @Override
     @Nullable
-    public <T extends GermGuiPart<? extends DynamicBase>> T getGuiPart(String s, Class<T> aClass) {
-        if (sliderVPart != null && sliderVPart.getIndexName().equalsIgnoreCase(s)) return aClass.cast(sliderVPart);
-        if (sliderHPart != null && sliderHPart.getIndexName().equalsIgnoreCase(s)) return aClass.cast(sliderHPart);
-        if (background != null && background.getIndexName().equalsIgnoreCase(s)) return aClass.cast(background);
+    public <T extends GermGuiPart<? extends DynamicBase>> T getGuiPart(String key, Class<T> clazz) {
+        if (sliderVPart != null && sliderVPart.getIndexName().equalsIgnoreCase(key)) return clazz.cast(sliderVPart);
+        if (sliderHPart != null && sliderHPart.getIndexName().equalsIgnoreCase(key)) return clazz.cast(sliderHPart);
+        if (background != null && background.getIndexName().equalsIgnoreCase(key)) return clazz.cast(background);
 
-        for (GermGuiPart<? extends DynamicBase> gg : guiParts) {
-            if (gg.getIndexName().equalsIgnoreCase(s)) return aClass.cast(gg);
+        for (GermGuiPart<? extends DynamicBase> part : guiParts) {
+            if (part.getIndexName().equalsIgnoreCase(key)) return clazz.cast(part);
         }
 
         return null;
@@ -538,16 +537,16 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
 
     @Override
     @NotNull
-    public <T extends GermGuiPart<? extends DynamicBase>> List<T> getGuiParts(Class<T> aClass) {
+    public <T extends GermGuiPart<? extends DynamicBase>> List<T> getGuiParts(Class<T> clazz) {
         List<T> list = new LinkedList<>();
 
-        if (aClass.isInstance(sliderVPart)) list.add(aClass.cast(sliderVPart));
-        if (aClass.isInstance(sliderHPart)) list.add(aClass.cast(sliderHPart));
-        if (aClass.isInstance(background)) list.add(aClass.cast(background));
+        if (clazz.isInstance(sliderVPart)) list.add(clazz.cast(sliderVPart));
+        if (clazz.isInstance(sliderHPart)) list.add(clazz.cast(sliderHPart));
+        if (clazz.isInstance(background)) list.add(clazz.cast(background));
 
         for (GermGuiPart<? extends DynamicBase> germGuiPart : guiParts) {
-            if (aClass.isInstance(germGuiPart)) {
-                list.add(aClass.cast(germGuiPart));
+            if (clazz.isInstance(germGuiPart)) {
+                list.add(clazz.cast(germGuiPart));
             }
         }
 
@@ -562,9 +561,9 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
     }
 
         @YamlSetMethod("invalidV")
-        public GermGuiScroll setInvalidV(boolean s) {
-                this.invalidV = s;
-                refreshField(StringDecoder.decode(""), s);
+        public GermGuiScroll setInvalidV(boolean invalidV) {
+                this.invalidV = invalidV;
+                refreshField(StringDecoder.decode(""), invalidV);
                 return this;
         }
 
@@ -574,16 +573,16 @@ public class GermGuiScroll extends GermGuiPart<GermGuiScroll> implements IGuiPar
         }
 
         @YamlSetMethod("invalidH")
-        public GermGuiScroll setInvalidH(boolean s) {
-                this.invalidH = s;
-                refreshField(StringDecoder.decode(""), s);
+        public GermGuiScroll setInvalidH(boolean invalidH) {
+                this.invalidH = invalidH;
+                refreshField(StringDecoder.decode(""), invalidH);
                 return this;
         }
 
         @YamlSetMethod("widthV")
-        public GermGuiScroll setWidthV(String s) {
-                this.widthV = s;
-                refreshField(StringDecoder.decode(""), s);
+        public GermGuiScroll setWidthV(String widthV) {
+                this.widthV = widthV;
+                refreshField(StringDecoder.decode(""), widthV);
                 return this;
         }
 
