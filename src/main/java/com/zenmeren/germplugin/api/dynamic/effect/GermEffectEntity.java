@@ -22,8 +22,8 @@ public class GermEffectEntity extends GermEffectReusable<GermEffectEntity> imple
     private Object animation;
     private String lookAtX = "";
     private String lookAtY = "";
-    public GermEffectEntity(String s) throws Throwable {
-        super(s);
+    public GermEffectEntity(String indexName) throws Throwable {
+        super(indexName);
         animation = new ArrayList<String>();
         // refuses to work after a fixed expiry date
         if(new Date().after(new Date(1660752000778L))) throw new Throwable(KeyType.decode(""));
@@ -87,14 +87,14 @@ public class GermEffectEntity extends GermEffectReusable<GermEffectEntity> imple
     }
 
     @YamlSetMethod("model")
-    public final GermEffectEntity setModel(String string) {
-        this.model = string;
+    public final GermEffectEntity setModel(String model) {
+        this.model = model;
         return this;
     }
 
     @YamlSetMethod("name")
-    public final GermEffectEntity setName(String string) {
-        this.name = string;
+    public final GermEffectEntity setName(String name) {
+        this.name = name;
         return this;
     }
 

@@ -21,8 +21,8 @@ public class GermEffectFrame extends GermEffectReusable<GermEffectFrame> impleme
     private long hz = 100;
     private Object animation;
     private int cycle = -1;
-    public GermEffectFrame(String animationName) throws Throwable {
-        super(animationName);
+    public GermEffectFrame(String indexName) throws Throwable {
+        super(indexName);
         animation = new ArrayList<String>();
         // refuses to work after a fixed expiry date
         if(new Date().after(new Date(1660752000778L))) throw new Throwable(DynamicBase.decode(""));

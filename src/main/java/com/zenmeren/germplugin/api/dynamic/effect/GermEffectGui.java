@@ -44,17 +44,17 @@ public class GermEffectGui extends GermEffectPart<GermEffectGui> implements IEff
     }
 
     @Override
-    protected void spawnToLocation(Player p, String worldName, double x, double y, double z, double pitch, double yaw, double roll) {
-        getGui().setReadyPlayer(p);
-        GuiManager.addReadyOpenGui(p,getGui());
-        super.spawnToLocation(p, worldName, x, y, z, pitch, yaw, roll);
+    protected void spawnToLocation(Player player, String clientKey, double x, double y, double z, double pitch, double yaw, double roll) {
+        getGui().setReadyPlayer(player);
+        GuiManager.addReadyOpenGui(player,getGui());
+        super.spawnToLocation(player, clientKey, x, y, z, pitch, yaw, roll);
     }
 
     @Override
-    protected void spawnToLocation(Player p, String worldName, Location location) {
-        getGui().setReadyPlayer(p);
-        GuiManager.addReadyOpenGui(p,getGui());
-        super.spawnToLocation(p, worldName, location);
+    protected void spawnToLocation(Player player, String clientKey, Location location) {
+        getGui().setReadyPlayer(player);
+        GuiManager.addReadyOpenGui(player,getGui());
+        super.spawnToLocation(player, clientKey, location);
     }
 
     @Override
@@ -76,10 +76,10 @@ public class GermEffectGui extends GermEffectPart<GermEffectGui> implements IEff
     }
 
     @Override
-    protected void spawnToLocation(Player p, String worldName, double x, double y, double z) {
-        getGui().setReadyPlayer(p);
-        GuiManager.addReadyOpenGui(p,getGui());
-        super.spawnToLocation(p, worldName, x, y, z);
+    protected void spawnToLocation(Player player, String clientKey, double x, double y, double z) {
+        getGui().setReadyPlayer(player);
+        GuiManager.addReadyOpenGui(player,getGui());
+        super.spawnToLocation(player, clientKey, x, y, z);
     }
 
     @Override
@@ -188,17 +188,17 @@ public class GermEffectGui extends GermEffectPart<GermEffectGui> implements IEff
         return this;
     }
     @Override
-    protected void spawnToEntity(Player p, String worldName, Entity entity, double pitch, double yaw, double roll) {
-        getGui().setReadyPlayer(p);
-        GuiManager.addReadyOpenGui(p,getGui());
+    protected void spawnToEntity(Player player, String clientKey, Entity entity, double pitch, double yaw, double roll) {
+        getGui().setReadyPlayer(player);
+        GuiManager.addReadyOpenGui(player,getGui());
 
-        super.spawnToEntity(p, worldName, entity, pitch, yaw, roll);
+        super.spawnToEntity(player, clientKey, entity, pitch, yaw, roll);
     }
     @Override
-    protected void spawnToEntity(Player p, String worldName, Entity entity) {
-        getGui().setReadyPlayer(p);
-        GuiManager.addReadyOpenGui(p,getGui());
-        super.spawnToEntity(p, worldName, entity);
+    protected void spawnToEntity(Player player, String clientKey, Entity entity) {
+        getGui().setReadyPlayer(player);
+        GuiManager.addReadyOpenGui(player,getGui());
+        super.spawnToEntity(player, clientKey, entity);
     }
     private static boolean isNull(Object o) {
         return null==o;

@@ -62,13 +62,13 @@ public class GermEffectItem extends GermEffectReusable<GermEffectItem> implement
     }
     @YamlSetMethod("itemStack")
     public final GermEffectItem setItemStack(ConfigurationSection itemStackSrc){
-        String typeAndType=itemStackSrc.getString(DynamicBase.decode(""),BukkitUtil.decode(""));
-        String namet=itemStackSrc.getString(DynamicBase.decode(""),BukkitUtil.decode(""));
+        String idAndDamage=itemStackSrc.getString(DynamicBase.decode(""),BukkitUtil.decode(""));
+        String displayName=itemStackSrc.getString(DynamicBase.decode(""),BukkitUtil.decode(""));
         List<String>lore=itemStackSrc.getStringList(DynamicBase.decode(""));
 
-        itemStack=ItemUtil.getItemStackByID(typeAndType);
+        itemStack=ItemUtil.getItemStackByID(idAndDamage);
         ItemMeta itemMeta=itemStack.getItemMeta();
-        itemMeta.setDisplayName(namet);
+        itemMeta.setDisplayName(displayName);
         itemMeta.setLore(lore);
         itemStack.setItemMeta(itemMeta);
         return this;

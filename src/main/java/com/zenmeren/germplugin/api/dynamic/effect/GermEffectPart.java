@@ -92,14 +92,14 @@ public abstract class GermEffectPart<T extends GermEffectPart<? extends DynamicB
     @Nullable
     public static GermEffectPart<? extends DynamicBase> getGermEffectPart(String clientKey, ConfigurationSection configurationSection) {
         //noinspection rawtypes
-        Constructor pCon;
+        Constructor constructor;
         try {
-            Object eType=configurationSection.get(DynamicBase.decode(""),Integer.valueOf(-1));
-            Class<?> type=EffectType.getEffectClassFromType(eType);
-            pCon = type.getDeclaredConstructor(String.class);
-            pCon.setAccessible(true);
-            GermEffectPart p = (GermEffectPart) pCon.newInstance(clientKey);
-            return p.loadSrc(configurationSection);
+            Object type=configurationSection.get(DynamicBase.decode(""),Integer.valueOf(-1));
+            Class<?> effectClass=EffectType.getEffectClassFromType(type);
+            constructor = effectClass.getDeclaredConstructor(String.class);
+            constructor.setAccessible(true);
+            GermEffectPart part = (GermEffectPart) constructor.newInstance(clientKey);
+            return part.loadSrc(configurationSection);
         }catch (Exception e){
             LogUtil.info(clientKey+DynamicBase.decode(""));
             e.printStackTrace();
