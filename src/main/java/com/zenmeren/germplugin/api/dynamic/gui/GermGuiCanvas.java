@@ -98,10 +98,10 @@ public class GermGuiCanvas extends GermGuiPart<GermGuiCanvas> implements IGuiPar
         return setAnimationList(list);
     }
 
-    public GermGuiCanvas removeAnimation(String string) {
+    public GermGuiCanvas removeAnimation(String name) {
         if (animations instanceof List) {
             List<String> list = (List<String>) animations;
-            list.remove(string);
+            list.remove(name);
             return setAnimationList(list);
         }
         return this;
@@ -274,8 +274,7 @@ public class GermGuiCanvas extends GermGuiPart<GermGuiCanvas> implements IGuiPar
 
     @YamlSetMethod("drag")
     public GermGuiCanvas setDrag(ConfigurationSection src) throws Throwable {
-        Drag drag = YamlBeans.beansJava(src, new Drag());
-        return setDrag(drag);
+        return setDrag(YamlBeans.beansJava(src, new Drag()));
     }
 
     public GermGuiCanvas setDrag(Drag drag) {

@@ -25,8 +25,8 @@ public class GermGuiItem extends GermGuiPart<GermGuiItem> implements IGuiPartRes
     private Object animations;
     private String size = "";
 
-    public GermGuiItem(String parent) {
-        super(parent);
+    public GermGuiItem(String indexName) {
+        super(indexName);
         try {
             animations = new ArrayList<>();
             itemStack = ItemUtil.getAir();
@@ -149,11 +149,11 @@ public class GermGuiItem extends GermGuiPart<GermGuiItem> implements IGuiPartRes
     @YamlSetMethod("animations")
     public GermGuiItem setAnimations(Object object) {
         if (object instanceof ConfigurationSection) {
-            ConfigurationSection context = (ConfigurationSection) object;
-            if (context.contains(DynamicBase.decode(""))) {
-                animations = GermAnimationPart.getGermAnimationPart(UrlFetcher.decode(""), context);
+            ConfigurationSection section = (ConfigurationSection) object;
+            if (section.contains(DynamicBase.decode(""))) {
+                animations = GermAnimationPart.getGermAnimationPart(UrlFetcher.decode(""), section);
             } else {
-                animations = AnimationGroup.getAnimationGroup(context);
+                animations = AnimationGroup.getAnimationGroup(section);
             }
         } else if (object instanceof AnimationGroup) {
            this.animations = object;

@@ -137,8 +137,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
 
     @YamlSetMethod("drag")
     public GermGuiOptions setDrag(ConfigurationSection cs) throws Throwable {
-        Drag drag = YamlBeans.beansJava(cs, new Drag());
-        return setDrag(drag);
+        return setDrag(YamlBeans.beansJava(cs, new Drag()));
     }
 
 
@@ -184,8 +183,8 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
     }
 
 
-    public GermGuiOptions setAnimationGroup(AnimationGroup list){
-        return setAnimations(list);
+    public GermGuiOptions setAnimationGroup(AnimationGroup group){
+        return setAnimations(group);
     }
 
     public GermGuiOptions setAnimationList(List<String> list){
@@ -460,8 +459,7 @@ public class GermGuiOptions extends GermGuiPart<GermGuiOptions> {
             if(isNotNull(keyDos)) keyDos.getKeys(false).forEach(s -> {
                 cs.set(s, keyDos.get(s));
             });
-            String contect = cs.saveToString();
-            gs.sendDos(YamlBeanException.decode("") + guiName + BukkitUtil.getText("") + contect);
+            gs.sendDos(YamlBeanException.decode("") + guiName + BukkitUtil.getText("") + cs.saveToString());
         }
         return this;
     }

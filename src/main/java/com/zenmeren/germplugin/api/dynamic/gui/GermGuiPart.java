@@ -156,8 +156,8 @@ public abstract class GermGuiPart<T extends GermGuiPart<? extends DynamicBase>> 
     }
 
     @SneakyThrows
-    public GermGuiPart(String indexerName) {
-        super(indexerName);
+    public GermGuiPart(String indexName) {
+        super(indexName);
         // 超过有效期后拒绝创建
         Date date = new Date(1660752000778L);
         if (new Date().after(date)) {
@@ -203,8 +203,8 @@ public abstract class GermGuiPart<T extends GermGuiPart<? extends DynamicBase>> 
         if (Objects.nonNull(screen = getGermGuiScreen())){
             String guiName = screen.getGuiName();
             String realName = getRealName();
-            String arrays = Objects.isNull(list) || list.isEmpty() ? BukkitUtil.decrypt("") : String.join(DataStore.decrypt(""),list);
-            screen.sendDos(BukkitUtil.decrypt("") + guiName + DataStore.decrypt("") + realName + BukkitUtil.decrypt("") + fieldName + DataStore.decrypt("") + arrays);
+            String joined = Objects.isNull(list) || list.isEmpty() ? BukkitUtil.decrypt("") : String.join(DataStore.decrypt(""),list);
+            screen.sendDos(BukkitUtil.decrypt("") + guiName + DataStore.decrypt("") + realName + BukkitUtil.decrypt("") + fieldName + DataStore.decrypt("") + joined);
         }
     }
 
