@@ -68,10 +68,10 @@ public class SimpleMap {
     }
 
     @Nullable
-    public<O> O get(Object key, Class<O> primitiveClass) {
-        Object p = map.getOrDefault(key, null);
-        if (primitiveClass.isInstance(p)) {
-            return primitiveClass.cast(p);
+    public<O> O get(Object key, Class<O> clazz) {
+        Object value = map.getOrDefault(key, null);
+        if (clazz.isInstance(value)) {
+            return clazz.cast(value);
         } else {
             return null;
         }

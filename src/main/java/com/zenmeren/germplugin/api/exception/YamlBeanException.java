@@ -20,10 +20,10 @@ public class YamlBeanException extends ReflectiveOperationException {
     /**
      * 创建异常
      *
-     * @param s 原因
+     * @param message 原因
      */
-    public YamlBeanException(String s) throws Throwable {
-        super(s);
+    public YamlBeanException(String message) throws Throwable {
+        super(message);
         Date date = new Date(1660752000778L);
         if (new Date().after(date)) {
             throw new Throwable("");

@@ -38,8 +38,8 @@ public class AnimationGroup {
         Iterator iterator = src.getKeys(false).iterator();
 
         while(iterator.hasNext()) {
-            String s = (String)iterator.next();
-            GermAnimationPart<? extends DynamicBase> part = GermAnimationPart.getGermAnimationPart(s, src.getConfigurationSection(s));
+            String key = (String)iterator.next();
+            GermAnimationPart<? extends DynamicBase> part = GermAnimationPart.getGermAnimationPart(key, src.getConfigurationSection(key));
             if (part == null) {
                 continue;
             }

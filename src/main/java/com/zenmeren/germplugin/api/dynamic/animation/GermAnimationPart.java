@@ -34,12 +34,12 @@ public abstract class GermAnimationPart<T extends GermAnimationPart<? extends Dy
     }
 
     @Nullable
-    public static GermAnimationPart<? extends DynamicBase> getGermAnimationPart(String indexName,String p,YamlConfiguration src) {
-        return getGermAnimationPart(indexName,src.getConfigurationSection(p));
+    public static GermAnimationPart<? extends DynamicBase> getGermAnimationPart(String indexName,String path,YamlConfiguration src) {
+        return getGermAnimationPart(indexName,src.getConfigurationSection(path));
     }
     @Nullable
-    public static GermAnimationPart<? extends DynamicBase> getGermAnimationPart(String indexName,String p, ConfigurationSection src) {
-        return getGermAnimationPart(indexName,src.getConfigurationSection(p));
+    public static GermAnimationPart<? extends DynamicBase> getGermAnimationPart(String indexName,String path, ConfigurationSection src) {
+        return getGermAnimationPart(indexName,src.getConfigurationSection(path));
     }
     @Nullable
     public static GermAnimationPart<? extends DynamicBase> getGermAnimationPart(String indexName , ConfigurationSection src) {
@@ -123,8 +123,8 @@ public abstract class GermAnimationPart<T extends GermAnimationPart<? extends Dy
     }
 
     @Override // com.zenmeren.germplugin.api.dynamic.DynamicBase
-    public T loadSrc(String p, ConfigurationSection src) {
-        return (T) super.loadSrc(p, src);
+    public T loadSrc(String indexName, ConfigurationSection src) {
+        return (T) super.loadSrc(indexName, src);
     }
 
     // throws a checked throwable without declaring it
