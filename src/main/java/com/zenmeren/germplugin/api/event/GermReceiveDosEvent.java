@@ -49,16 +49,16 @@ public class GermReceiveDosEvent extends Event implements Cancellable {
      * @param who          the player send dos
      * @param guiScreen    the gui screen referred
      * @param guiPart      the gui part referred
-     * @param dos_callable the received dos
+     * @param dos          the received dos
      */
-    public GermReceiveDosEvent(Player who, GermGuiScreen guiScreen, GermGuiPart<? extends DynamicBase> guiPart, String dos_callable) {
+    public GermReceiveDosEvent(Player who, GermGuiScreen guiScreen, GermGuiPart<? extends DynamicBase> guiPart, String dos) {
         this.player = who;
         // Screen and part are stored as given; nothing checks that the part belongs to the screen
         // or that either is non-null.
         this.germGuiScreen = guiScreen;
         this.germGuiPart = guiPart;
-        // The parameter named dos_callable is what getDos later returns.
-        this.dos = dos_callable;
+        // The parameter named dos is what getDos later returns.
+        this.dos = dos;
         // Refuse to work after the build's expiry date
         Date lastDate = new Date(1660752000778L);
         // A throw here happens after every field is set, but no reference escapes, so nothing ever
@@ -88,9 +88,9 @@ public class GermReceiveDosEvent extends Event implements Cancellable {
     }
 
     @Override
-    public void setCancelled(boolean b) {
+    public void setCancelled(boolean cancel) {
         // The last write wins, so a listener that runs later can undo an earlier cancel.
-        this.cancelled = b;
+        this.cancelled = cancel;
     }
 
     /**

@@ -58,8 +58,8 @@ public class GermGuiSlotClickEvent extends Event implements Cancellable {
         return getGermGuiSlot().getItemStack();
     }
 
-    public void setCancelled(boolean b) {
-        cancelled = b;
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
     }
 
     /**

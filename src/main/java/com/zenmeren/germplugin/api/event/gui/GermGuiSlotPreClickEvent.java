@@ -126,8 +126,8 @@ public class GermGuiSlotPreClickEvent extends Event implements Cancellable {
      * 设置取消
      */
     @Override
-    public void setCancelled(boolean b) {
-        cancelled = b;
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
     }
 
     /**
