@@ -111,7 +111,7 @@ public class EffectManager {
     public static void despawnEffectFromName(Player player, String effectName) {
         GermPacketAPI.removeEffect(player, effectName);
         GermPacketAPI.removeSrc(player,RootType.EFFECT,GermPacketAPI.ALLATORIxDEMO("") + effectName);
-        effects.values().removeIf((p)->effectName.equalsIgnoreCase(p.getIndexName()) && player.getName().equals(p.getOnlyShowToPlayer()));
+        effects.values().removeIf((effect)->effectName.equalsIgnoreCase(effect.getIndexName()) && player.getName().equals(effect.getOnlyShowToPlayer()));
     }
 
     public static void spawnWorldToAllPlayer(GermEffectPart<? extends DynamicBase> effect, Location location) {
@@ -148,7 +148,7 @@ public class EffectManager {
             GermPacketAPI.removeEffect(p, effectName);
             GermPacketAPI.removeSrc(p,RootType.EFFECT, LogoUtil.ALLATORIxDEMO("") + effectName);
         });
-        effects.get(worldName).removeIf(p->effectName.equals(p.getIndexName()));
+        effects.get(worldName).removeIf(effect->effectName.equals(effect.getIndexName()));
     }
 
     @SuppressWarnings("unchecked")
@@ -257,12 +257,12 @@ public class EffectManager {
 
                 @EventHandler
                 public void quit(PlayerQuitEvent event) {
-                    effects.values().removeIf((p)->event.getPlayer().getName().equals(p.getOnlyShowToPlayer()));
+                    effects.values().removeIf((effect)->event.getPlayer().getName().equals(effect.getOnlyShowToPlayer()));
                 }
 
                 @EventHandler
                 public void death(EntityDeathEvent event) {
-                    effects.values().removeIf((p)->event.getEntity().getUniqueId().equals(p.getToEntity()));
+                    effects.values().removeIf((effect)->event.getEntity().getUniqueId().equals(effect.getToEntity()));
                 }
 
                 @EventHandler(ignoreCancelled = true,priority = EventPriority.HIGH)
@@ -273,7 +273,7 @@ public class EffectManager {
                     World toWorld = event.getTo().getWorld();
                     if(!effects.containsKey(fromWorld.getName())) return;
                     // Move the effects bound to the teleported player over to the target world
-                    Lists.newArrayList(effects.get(fromWorld.getName())).stream().filter(p->entity.getUniqueId().equals(p.getToEntity())).forEach((effect)->{
+                    Lists.newArrayList(effects.get(fromWorld.getName())).stream().filter(effect->entity.getUniqueId().equals(effect.getToEntity())).forEach((effect)->{
                         effects.get(fromWorld.getName()).remove(effect);
                         String onlyShow = effect.getOnlyShowToPlayer();
                         if(onlyShow == null) return;
