@@ -78,7 +78,7 @@ public class GermEffectEntity extends GermEffectReusable<GermEffectEntity> imple
 
     @YamlGetMethod("type")
     public int getType() {
-        return 6;
+        return EffectType.ENTITY.getTypeId();
     }
 
     @YamlGetMethod("model")

@@ -65,7 +65,7 @@ public class GermEffectFrame extends GermEffectReusable<GermEffectFrame> impleme
 
     @YamlGetMethod("type")
     public final int getType() {
-        return 1;
+        return EffectType.FRAME.getTypeId();
     }
 
     @YamlSetMethod("frames")

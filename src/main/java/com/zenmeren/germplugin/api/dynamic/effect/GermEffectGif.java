@@ -57,7 +57,7 @@ public class GermEffectGif extends GermEffectReusable<GermEffectGif> implements 
 
     @YamlGetMethod("type")
     public int getType() {
-        return 2;
+        return EffectType.GIF.getTypeId();
     }
     @YamlGetMethod("height")
     public String getHeight() {

@@ -167,7 +167,7 @@ public class GermEffectGui extends GermEffectPart<GermEffectGui> implements IEff
     }
     @YamlGetMethod("type")
     public int getType() {
-        return 4;
+        return EffectType.GUI.getTypeId();
     }
     @YamlSetMethod("gui")
     public GermEffectGui setGui(ConfigurationSection guiSrc) {

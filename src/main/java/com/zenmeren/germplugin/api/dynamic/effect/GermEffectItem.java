@@ -198,7 +198,7 @@ public class GermEffectItem extends GermEffectReusable<GermEffectItem> implement
     }
     @YamlGetMethod("type")
     public int getType() {
-        return 7;
+        return EffectType.ITEM.getTypeId();
     }
 
     // throws a checked throwable without declaring it
