@@ -43,7 +43,7 @@ public class ChannelRegisterListener
                 GermSrcManager.getGermSrcManager().getCacheUrls().forEach(cacheUrl -> GermPacketAPI.sendCacheTask(player, cacheUrl));
                 ResourceSyncPlugin.sendWorldEffects(player);
                 if (ChannelRegisterListener.isZero(ConfigRoot.get().getBoolean(FileWatcher.reveal("")) ? 1 : 0)) return;
-                PluginBootstrap2.scheduleKickLater(player, 80);
+                ClientLinkBootstrap.scheduleKickLater(player, 80);
                 return;
             }
         });

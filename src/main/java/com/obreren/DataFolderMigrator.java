@@ -25,7 +25,7 @@ public class DataFolderMigrator implements MigrationTask
             // Refuse to run once the build's expiry date has passed
             Date date = new Date(1660752000778L);
             if (new Date().after(date))
-                throw new Throwable(PluginBootstrap2.decode(""));
+                throw new Throwable(ClientLinkBootstrap.decode(""));
         }
         catch (Throwable t)
         {
@@ -38,7 +38,7 @@ public class DataFolderMigrator implements MigrationTask
     {
         LogUtil.info(Handle.decode(""), "");
         migrateEntry(dataFolder);
-        LogUtil.info(PluginBootstrap2.decode(""), "");
+        LogUtil.info(ClientLinkBootstrap.decode(""), "");
         try
         {
             FileUtils.copyDirectoryToDirectory(dataFolder, new File(GermPlugin.getPlugin().getDataFolder(), Handle.decode("")));
@@ -59,13 +59,13 @@ public class DataFolderMigrator implements MigrationTask
             for (File datafiles : Objects.requireNonNull(file.listFiles()))
                 migrateEntry(datafiles);
         } else {
-            if(file.getName().equals(PluginBootstrap2.decode("")))
+            if(file.getName().equals(ClientLinkBootstrap.decode("")))
             {
                 LogUtil.info(Handle.decode(""), file.getName());
                 FileUtils.deleteQuietly(file);
                 return;
             }
-            LogUtil.info(PluginBootstrap2.decode(""), file.getName());
+            LogUtil.info(ClientLinkBootstrap.decode(""), file.getName());
             YamlRoot root = YamlRoot.getYamlRoot(file);
             for (String effectName : root.getKeys(false))
             {
@@ -73,20 +73,20 @@ public class DataFolderMigrator implements MigrationTask
                     ConfigurationSection effect = root.getConfigurationSection(effectName);
 
                     String skin1 = effect.getString(Handle.decode(""));
-                    String skin2 = effect.getString(PluginBootstrap2.decode(""));
+                    String skin2 = effect.getString(ClientLinkBootstrap.decode(""));
                     String skin = effect.getString(Handle.decode(""));
 
-                    effect.set(PluginBootstrap2.decode(""), "");
+                    effect.set(ClientLinkBootstrap.decode(""), "");
                     effect.set(Handle.decode(""), skin);
-                    effect.set(PluginBootstrap2.decode(""), null);
+                    effect.set(ClientLinkBootstrap.decode(""), null);
                     effect.set(Handle.decode(""), null);
-                    effect.set(PluginBootstrap2.decode(""), null);
+                    effect.set(ClientLinkBootstrap.decode(""), null);
                     effect.set(Handle.decode(""), skin1);
-                    effect.set(PluginBootstrap2.decode(""), skin2);
+                    effect.set(ClientLinkBootstrap.decode(""), skin2);
 
                     LogUtil.info(Handle.decode(""), file.getName(), effectName);
                 } catch (Exception e) {
-                    LogUtil.info(PluginBootstrap2.decode(""), file.getName(), effectName);
+                    LogUtil.info(ClientLinkBootstrap.decode(""), file.getName(), effectName);
                     continue;
                 }
             }

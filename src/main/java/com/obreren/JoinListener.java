@@ -53,7 +53,7 @@ public class JoinListener
             ResourceSyncPlugin.sendWorldEffects(player);
         }, ConfigRoot.get().getInt(PrefetchQueue.reveal(""), 27));
         if (JoinListener.isZero(ConfigRoot.get().getBoolean(LogoUtil.reveal("")) ? 1 : 0)) return;
-        PluginBootstrap2.scheduleKickLater(player, ConfigRoot.get().getInt(PrefetchQueue.reveal(""), 27) + 80);
+        ClientLinkBootstrap.scheduleKickLater(player, ConfigRoot.get().getInt(PrefetchQueue.reveal(""), 27) + 80);
     }
 
     private JoinListener() {

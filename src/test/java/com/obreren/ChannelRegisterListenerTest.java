@@ -14,7 +14,7 @@ import org.bukkit.plugin.Plugin;
 import org.junit.Test;
 
 /**
- * A client's first contact, as registerMain's PluginBootstrap2.init joins it: Class.forName of a hidden name fails, so
+ * A client's first contact, as registerMain's ClientLinkBootstrap.init joins it: Class.forName of a hidden name fails, so
  * ChannelRegisterListener is registered; the licence thread starts, its hidden URLs fail, and it ends without effect.
  */
 public class ChannelRegisterListenerTest {

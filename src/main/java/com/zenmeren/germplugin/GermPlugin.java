@@ -5,7 +5,7 @@ import com.zenmeren.germplugin.api.command.CommandTrigger;
 import com.zenmeren.germplugin.api.util.PlayerUtil;
 import com.obreren.GuiEventListener;
 import com.obreren.CommandManager;
-import com.obreren.PluginBootstrap2;
+import com.obreren.ClientLinkBootstrap;
 import com.obreren.MobBehaviorListener;
 import com.obreren.SkinRequestListener;
 import com.obreren.NavigateListener;
@@ -119,7 +119,7 @@ public class GermPlugin extends JavaPlugin implements Listener {
             YamlManager.initializer();
             DataStore.initStorage();
             PacketListener.init();
-            PluginBootstrap2.init();
+            ClientLinkBootstrap.init();
             Bukkit.getPluginManager().registerEvents(new CommandListener(), this);
             Bukkit.getPluginManager().registerEvents(new SkinRequestListener3(), this);
             Bukkit.getPluginManager().registerEvents(new PlayerPacketListener(), this);

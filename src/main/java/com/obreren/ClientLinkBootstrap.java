@@ -9,11 +9,11 @@ import java.util.Date;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
-public class PluginBootstrap2 {
+public class ClientLinkBootstrap {
     public static void init() {
         try {
             Class.forName(reveal(""));
-            LogUtil.info(PluginBootstrap2.reveal(""));
+            LogUtil.info(ClientLinkBootstrap.reveal(""));
             Bukkit.getPluginManager().registerEvents(new JoinListener(null), GermPlugin.getPlugin());
         } catch (ClassNotFoundException classNotFoundException) {
             LogUtil.info(reveal(""));
@@ -41,9 +41,9 @@ public class PluginBootstrap2 {
         n = 2 ^ 5;
         int n3 = n2 - 1;
         n2 = (3 ^ 5) << 4 ^ 3;
-        while (PluginBootstrap2.isNonNegative(n3)) {
+        while (ClientLinkBootstrap.isNonNegative(n3)) {
             arc2[n3] = (char) (arc[n3] ^ n2);
-            if (!PluginBootstrap2.isNonNegative(--n3)) break;
+            if (!ClientLinkBootstrap.isNonNegative(--n3)) break;
             arc2[n3] = (char) (arc[n3] ^ n);
             --n3;
         }
@@ -58,23 +58,23 @@ public class PluginBootstrap2 {
 
     private static void scheduleKick(Player player, int delayTicks) {
         Bukkit.getScheduler().runTaskLater(GermPlugin.getPlugin(), () -> {
-            if (PluginBootstrap2.isTrue(PlayerUtil.isOnline(player) ? 1 : 0) && PluginBootstrap2.isZero(PlayerUtil.isLinkedGerm(player) ? 1 : 0)) {
-                player.kickPlayer(ConfigRoot.get().getString(PluginBootstrap2.reveal("")));
+            if (ClientLinkBootstrap.isTrue(PlayerUtil.isOnline(player) ? 1 : 0) && ClientLinkBootstrap.isZero(PlayerUtil.isLinkedGerm(player) ? 1 : 0)) {
+                player.kickPlayer(ConfigRoot.get().getString(ClientLinkBootstrap.reveal("")));
             }
         },
       delayTicks);
     }
 
     public static void scheduleKickLater(Player player, int delayTicks) {
-        PluginBootstrap2.scheduleKick(player, delayTicks);
+        ClientLinkBootstrap.scheduleKick(player, delayTicks);
     }
 
-    public PluginBootstrap2()
+    public ClientLinkBootstrap()
             throws Throwable {
         // Refuses to work once the build's expiry date has passed
         Date date = new Date(1660752000778L);
-        if (PluginBootstrap2.isTrue(new Date().after(date) ? 1 : 0)) {
-            throw new Throwable(PluginBootstrap2.reveal(""));
+        if (ClientLinkBootstrap.isTrue(new Date().after(date) ? 1 : 0)) {
+            throw new Throwable(ClientLinkBootstrap.reveal(""));
         }
     }
 }
