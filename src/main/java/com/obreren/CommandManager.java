@@ -67,7 +67,7 @@ public class CommandManager implements Listener {
             if (!sender.isOp()) return;
             fallback(sender, command);
         } catch (Exception e) {
-            if (GermPlugin.O0O0OO0OOO000O00000OO0O00000) {
+            if (GermPlugin.debug) {
                 e.printStackTrace();
             }
             fallback(sender, command);

@@ -57,7 +57,7 @@ public class GermPlugin extends JavaPlugin implements Listener {
     public static final String PLUGIN_ID;
     public static final String MOD_ID;
     public static final String PLUGIN_CLASS_NAME;
-    public static boolean O0O0OO0OOO000O00000OO0O00000;
+    public static boolean debug;
     private final GermSrcManager srcManager;
     private final VersionType versionType;
     private File ALLATORIxDEMO;
@@ -199,7 +199,7 @@ public class GermPlugin extends JavaPlugin implements Listener {
         PLUGIN_ID = "germplugin";
         PLUGIN_CLASS_NAME = "GermPlugin";
         MOD_ID = "germmod";
-        O0O0OO0OOO000O00000OO0O00000 = false;
+        debug = false;
     }
     
     private static boolean nonZero(int value) {
@@ -232,7 +232,7 @@ public class GermPlugin extends JavaPlugin implements Listener {
         STRING_TABLE[14] = "com.zenmeren.germplugin.GermPlugin:ALLATORIxDEMO:3:     ";
         STRING_TABLE[3] = "";
         STRING_TABLE[15] = "com.zenmeren.germplugin.GermPlugin:registerMain:()V:  ";
-        STRING_TABLE[19] = "com.zenmeren.germplugin.GermPlugin:O0O0OO0OOO000O00000OO0O00000:5:      ";
+        STRING_TABLE[19] = "com.zenmeren.germplugin.GermPlugin:debug:5:      ";
         STRING_TABLE[25] = "";
         STRING_TABLE[5] = "com.zenmeren.germplugin.api.verify.VerifyManager:ALLATORIxDEMO:(Ljava/lang/String;)Ljava/lang/String;: ";
         STRING_TABLE[36] = "java.lang.Object:getClass:()Ljava/lang/Class;:  ";

@@ -18,7 +18,7 @@ public class LogUtil {
 
     // logged only while the plug-in's debug mode (the flag CommandManager reads too) is on
     public static void infoDebug(String msg, Object... args) {
-        if (GermPlugin.O0O0OO0OOO000O00000OO0O00000) {
+        if (GermPlugin.debug) {
             info(msg, args);
         }
     }
