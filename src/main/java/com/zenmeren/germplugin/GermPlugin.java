@@ -139,10 +139,7 @@ public class GermPlugin extends JavaPlugin implements Listener {
             Bukkit.getPluginManager().registerEvents(new GuiEventListener(), this);
             registerOptionalListeners();
             Bukkit.getPluginManager().registerEvents(new PluginEnableListener(), this);
-            final BukkitScheduler scheduler = Bukkit.getScheduler();
-            final GermSrcManager manager = this.srcManager;
-            manager.getClass();
-            scheduler.runTaskAsynchronously(this, () -> manager.reloadRegister());
+            Bukkit.getScheduler().runTaskAsynchronously(this, this.srcManager::reloadRegister);
         } catch (Throwable failure) {
             throw failure;
         }
@@ -151,28 +148,28 @@ public class GermPlugin extends JavaPlugin implements Listener {
     // Registers the hooks for other plugins only when those plugins are enabled
     private void registerOptionalListeners() {
         try {
-            if (nonZero(Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO("")) ? 1 : 0)) {
-                LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
+            if (Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO(""))) {
+                LogUtil.info(LogoUtil.ALLATORIxDEMO(""));
                 VaultUtil.initializer();
-                LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
+                LogUtil.info(LogoUtil.ALLATORIxDEMO(""));
             }
-            if (nonZero(Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO("")) ? 1 : 0)) {
-                LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
+            if (Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO(""))) {
+                LogUtil.info(LogoUtil.ALLATORIxDEMO(""));
                 Bukkit.getPluginManager().registerEvents(new SkinRequestListener(), this);
-                LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
+                LogUtil.info(LogoUtil.ALLATORIxDEMO(""));
             }
-            if (nonZero(Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO("")) ? 1 : 0)) {
-                LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
+            if (Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO(""))) {
+                LogUtil.info(LogoUtil.ALLATORIxDEMO(""));
                 Bukkit.getPluginManager().registerEvents(new SkinRequestListener2(), this);
-                LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
+                LogUtil.info(LogoUtil.ALLATORIxDEMO(""));
             }
-            if (nonZero(Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO("")) ? 1 : 0)) {
-                LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
+            if (Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO(""))) {
+                LogUtil.info(LogoUtil.ALLATORIxDEMO(""));
                 try {
                     Bukkit.getPluginManager().registerEvents(new MythicMechanicListener(), this);
-                    LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
+                    LogUtil.info(LogoUtil.ALLATORIxDEMO(""));
                 } catch (Exception ex) {
-                    LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
+                    LogUtil.info(LogoUtil.ALLATORIxDEMO(""));
                 }
             }
         } catch (Throwable failure) {
