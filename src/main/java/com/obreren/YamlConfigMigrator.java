@@ -39,8 +39,7 @@ public class YamlConfigMigrator implements MigrationTask {
                 int length = files.length;
 
                 for (int i = 0; i < length; ++i) {
-                    File value = files[i];
-                    this.migrateFile(value);
+                    this.migrateFile(files[i]);
                 }
             } else if (!dirOrFile.getName().equals(KeyType.ALLATORIxDEMO(""))) {
                 YamlRoot yamlRoot = YamlRoot.getYamlRoot(dirOrFile);
@@ -95,10 +94,10 @@ public class YamlConfigMigrator implements MigrationTask {
                         this.migrated = true;
                     }
 
-                    section.set(KeyType.ALLATORIxDEMO(""), section.get(CommandIndexer.ALLATORIxDEMO(""), (Object) null));
-                    section.set(KeyType.ALLATORIxDEMO(""), section.get(CommandIndexer.ALLATORIxDEMO(""), (Object) null));
-                    section.set(KeyType.ALLATORIxDEMO(""), (Object) null);
-                    section.set(CommandIndexer.ALLATORIxDEMO(""), (Object) null);
+                    section.set(KeyType.ALLATORIxDEMO(""), section.get(CommandIndexer.ALLATORIxDEMO(""), null));
+                    section.set(KeyType.ALLATORIxDEMO(""), section.get(CommandIndexer.ALLATORIxDEMO(""), null));
+                    section.set(KeyType.ALLATORIxDEMO(""), null);
+                    section.set(CommandIndexer.ALLATORIxDEMO(""), null);
                 }
 
                 if (changed) {
