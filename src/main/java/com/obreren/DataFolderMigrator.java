@@ -56,8 +56,8 @@ public class DataFolderMigrator implements MigrationTask
     {
         if(file.isDirectory())
         {
-            for (File datafiles : Objects.requireNonNull(file.listFiles()))
-                migrateEntry(datafiles);
+            for (File child : Objects.requireNonNull(file.listFiles()))
+                migrateEntry(child);
         } else {
             if(file.getName().equals(ClientLinkBootstrap.decode("")))
             {
