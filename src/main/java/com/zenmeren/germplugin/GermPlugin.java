@@ -5,7 +5,7 @@ import com.zenmeren.germplugin.api.command.CommandTrigger;
 import com.zenmeren.germplugin.api.util.PlayerUtil;
 import com.obreren.GuiEventListener;
 import com.obreren.CommandManager;
-import com.obreren.PluginBootstrap2;
+import com.obreren.ClientLinkBootstrap;
 import com.obreren.MobBehaviorListener;
 import com.obreren.SkinRequestListener;
 import com.obreren.NavigateListener;
@@ -57,7 +57,7 @@ public class GermPlugin extends JavaPlugin implements Listener {
     public static final String PLUGIN_ID;
     public static final String MOD_ID;
     public static final String PLUGIN_CLASS_NAME;
-    public static boolean O0O0OO0OOO000O00000OO0O00000;
+    public static boolean debug;
     private final GermSrcManager srcManager;
     private final VersionType versionType;
     private File ALLATORIxDEMO;
@@ -119,7 +119,7 @@ public class GermPlugin extends JavaPlugin implements Listener {
             YamlManager.initializer();
             DataStore.initStorage();
             PacketListener.init();
-            PluginBootstrap2.init();
+            ClientLinkBootstrap.init();
             Bukkit.getPluginManager().registerEvents(new CommandListener(), this);
             Bukkit.getPluginManager().registerEvents(new SkinRequestListener3(), this);
             Bukkit.getPluginManager().registerEvents(new PlayerPacketListener(), this);
@@ -139,10 +139,7 @@ public class GermPlugin extends JavaPlugin implements Listener {
             Bukkit.getPluginManager().registerEvents(new GuiEventListener(), this);
             registerOptionalListeners();
             Bukkit.getPluginManager().registerEvents(new PluginEnableListener(), this);
-            final BukkitScheduler scheduler = Bukkit.getScheduler();
-            final GermSrcManager manager = this.srcManager;
-            manager.getClass();
-            scheduler.runTaskAsynchronously(this, () -> manager.reloadRegister());
+            Bukkit.getScheduler().runTaskAsynchronously(this, this.srcManager::reloadRegister);
         } catch (Throwable failure) {
             throw failure;
         }
@@ -151,28 +148,28 @@ public class GermPlugin extends JavaPlugin implements Listener {
     // Registers the hooks for other plugins only when those plugins are enabled
     private void registerOptionalListeners() {
         try {
-            if (nonZero(Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO("")) ? 1 : 0)) {
-                LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
+            if (Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO(""))) {
+                LogUtil.info(LogoUtil.ALLATORIxDEMO(""));
                 VaultUtil.initializer();
-                LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
+                LogUtil.info(LogoUtil.ALLATORIxDEMO(""));
             }
-            if (nonZero(Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO("")) ? 1 : 0)) {
-                LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
+            if (Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO(""))) {
+                LogUtil.info(LogoUtil.ALLATORIxDEMO(""));
                 Bukkit.getPluginManager().registerEvents(new SkinRequestListener(), this);
-                LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
+                LogUtil.info(LogoUtil.ALLATORIxDEMO(""));
             }
-            if (nonZero(Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO("")) ? 1 : 0)) {
-                LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
+            if (Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO(""))) {
+                LogUtil.info(LogoUtil.ALLATORIxDEMO(""));
                 Bukkit.getPluginManager().registerEvents(new SkinRequestListener2(), this);
-                LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
+                LogUtil.info(LogoUtil.ALLATORIxDEMO(""));
             }
-            if (nonZero(Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO("")) ? 1 : 0)) {
-                LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
+            if (Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO(""))) {
+                LogUtil.info(LogoUtil.ALLATORIxDEMO(""));
                 try {
                     Bukkit.getPluginManager().registerEvents(new MythicMechanicListener(), this);
-                    LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
+                    LogUtil.info(LogoUtil.ALLATORIxDEMO(""));
                 } catch (Exception ex) {
-                    LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
+                    LogUtil.info(LogoUtil.ALLATORIxDEMO(""));
                 }
             }
         } catch (Throwable failure) {
@@ -199,7 +196,7 @@ public class GermPlugin extends JavaPlugin implements Listener {
         PLUGIN_ID = "germplugin";
         PLUGIN_CLASS_NAME = "GermPlugin";
         MOD_ID = "germmod";
-        O0O0OO0OOO000O00000OO0O00000 = false;
+        debug = false;
     }
     
     private static boolean nonZero(int value) {
@@ -232,7 +229,7 @@ public class GermPlugin extends JavaPlugin implements Listener {
         STRING_TABLE[14] = "com.zenmeren.germplugin.GermPlugin:ALLATORIxDEMO:3:     ";
         STRING_TABLE[3] = "";
         STRING_TABLE[15] = "com.zenmeren.germplugin.GermPlugin:registerMain:()V:  ";
-        STRING_TABLE[19] = "com.zenmeren.germplugin.GermPlugin:O0O0OO0OOO000O00000OO0O00000:5:      ";
+        STRING_TABLE[19] = "com.zenmeren.germplugin.GermPlugin:debug:5:      ";
         STRING_TABLE[25] = "";
         STRING_TABLE[5] = "com.zenmeren.germplugin.api.verify.VerifyManager:ALLATORIxDEMO:(Ljava/lang/String;)Ljava/lang/String;: ";
         STRING_TABLE[36] = "java.lang.Object:getClass:()Ljava/lang/Class;:  ";
