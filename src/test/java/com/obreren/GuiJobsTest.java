@@ -59,11 +59,7 @@ public class GuiJobsTest {
     // a string as the client writes it: its length as one VarInt byte, then UTF-8
     static String str(String text) {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        StringBuilder hex = new StringBuilder(String.format("%02x", bytes.length));
-        for (byte b : bytes) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        return String.format("%02x", bytes.length) + SkinJobsTest.hex(bytes);
     }
 
     static String num(int value) {
@@ -149,11 +145,7 @@ public class GuiJobsTest {
     public void windowSizeReportedByTheClientIsKept() {
         Player player = join("Sizer");
         byte[] size = ByteBuffer.allocate(20).putInt(14).putDouble(854).putDouble(480).array();
-        StringBuilder hex = new StringBuilder();
-        for (byte b : size) {
-            hex.append(String.format("%02x", b));
-        }
-        Main.console("msg Sizer germmod " + hex);
+        Main.console("msg Sizer germmod " + SkinJobsTest.hex(size));
         assertEquals(854, GuiManager.getMCWidth(player), 0);
         assertEquals(480, GuiManager.getMCHeight(player), 0);
     }

@@ -35,7 +35,7 @@ public class SkinJobsTest {
         return hex.toString();
     }
 
-    static String hex(String text) {
+    public static String hex(String text) {
         return hex(text.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -1,5 +1,6 @@
 package com.zenmeren.germplugin.api;
 
+import static com.obreren.SkinJobsTest.hex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,14 +19,6 @@ import org.junit.Test;
 
 public class SourcesJobsTest {
     private static final Plugin plugin = Main.start(new File("target/test-server"));
-
-    private static String hex(String text) {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : text.getBytes(StandardCharsets.UTF_8)) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
-    }
 
     @Test
     public void placedSourceIsLoadedAndSentToPlayers() throws Exception {
