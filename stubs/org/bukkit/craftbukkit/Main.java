@@ -213,7 +213,7 @@ public final class Main {
         Bukkit.getPluginManager().enablePlugin(loaded);
     }
 
-    private static byte[] unhex(String hex) {
+    public static byte[] unhex(String hex) {
         byte[] bytes = new byte[hex.length() / 2];
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);

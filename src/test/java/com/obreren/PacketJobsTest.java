@@ -132,12 +132,7 @@ public class PacketJobsTest {
             if (!parts[0].equals(NAME)) {
                 continue;
             }
-            String hex = parts[parts.length - 1];
-            byte[] bytes = new byte[hex.length() / 2];
-            for (int i = 0; i < bytes.length; i++) {
-                bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-            }
-            frames.add(new PacketBuffer2(Unpooled.wrappedBuffer(bytes)));
+            frames.add(new PacketBuffer2(Unpooled.wrappedBuffer(Main.unhex(parts[parts.length - 1]))));
         }
         return frames;
     }
