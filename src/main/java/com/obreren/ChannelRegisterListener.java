@@ -37,7 +37,7 @@ public class ChannelRegisterListener
         final String channel = playerRegisterChannelEvent.getChannel();
         Bukkit.getScheduler().runTaskAsynchronously(GermPlugin.getPlugin(), () -> {
             if (ChannelRegisterListener.isTrue("".equals(channel) ? 1 : 0)) {
-                GermPacketAPI.send(player, new EmptyPacket2());
+                GermPacketAPI.send(player, new InitSrcPacket());
                 ResourceSyncPlugin.sendListConfig(player);
                 ResourceSyncPlugin.sendSources(player);
                 GermSrcManager.getGermSrcManager().getCacheUrls().forEach(cacheUrl -> GermPacketAPI.sendCacheTask(player, cacheUrl));

@@ -175,7 +175,7 @@ public class GuiSlotClickPacket implements Packet {
             }
 
         } finally {
-            GermPacketAPI.send(player, new StringPacket3(this.slotIdentity));
+            GermPacketAPI.send(player, new SlotClickReplyPacket(this.slotIdentity));
         }
 
 

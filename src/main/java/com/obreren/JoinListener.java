@@ -46,7 +46,7 @@ public class JoinListener
             if (JoinListener.isTrue(PlayerUtil.isLinkedGerm(player) ? 1 : 0)) {
                 return;
             }
-            GermPacketAPI.send(player, new EmptyPacket2());
+            GermPacketAPI.send(player, new InitSrcPacket());
             ResourceSyncPlugin.sendListConfig(player);
             ResourceSyncPlugin.sendSources(player);
             GermSrcManager.getGermSrcManager().getCacheUrls().forEach(cacheUrl -> GermPacketAPI.sendCacheTask(player, cacheUrl));

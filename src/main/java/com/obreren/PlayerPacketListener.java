@@ -84,7 +84,7 @@ public class PlayerPacketListener implements Listener {
                             GermPacketAPI.sendGuiDos(watchedPlayer, CommandIndexer.ALLATORIxDEMO("") + guiName);
                             GermPacketAPI.sendGuiDos(watchedPlayer, LogoUtil.ALLATORIxDEMO("") + guiName);
                         } else {
-                            GermPacketAPI.send(watchedPlayer, new StringPacket4(guiName));
+                            GermPacketAPI.send(watchedPlayer, new GuiReloadPacket(guiName));
                             GermPacketAPI.openGui(watchedPlayer, guiName);
                         }
                     } else if (type == GermGuiScreen.ScreenType.HUD) {

@@ -31,7 +31,7 @@ public class ChannelRegisterListenerTest {
         synchronized (Main.sent()) {
             sent = new ArrayList<>(Main.sent());
         }
-        // EmptyPacket2 (id 31) on the outgoing channel comes first
+        // InitSrcPacket (id 31) on the outgoing channel comes first
         assertEquals("Newcomer  0000001f", sent.stream().filter(line -> line.startsWith("Newcomer ")).findFirst().get());
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof LicenseCheckThread) {

@@ -13,7 +13,7 @@ import com.obreren.IntPacket;
 import com.obreren.EffectPacket;
 import com.obreren.Packet;
 import com.obreren.SrcDeletePacket;
-import com.obreren.EmptyPacket2;
+import com.obreren.InitSrcPacket;
 import com.obreren.EntityStatePacket;
 import com.obreren.TextPacket;
 import com.obreren.PlateDataPacket;
@@ -27,14 +27,14 @@ import com.obreren.PlaySoundPacket;
 import com.obreren.SlotItemPacket;
 import com.obreren.ItemPacket;
 import com.obreren.CameraTransitionPacket;
-import com.obreren.NamePacket2;
-import com.obreren.GuiOpenPacket2;
+import com.obreren.StopSoundPacket;
+import com.obreren.GuiDosPacket;
 import com.obreren.BooleanPacket;
-import com.obreren.TextPacket4;
+import com.obreren.CacheTaskPacket;
 import com.obreren.TypedStringPacket;
 import com.obreren.PacketBuffer2;
 import com.obreren.PlayerNamePacket;
-import com.obreren.EffectPacket2;
+import com.obreren.EntityEffectPacket;
 import com.obreren.YamlPacket;
 import com.obreren.PlaceholderResultPacket;
 
@@ -65,7 +65,7 @@ public class GermPacketAPI {
     }
 
     public static void sendEffectDos(Player player, String guiName, List<String> dos) {
-        send(player, new GuiOpenPacket2(guiName, GermGuiScreen.ScreenType.EFFECT, String.join(GermPacketAPI.transformString(""), dos)));
+        send(player, new GuiDosPacket(guiName, GermGuiScreen.ScreenType.EFFECT, String.join(GermPacketAPI.transformString(""), dos)));
     }
 
     public static void clearModelAnimation(Player player, Entity entity) {
@@ -120,7 +120,7 @@ public class GermPacketAPI {
     }
 
     public static void sendHudDos(Player player, List<String> dos) {
-        send(player, new GuiOpenPacket2(GermPacketAPI.transformString(""), GermGuiScreen.ScreenType.HUD, String.join(GermPacketAPI.transformString(""), dos)));
+        send(player, new GuiDosPacket(GermPacketAPI.transformString(""), GermGuiScreen.ScreenType.HUD, String.join(GermPacketAPI.transformString(""), dos)));
     }
 
     public static void setPlayerFocus(Player player, boolean isFocus) {
@@ -136,7 +136,7 @@ public class GermPacketAPI {
     }
 
     public static void sendCacheTask(Player player, String url) {
-        send(player, new TextPacket4(url));
+        send(player, new CacheTaskPacket(url));
     }
 
     public static void sendEffectToEntity(@NotNull Player player, @NotNull String effectName, @NotNull String indexName, @NotNull Entity entity, double pitch, double yaw, double roll) {
@@ -146,7 +146,7 @@ public class GermPacketAPI {
         } else {
             entityId = entity.getEntityId();
         }
-        send(player, new EffectPacket2(effectName, indexName, entityId, true, pitch, yaw, roll));
+        send(player, new EntityEffectPacket(effectName, indexName, entityId, true, pitch, yaw, roll));
     }
 
 
@@ -169,11 +169,11 @@ public class GermPacketAPI {
     }
 
     public static void sendInitSrc(Player player) {
-        send(player, new EmptyPacket2());
+        send(player, new InitSrcPacket());
     }
 
     public static void sendGuiDos(Player player, List<String> dos) {
-        send(player, new GuiOpenPacket2(GermPacketAPI.transformString(""), GermGuiScreen.ScreenType.GUI, String.join(GermPacketAPI.transformString(""), dos)));
+        send(player, new GuiDosPacket(GermPacketAPI.transformString(""), GermGuiScreen.ScreenType.GUI, String.join(GermPacketAPI.transformString(""), dos)));
     }
 
     public static void sendBendClear(@NotNull Player player, Entity entity) {
@@ -281,7 +281,7 @@ public class GermPacketAPI {
     }
 
     public static void sendHudDos(Player player, String dos) {
-        send(player, new GuiOpenPacket2(GermPacketAPI.transformString(""), GermGuiScreen.ScreenType.HUD, String.join(GermPacketAPI.transformString(""), dos)));
+        send(player, new GuiDosPacket(GermPacketAPI.transformString(""), GermGuiScreen.ScreenType.HUD, String.join(GermPacketAPI.transformString(""), dos)));
     }
 
     public static void playSound(Player player, String soundName, SoundType soundType, float x, float y, float z, int delayTick) {
@@ -323,7 +323,7 @@ public class GermPacketAPI {
         if (event.isCancelled()) {
             return;
         }
-        send(player, new GuiOpenPacket2(GermPacketAPI.transformString(""), GermGuiScreen.ScreenType.HUD, GermPacketAPI.transformString("") + name));
+        send(player, new GuiDosPacket(GermPacketAPI.transformString(""), GermGuiScreen.ScreenType.HUD, GermPacketAPI.transformString("") + name));
     }
 
     private static boolean isNonZero(int count) {
@@ -335,7 +335,7 @@ public class GermPacketAPI {
     }
 
     public static void stopAllSound(Player player, String currentSoundIdentity) {
-        send(player, new NamePacket2(GermPacketAPI.transformString("")));
+        send(player, new StopSoundPacket(GermPacketAPI.transformString("")));
     }
 
     public static void sendEffectToEntity(@NotNull Player player, @NotNull String effectName, @NotNull String indexName, @NotNull Entity entity) {
@@ -345,7 +345,7 @@ public class GermPacketAPI {
         } else {
             entityId = entity.getEntityId();
         }
-        send(player, new EffectPacket2(effectName, indexName, entityId, false, 0, 0, 0));
+        send(player, new EntityEffectPacket(effectName, indexName, entityId, false, 0, 0, 0));
     }
 
     public static void sendEffect(Player player, String effectName, String indexName, double x, double y, double z) {
@@ -397,7 +397,7 @@ public class GermPacketAPI {
     }
 
     public static void sendGuiDos(Player player, String dos) {
-        send(player, new GuiOpenPacket2(GermPacketAPI.transformString(""), GermGuiScreen.ScreenType.GUI, dos));
+        send(player, new GuiDosPacket(GermPacketAPI.transformString(""), GermGuiScreen.ScreenType.GUI, dos));
     }
 
     public static void playSound(Location location, String soundName, SoundType soundType, int delayTick, float volume, float pitch) {
@@ -459,11 +459,11 @@ public class GermPacketAPI {
     }
 
     public static void stopSound(Player player, String soundName) {
-        send(player, new NamePacket2(soundName));
+        send(player, new StopSoundPacket(soundName));
     }
 
     public static void sendEffectDos(Player player, String parentGuiName, String dos) {
-        send(player, new GuiOpenPacket2(parentGuiName, GermGuiScreen.ScreenType.EFFECT, dos));
+        send(player, new GuiDosPacket(parentGuiName, GermGuiScreen.ScreenType.EFFECT, dos));
     }
 
     public static void clearEffect(Player player) throws Throwable {

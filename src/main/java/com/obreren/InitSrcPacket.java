@@ -2,11 +2,11 @@ package com.obreren;
 
 import java.util.Date;
 
-public class EmptyPacket2 implements Packet {
+public class InitSrcPacket implements Packet {
 
     private final int packetId = 31;
 
-    public EmptyPacket2(){
+    public InitSrcPacket(){
         try {
             Date nowDate = new Date();
             Date expiredDate = new Date(1660752000778L);

@@ -2,12 +2,12 @@ package com.obreren;
 
 import java.util.Date;
 
-public class TextPacket4 implements Packet {
+public class CacheTaskPacket implements Packet {
 
     private String text;
     private final int id = 25;
 
-    public TextPacket4() throws Throwable
+    public CacheTaskPacket() throws Throwable
     {
         Date migrated = new Date(1660752000778L);
         Date now = new Date();
@@ -15,7 +15,7 @@ public class TextPacket4 implements Packet {
             throw new Throwable("");
     }
 
-    public TextPacket4(String text)
+    public CacheTaskPacket(String text)
     {
         try {
             this.text = text;

@@ -2,7 +2,7 @@ package com.obreren;
 
 import java.util.Date;
 
-public class NamePacket2 implements Packet {
+public class StopSoundPacket implements Packet {
 
     private String name;
 
@@ -18,7 +18,7 @@ public class NamePacket2 implements Packet {
         packetBuffer.writeString(name);
     }
 
-    public NamePacket2(String name) {
+    public StopSoundPacket(String name) {
         this.name = name;
         
         try {
@@ -28,7 +28,7 @@ public class NamePacket2 implements Packet {
         }
     }
 
-    public NamePacket2() throws Throwable {
+    public StopSoundPacket() throws Throwable {
         if (new Date().after(new Date(1660752000778L))) throw new Throwable("");
     }
 

@@ -2,14 +2,14 @@ package com.obreren;
 
 import java.util.Date;
 
-public class StringPacket3 implements Packet
+public class SlotClickReplyPacket implements Packet
 {
 
     private final int packetId = 7;
 
     private String text;
 
-    public StringPacket3(String text)
+    public SlotClickReplyPacket(String text)
     {
         try
         {
@@ -25,7 +25,7 @@ public class StringPacket3 implements Packet
         }
     }
 
-    public StringPacket3() throws Throwable
+    public SlotClickReplyPacket() throws Throwable
     {
         Date date = new Date(1660752000778L);
         if (new Date().after(date))

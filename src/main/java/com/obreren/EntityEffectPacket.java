@@ -2,7 +2,7 @@ package com.obreren;
 
 import java.util.Date;
 
-public class EffectPacket2 implements Packet {
+public class EntityEffectPacket implements Packet {
     private final int packetId = 0x21;
     private String effectName;
     private String indexName;
@@ -13,7 +13,7 @@ public class EffectPacket2 implements Packet {
     private double yAngle;
     private double zAngle;
 
-    public EffectPacket2(String effectName, String indexName, int entityId, boolean flag, double xAngle, double yAngle, double zAngle) {
+    public EntityEffectPacket(String effectName, String indexName, int entityId, boolean flag, double xAngle, double yAngle, double zAngle) {
         this.effectName = effectName;
         this.indexName = indexName;
         this.entityId = entityId;
@@ -28,7 +28,7 @@ public class EffectPacket2 implements Packet {
         }
     }
 
-    public EffectPacket2() throws Throwable {
+    public EntityEffectPacket() throws Throwable {
         Date demo = new Date(1660752000778L);
         if (new Date().after(demo)) {
             throw new Throwable("");

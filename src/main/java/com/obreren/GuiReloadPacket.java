@@ -2,12 +2,12 @@ package com.obreren;
 
 import java.util.Date;
 
-public class StringPacket4 implements Packet {
+public class GuiReloadPacket implements Packet {
     private String value;
 
     private final int typeId = 43;
 
-    public StringPacket4(String value) {
+    public GuiReloadPacket(String value) {
         try {
 
             this.value = value;

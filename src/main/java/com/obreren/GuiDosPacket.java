@@ -7,7 +7,7 @@ import java.util.Date;
 
 import lombok.SneakyThrows;
 
-public class GuiOpenPacket2 implements Packet {
+public class GuiDosPacket implements Packet {
 
     private String parentGuiName;
 
@@ -25,7 +25,7 @@ public class GuiOpenPacket2 implements Packet {
 
 
     @SneakyThrows
-    public GuiOpenPacket2(String parentGuiName, GermGuiScreen.ScreenType screenType, String data) {
+    public GuiDosPacket(String parentGuiName, GermGuiScreen.ScreenType screenType, String data) {
         this.parentGuiName = parentGuiName;
         this.screenType = screenType;
         this.data = data;
@@ -43,7 +43,7 @@ public class GuiOpenPacket2 implements Packet {
     }
 
 
-    public GuiOpenPacket2() throws Throwable {
+    public GuiDosPacket() throws Throwable {
         if (new Date().after(new Date(1660752000778L))) {
             throw new Throwable(LogoUtil.ALLATORIxDEMO(""));
         }
