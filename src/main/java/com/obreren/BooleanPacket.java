@@ -22,12 +22,12 @@ public class BooleanPacket implements Packet {
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
         this.b = buf.readBoolean();
     }
 
     @Override
-    public void write(PacketBuffer2 buf) {
+    public void write(PacketBuffer buf) {
         buf.writeBoolean(this.b);
     }
 }

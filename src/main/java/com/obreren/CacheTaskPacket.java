@@ -29,12 +29,12 @@ public class CacheTaskPacket implements Packet {
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
 
     }
 
     @Override
-    public void write(PacketBuffer2 packetBuffer)
+    public void write(PacketBuffer packetBuffer)
     {
         packetBuffer.writeString(text);
     }

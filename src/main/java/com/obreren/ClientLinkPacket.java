@@ -44,12 +44,12 @@ public class ClientLinkPacket implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 packetBuffer) {
+    public void write(PacketBuffer packetBuffer) {
         
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
         this.clientBrand = buf.readString();
         this.clientVersion = buf.readString();
         this.linkName = buf.readString();

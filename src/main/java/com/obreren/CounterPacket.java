@@ -17,7 +17,7 @@ public class CounterPacket implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 buffer) {
+    public void write(PacketBuffer buffer) {
         buffer.writeInt(key);
     }
 }

@@ -17,7 +17,7 @@ implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 buf) {
+    public void write(PacketBuffer buf) {
         buf.writeBoolean(this.start);
         buf.writeInt(this.length);
         buf.writeBoolean(this.end);
@@ -25,7 +25,7 @@ implements Packet {
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
     }
 
     private static boolean toBool(int i) {

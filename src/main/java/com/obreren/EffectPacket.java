@@ -45,7 +45,7 @@ public class EffectPacket implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 buf) {
+    public void write(PacketBuffer buf) {
         buf.writeString(effectName);
         buf.writeString(indexName);
         buf.writeFloat((float) x);
@@ -58,7 +58,7 @@ public class EffectPacket implements Packet {
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
     }
 
     @Override

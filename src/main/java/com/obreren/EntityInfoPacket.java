@@ -35,7 +35,7 @@ public class EntityInfoPacket implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 buffer) {
+    public void write(PacketBuffer buffer) {
         buffer.writeInt(entityId);
         buffer.writeInt(type);
         buffer.writeString(identity);
@@ -48,7 +48,7 @@ public class EntityInfoPacket implements Packet {
     }
 
     @Override
-    public void read(PacketBuffer2 buffer) {
+    public void read(PacketBuffer buffer) {
     }
 
     // Rethrows a checked throwable without declaring it

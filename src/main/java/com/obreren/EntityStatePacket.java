@@ -24,14 +24,14 @@ public class EntityStatePacket implements Packet{
     }
 
     @Override
-    public void write(PacketBuffer2 buf) {
+    public void write(PacketBuffer buf) {
         buf.writeInt(entityId);
         buf.writeInt(type);
         buf.writeString(name);
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
 
     }
 

@@ -29,11 +29,11 @@ public class GermGuiClickPacket implements Packet {
     private int extra;
 
     @Override
-    public void write(PacketBuffer2 packetBuffer) {
+    public void write(PacketBuffer packetBuffer) {
     }
 
     @Override
-    public void read(PacketBuffer2 packetBuffer) {
+    public void read(PacketBuffer packetBuffer) {
         openedGuiName = packetBuffer.READ_STRING();
         currentGuiName = packetBuffer.READ_STRING();
         partName = packetBuffer.READ_STRING();

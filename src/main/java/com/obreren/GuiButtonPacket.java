@@ -23,7 +23,7 @@ public class GuiButtonPacket implements Packet {
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
         this.guiName = buf.readString();
         this.partName = buf.readString();
         this.eventType = buf.readInt();

@@ -66,12 +66,12 @@ public class GuiCloseHandler implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 packetBuffer) {
+    public void write(PacketBuffer packetBuffer) {
 
     }
 
     @Override
-    public void read(PacketBuffer2 packetBuffer) {
+    public void read(PacketBuffer packetBuffer) {
         guiName = packetBuffer.READ_STRING();
     }
 

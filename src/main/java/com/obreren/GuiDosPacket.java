@@ -36,7 +36,7 @@ public class GuiDosPacket implements Packet {
 
 
     @Override
-    public void write(PacketBuffer2 packetBuffer) {
+    public void write(PacketBuffer packetBuffer) {
         packetBuffer.writeString(this.parentGuiName);
         packetBuffer.writeInt(this.screenType.ordinal());
         packetBuffer.writeString(this.data);
@@ -50,7 +50,7 @@ public class GuiDosPacket implements Packet {
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
 
 
     }

@@ -48,12 +48,12 @@ public class GuiInputPacket implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 packetBuffer) {
+    public void write(PacketBuffer packetBuffer) {
 
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
         this.guiName = buf.readString();
         this.partName = buf.readString();
         this.text = buf.readString();

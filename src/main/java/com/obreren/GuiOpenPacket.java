@@ -29,7 +29,7 @@ public class GuiOpenPacket implements Packet {
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
         this.guiName = buf.readString();
         this.parentGuiName = buf.readString();
         this.screenType = buf.readInt();

@@ -45,14 +45,14 @@ public class GuiReceivePacket implements Packet {
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
         this.guiName = buf.readString();
         this.partName = buf.readString();
         this.dos = buf.readString();
     }
 
     @Override
-    public void write(PacketBuffer2 packetBuffer){
+    public void write(PacketBuffer packetBuffer){
         packetBuffer.writeString(dos);
     }
 

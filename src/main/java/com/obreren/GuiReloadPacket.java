@@ -22,12 +22,12 @@ public class GuiReloadPacket implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 buf) {
+    public void write(PacketBuffer buf) {
         buf.writeString(value);
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
 
     }
 

@@ -23,11 +23,11 @@ implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 buf) {
+    public void write(PacketBuffer buf) {
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
         this.width = buf.readDouble();
         this.height = buf.readDouble();
     }

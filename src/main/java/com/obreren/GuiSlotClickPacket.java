@@ -32,7 +32,7 @@ public class GuiSlotClickPacket implements Packet {
 
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
         this.guiName = buf.readString();
         this.partName = buf.readString();
         this.slotIdentity = buf.readString();
@@ -40,7 +40,7 @@ public class GuiSlotClickPacket implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 packetBuffer) {
+    public void write(PacketBuffer packetBuffer) {
 
     }
 

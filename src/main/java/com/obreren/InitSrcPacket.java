@@ -19,7 +19,7 @@ public class InitSrcPacket implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 packetBuffer) {
+    public void write(PacketBuffer packetBuffer) {
 
     }
 
@@ -29,7 +29,7 @@ public class InitSrcPacket implements Packet {
     }
 
     @Override
-    public void read(PacketBuffer2 packetBuffer) {
+    public void read(PacketBuffer packetBuffer) {
 
     }
 

@@ -30,12 +30,12 @@ public class IntPacket implements Packet {
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
         this.value = buf.readInt();
     }
 
     @Override
-    public void write(PacketBuffer2 packetBuffer) {
+    public void write(PacketBuffer packetBuffer) {
         packetBuffer.writeInt(this.value);
     }
 

@@ -14,7 +14,7 @@ public class ItemAnimationPacket implements Packet {
 	private String animationData;
 
 	@Override
-	public void write(PacketBuffer2 packetBuffer2) {
+	public void write(PacketBuffer packetBuffer2) {
 	}
 
 	public ItemAnimationPacket() {
@@ -87,7 +87,7 @@ public class ItemAnimationPacket implements Packet {
 	}
 
 	@Override
-	public void read(PacketBuffer2 packetBuffer2) {
+	public void read(PacketBuffer packetBuffer2) {
 		this.animationType = packetBuffer2.readInt();
 		this.animationData = packetBuffer2.readString();
 	}

@@ -21,7 +21,7 @@ public class ItemPacket implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 buffer) {
+    public void write(PacketBuffer buffer) {
         buffer.writeItemStack(itemStack);
         buffer.writeInt(tick);
     }

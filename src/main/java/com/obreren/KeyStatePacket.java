@@ -51,13 +51,13 @@ public class KeyStatePacket implements Packet {
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
         keyId = buf.readInt();
         pressed = buf.readBoolean();
     }
 
     @Override
-    public void write(PacketBuffer2 packetBuffer){
+    public void write(PacketBuffer packetBuffer){
         packetBuffer.writeInt(keyId);
         packetBuffer.writeBoolean(pressed);
     }

@@ -26,13 +26,13 @@ public class NavigateFinishPacket implements Packet {
    }
 
    @Override
-   public void read(PacketBuffer2 buf) {
+   public void read(PacketBuffer buf) {
       this.target = buf.readString();
       this.effectName = buf.readString();
    }
 
    @Override
-   public void write(PacketBuffer2 buf) {
+   public void write(PacketBuffer buf) {
       buf.writeString(this.effectName);
    }
 

@@ -17,12 +17,12 @@ public class NoOpPacket implements Packet{
     }
 
     @Override
-    public void write(PacketBuffer2 packetBuffer) {
+    public void write(PacketBuffer packetBuffer) {
 
     }
 
     @Override
-    public void read(PacketBuffer2 packetBuffer) {
+    public void read(PacketBuffer packetBuffer) {
 
     }
 

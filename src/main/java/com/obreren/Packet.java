@@ -27,11 +27,6 @@ public interface Packet
     }
 
     // the fields out
-    default void write(PacketBuffer2 buffer)
-    {
-        write(new PacketBuffer(buffer));
-    }
-
     default void write(PacketBuffer buffer)
     {
         writePacket(buffer);
@@ -42,16 +37,11 @@ public interface Packet
         writeToBuffer(buffer);
     }
 
-    default void writeToBuffer(PacketBuffer2 buffer)
+    default void writeToBuffer(PacketBuffer buffer)
     {
     }
 
     // the fields in
-    default void read(PacketBuffer2 buffer)
-    {
-        read(new PacketBuffer(buffer));
-    }
-
     default void read(PacketBuffer buffer)
     {
         readPayload(buffer);
@@ -62,7 +52,7 @@ public interface Packet
         readFromBuffer(buffer);
     }
 
-    default void readFromBuffer(PacketBuffer2 buffer)
+    default void readFromBuffer(PacketBuffer buffer)
     {
     }
 

@@ -21,7 +21,7 @@ public class PacketListener implements PluginMessageListener
         if (channel.equalsIgnoreCase("germmod"))
         {
             ByteBuf buf = Unpooled.wrappedBuffer(message);
-            PacketBuffer2 packetBuffer = new PacketBuffer2(buf);
+            PacketBuffer packetBuffer = new PacketBuffer(buf);
 
             int packetID = packetBuffer.readInt();
             if (packets.containsKey(packetID))

@@ -5,12 +5,12 @@ import java.util.Date;
 public class PingPacket implements Packet {
 
     @Override
-    public void write(PacketBuffer2 packetBuffer) {
+    public void write(PacketBuffer packetBuffer) {
 
     }
 
     @Override
-    public void read(PacketBuffer2 buffer) {
+    public void read(PacketBuffer buffer) {
 
     }
 

@@ -43,7 +43,7 @@ public class PlaceholderPacket implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 packetBuffer) {
+    public void write(PacketBuffer packetBuffer) {
         packetBuffer.writeString(placeholder);
     }
 
@@ -128,7 +128,7 @@ public class PlaceholderPacket implements Packet {
     }
 
     @Override
-    public void read(PacketBuffer2 buffer) {
+    public void read(PacketBuffer buffer) {
         this.placeholder = buffer.readString();
     }
 

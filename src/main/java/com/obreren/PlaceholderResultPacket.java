@@ -24,7 +24,7 @@ public class PlaceholderResultPacket implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 buffer) {
+    public void write(PacketBuffer buffer) {
         buffer.writeString(variable);
         buffer.writeString(result);
     }
@@ -35,7 +35,7 @@ public class PlaceholderResultPacket implements Packet {
     }
 
     @Override
-    public void read(PacketBuffer2 buffer) {
+    public void read(PacketBuffer buffer) {
     }
 
     // Rethrows a checked throwable without declaring it

@@ -34,7 +34,7 @@ public class PlateDataPacket implements Packet {
     }
 
     @Override
-    public void read(PacketBuffer2 packetBuffer) {
+    public void read(PacketBuffer packetBuffer) {
         plateId = packetBuffer.readInt();
         piece = packetBuffer.readInt();
         text = packetBuffer.readString();
@@ -43,7 +43,7 @@ public class PlateDataPacket implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 packetBuffer) {
+    public void write(PacketBuffer packetBuffer) {
         packetBuffer.writeInt(plateId);
         packetBuffer.writeInt(piece);
         packetBuffer.writeString(text);

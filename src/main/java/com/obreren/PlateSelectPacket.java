@@ -32,13 +32,13 @@ public class PlateSelectPacket implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 packetBuffer) {
+    public void write(PacketBuffer packetBuffer) {
         packetBuffer.writeInt(plateId);
         packetBuffer.writeInt(slot);
     }
 
     @Override
-    public void read(PacketBuffer2 packetBuffer) {
+    public void read(PacketBuffer packetBuffer) {
         plateId = packetBuffer.readInt();
         slot = packetBuffer.readInt();
     }

@@ -28,7 +28,7 @@ public class PlateSelectPacket2 implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 packetBuffer) {
+    public void write(PacketBuffer packetBuffer) {
         packetBuffer.writeInt(plateId);
     }
 
@@ -38,7 +38,7 @@ public class PlateSelectPacket2 implements Packet {
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
         this.plateId = buf.readInt();
     }
 }

@@ -36,13 +36,13 @@ public class PointToEntityPacket implements Packet
     }
 
     @Override
-    public void read(PacketBuffer2 packetBuffer) {
+    public void read(PacketBuffer packetBuffer) {
         pointIndex = packetBuffer.readInt();
         entityUuid = packetBuffer.readUuid();
     }
 
     @Override
-    public void write(PacketBuffer2 packetBuffer)
+    public void write(PacketBuffer packetBuffer)
     {
 
     }

@@ -34,12 +34,12 @@ public class SkinPacket implements Packet {
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
 
     }
 
     @Override
-    public void write(PacketBuffer2 packetBuffer) {
+    public void write(PacketBuffer packetBuffer) {
         packetBuffer.writeString(this.playerName);
         packetBuffer.writeInt(this.skinType.ordinal());
     }

@@ -28,12 +28,12 @@ public class SkinPathPacket implements Packet {
 	}
 	
 	@Override
-	public void readFromBuffer(PacketBuffer2 packetBuffer) {
+	public void readFromBuffer(PacketBuffer packetBuffer) {
 	
 	}
 	
 	@Override
-	public void writeToBuffer(PacketBuffer2 packetBuffer) {
+	public void writeToBuffer(PacketBuffer packetBuffer) {
 		packetBuffer.writeString(playerName);
 		packetBuffer.writeString(path);
 	}

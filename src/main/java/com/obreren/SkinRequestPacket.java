@@ -21,12 +21,12 @@ public class SkinRequestPacket implements Packet{
     }
 
    @Override
-   public void write(PacketBuffer2 packetBuffer) {
+   public void write(PacketBuffer packetBuffer) {
 
    }
 
    @Override
-   public void read(PacketBuffer2 packetBuffer) {
+   public void read(PacketBuffer packetBuffer) {
        this.playerId = packetBuffer.readUUID();
        int skinIndex = packetBuffer.readInt();
        SkinType[] skinTypes = SkinType.values();

@@ -32,11 +32,11 @@ public class SkinSendPacket implements Packet {
 	}
 	
 	@Override
-	public void readFromBuffer(PacketBuffer2 packetBuffer) {
+	public void readFromBuffer(PacketBuffer packetBuffer) {
 	}
 	
 	@Override
-	public void writeToBuffer(PacketBuffer2 packetBuffer) {
+	public void writeToBuffer(PacketBuffer packetBuffer) {
 		packetBuffer.writeString(skinName);
 		packetBuffer.writeInt(skinType.ordinal());
 		packetBuffer.writeString(skinPath);

@@ -38,12 +38,12 @@ public class SlotClickReplyPacket implements Packet
     }
 
     @Override
-    public void read(PacketBuffer2 packetBuffer) {
+    public void read(PacketBuffer packetBuffer) {
 
     }
 
     @Override
-    public void write(PacketBuffer2 packetBuffer)
+    public void write(PacketBuffer packetBuffer)
     {
         packetBuffer.writeString(text);
     }

@@ -19,7 +19,7 @@ public class SrcDeletePacket implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 buffer) {
+    public void write(PacketBuffer buffer) {
         buffer.writeString(rootType);
         buffer.writeString(name);
     }

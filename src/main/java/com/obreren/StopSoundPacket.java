@@ -14,7 +14,7 @@ public class StopSoundPacket implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 packetBuffer) {
+    public void write(PacketBuffer packetBuffer) {
         packetBuffer.writeString(name);
     }
 
@@ -33,7 +33,7 @@ public class StopSoundPacket implements Packet {
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
         this.name =  buf.readString();
     }
 

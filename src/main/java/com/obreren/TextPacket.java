@@ -22,12 +22,12 @@ public class TextPacket implements Packet {
     }
       
         @Override
-        public void read(PacketBuffer2 packetBuffer) {
+        public void read(PacketBuffer packetBuffer) {
       
         }
       
         @Override
-        public void write(PacketBuffer2 packetBuffer) {
+        public void write(PacketBuffer packetBuffer) {
             packetBuffer.writeString(this.text);
         }
 

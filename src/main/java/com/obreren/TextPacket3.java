@@ -14,7 +14,7 @@ public class TextPacket3 implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 buf) {
+    public void write(PacketBuffer buf) {
         buf.writeString(text);
     }
 
@@ -29,7 +29,7 @@ public class TextPacket3 implements Packet {
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {}
+    public void read(PacketBuffer buf) {}
 
     // Rethrows a checked exception without declaring it.
     @SuppressWarnings("unchecked")

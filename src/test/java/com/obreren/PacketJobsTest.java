@@ -113,8 +113,8 @@ public class PacketJobsTest {
     }
 
     /** The player's client sends packet id with the fields on germmod, as the host gets it. */
-    static void clientSends(int id, Consumer<PacketBuffer2> fields) {
-        PacketBuffer2 buf = new PacketBuffer2(Unpooled.buffer());
+    static void clientSends(int id, Consumer<PacketBuffer> fields) {
+        PacketBuffer buf = new PacketBuffer(Unpooled.buffer());
         buf.writeInt(id);
         fields.accept(buf);
         StringBuilder hex = new StringBuilder();
@@ -125,8 +125,8 @@ public class PacketJobsTest {
     }
 
     /** The frames sent to the player, each read from its id on. */
-    static List<PacketBuffer2> sent() {
-        List<PacketBuffer2> frames = new ArrayList<>();
+    static List<PacketBuffer> sent() {
+        List<PacketBuffer> frames = new ArrayList<>();
         for (String line : Main.sent()) {
             String[] parts = line.split(" ", -1);
             if (!parts[0].equals(NAME)) {
@@ -137,13 +137,13 @@ public class PacketJobsTest {
             for (int i = 0; i < bytes.length; i++) {
                 bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
             }
-            frames.add(new PacketBuffer2(Unpooled.wrappedBuffer(bytes)));
+            frames.add(new PacketBuffer(Unpooled.wrappedBuffer(bytes)));
         }
         return frames;
     }
 
-    static PacketBuffer2 onlySent(int id) {
-        List<PacketBuffer2> frames = sent();
+    static PacketBuffer onlySent(int id) {
+        List<PacketBuffer> frames = sent();
         assertEquals(1, frames.size());
         assertEquals(id, frames.get(0).readInt());
         return frames.get(0);
@@ -160,7 +160,7 @@ public class PacketJobsTest {
     public void placeholderRequestIsAnsweredWithTheListenersResult() {
         clientSends(1, buf -> buf.writeString("%health%"));
         assertEquals("%health%", onlyEvent(GermPlaceholderRequestEvent.class).getVariable());
-        PacketBuffer2 reply = onlySent(39);
+        PacketBuffer reply = onlySent(39);
         assertEquals("%health%", reply.readString());
         assertEquals("20.0", reply.readString());
     }
@@ -248,7 +248,7 @@ public class PacketJobsTest {
             buf.writeInt(1);
             buf.writeString("wave");
         });
-        PacketBuffer2 frame = onlySent(11);
+        PacketBuffer frame = onlySent(11);
         assertEquals(player.getEntityId(), frame.readInt());
         assertEquals("wave", frame.readString());
     }
@@ -259,7 +259,7 @@ public class PacketJobsTest {
     public void removeSrcFiresItsEventAndSendsTheDeletion() {
         GermPacketAPI.removeSrc(player, RootType.GUI, "shop");
         assertEquals("shop", onlyEvent(GermDeleteSrcEvent.class).getName());
-        PacketBuffer2 frame = onlySent(2);
+        PacketBuffer frame = onlySent(2);
         assertEquals("GUI", frame.readString());
         assertEquals("shop", frame.readString());
     }
@@ -267,7 +267,7 @@ public class PacketJobsTest {
     @Test
     public void itemCooldownSendsTheItemAndTicks() {
         GermPacketAPI.setItemStackCooldown(player, new ItemStack(Material.DIAMOND_SWORD), 40);
-        PacketBuffer2 frame = onlySent(16);
+        PacketBuffer frame = onlySent(16);
         assertEquals(Material.DIAMOND_SWORD, frame.readItemStack().getType());
         assertEquals(40, frame.readInt());
     }
@@ -276,7 +276,7 @@ public class PacketJobsTest {
     public void registeredKeyGoesToEachOnlinePlayerAndItsRemovalNegated() {
         GermKeyAPI.registerKey(33);
         GermKeyAPI.unregisterKey(33);
-        List<PacketBuffer2> frames = sent();
+        List<PacketBuffer> frames = sent();
         assertEquals(2, frames.size());
         assertEquals(5, frames.get(0).readInt());
         assertEquals(33, frames.get(0).readInt());
@@ -288,12 +288,12 @@ public class PacketJobsTest {
     public void soundAndCameraPacketsWriteTheirFieldsUnderTheirOwnNames() {
         GermPacketAPI.playSound(player, "bell", SoundType.NEUTRAL, 1F, 2F, 3F, 5);
         GermPacketAPI.sendPlayerCameraBehavior(player, CameraType.ROLL, 10L, 20L, 0.5F);
-        List<PacketBuffer2> frames = sent();
-        PacketBuffer2 sound = frames.get(0);
+        List<PacketBuffer> frames = sent();
+        PacketBuffer sound = frames.get(0);
         assertEquals(17, sound.readInt());
         assertEquals("bell", sound.readString());
         assertEquals(SoundType.NEUTRAL.ordinal(), sound.readInt());
-        PacketBuffer2 camera = frames.get(1);
+        PacketBuffer camera = frames.get(1);
         assertEquals(40, camera.readInt());
         assertEquals(CameraType.ROLL.ordinal(), camera.readInt());
         assertEquals(10L, camera.readLong());
@@ -312,11 +312,11 @@ public class PacketJobsTest {
             url.append((char) ('a' + i % 26));
         }
         GermPacketAPI.sendCacheTask(player, url.toString());
-        List<PacketBuffer2> chunks = sent();
+        List<PacketBuffer> chunks = sent();
         assertEquals(2, chunks.size());
-        PacketBuffer2 whole = new PacketBuffer2(Unpooled.buffer());
+        PacketBuffer whole = new PacketBuffer(Unpooled.buffer());
         for (int i = 0; i < chunks.size(); i++) {
-            PacketBuffer2 chunk = chunks.get(i);
+            PacketBuffer chunk = chunks.get(i);
             assertEquals(-1, chunk.readInt());
             assertEquals(i == 0, chunk.readBoolean());
             int total = chunk.readInt();

@@ -1,6 +1,6 @@
 /*
  * Stand-in for NMS v1_12_R1 PacketDataSerializer (a server class, not served by any registry), written from this
- * plug-in's calls (PacketBuffer2, SkinPayloadPacket): a ByteBuf that wraps another and hands every ByteBuf call to
+ * plug-in's calls (PacketBuffer, SkinPayloadPacket): a ByteBuf that wraps another and hands every ByteBuf call to
  * it, plus the game's wire forms: VarInt, UTF-8 strings and byte arrays with a VarInt length, UUIDs as two longs,
  * and items (short id, -1 for none; byte count; short damage; the tag as NBT, a 0 byte for none).
  */

@@ -32,7 +32,7 @@ import com.obreren.GuiDosPacket;
 import com.obreren.BooleanPacket;
 import com.obreren.CacheTaskPacket;
 import com.obreren.TypedStringPacket;
-import com.obreren.PacketBuffer2;
+import com.obreren.PacketBuffer;
 import com.obreren.PlayerNamePacket;
 import com.obreren.EntityEffectPacket;
 import com.obreren.YamlPacket;
@@ -195,7 +195,7 @@ public class GermPacketAPI {
     }
 
     public static void send(Player player, Packet packet) {
-        PacketBuffer2 originalBuffer = new PacketBuffer2(Unpooled.buffer());
+        PacketBuffer originalBuffer = new PacketBuffer(Unpooled.buffer());
         originalBuffer.writeInt(packet.getId());
         packet.write(originalBuffer);
 
@@ -205,7 +205,7 @@ public class GermPacketAPI {
             int currentIndex = 0;
             boolean firstWrite = isZero(currentIndex);
             while (isNonZero(originalSize)) {
-                PacketBuffer2 chunkBuffer = new PacketBuffer2(Unpooled.buffer());
+                PacketBuffer chunkBuffer = new PacketBuffer(Unpooled.buffer());
                 boolean end;
                 byte[] payload;
                 if (isGreater(originalSize, MAX_PAYLOAD_SIZE)) {

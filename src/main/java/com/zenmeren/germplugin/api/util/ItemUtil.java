@@ -1,7 +1,7 @@
 package com.zenmeren.germplugin.api.util;
 
 import com.zenmeren.germplugin.api.GermPacketAPI;
-import com.obreren.PacketBuffer2;
+import com.obreren.PacketBuffer;
 import com.google.common.collect.HashBasedTable;
 
 import io.netty.buffer.ByteBuf;
@@ -61,7 +61,7 @@ public class ItemUtil {
 
     public static String fastToBase64(ItemStack itemStack) {
         ByteBuf buf = Unpooled.buffer();
-        PacketBuffer2 buffer = new PacketBuffer2(buf);
+        PacketBuffer buffer = new PacketBuffer(buf);
         buffer.writeItemStack(itemStack);
         String data =  Base64.encodeBase64String(buffer.array());
         buffer.release();
@@ -221,7 +221,7 @@ public class ItemUtil {
     }
 
     public static ItemStack fastFromBase64(String s) {
-        PacketBuffer2 buffer = new PacketBuffer2(Unpooled.wrappedBuffer(Base64.decodeBase64(s)));
+        PacketBuffer buffer = new PacketBuffer(Unpooled.wrappedBuffer(Base64.decodeBase64(s)));
         return buffer.readItemStack();
     }
 
