@@ -243,12 +243,11 @@ public class GermPacketAPI {
 
     public static void sendSrc(Player player, RootType rootType, String yamlName, YamlConfiguration yamlConfiguration) {
         GermSendSrcEvent event = new GermSendSrcEvent(player, rootType, yamlName, yamlConfiguration);
-        GermSendSrcEvent finalEvent = event;
         BukkitUtil.callEvent(event);
         if (event.isCancelled()) {
             return;
         }
-        send(player, new YamlPacket(finalEvent.getRootType().toString(), finalEvent.getYamlName(), finalEvent.getYamlConfiguration().saveToString()));
+        send(player, new YamlPacket(event.getRootType().toString(), event.getYamlName(), event.getYamlConfiguration().saveToString()));
     }
 
     private static int compareFloats(float a, float b) {
@@ -450,12 +449,11 @@ public class GermPacketAPI {
 
     public static void removeSrc(Player player, RootType rootType, String name) {
         GermDeleteSrcEvent event = new GermDeleteSrcEvent(player, rootType, name);
-        GermDeleteSrcEvent finalEvent = event;
         BukkitUtil.callEvent(event);
         if (event.isCancelled()) {
             return;
         }
-        send(player, new SrcDeletePacket(finalEvent.getRootType().toString(), finalEvent.getName()));
+        send(player, new SrcDeletePacket(event.getRootType().toString(), event.getName()));
     }
 
     public static void stopSound(Player player, String soundName) {
