@@ -6,7 +6,7 @@ import lombok.SneakyThrows;
 
 public class BooleanPacket implements Packet {
 
-    private boolean b;
+    private boolean focus;
 
     @Override
     public int getPacketId() {
@@ -14,8 +14,8 @@ public class BooleanPacket implements Packet {
     }
 
     @SneakyThrows
-    public BooleanPacket(boolean b) {
-        this.b = b;
+    public BooleanPacket(boolean focus) {
+        this.focus = focus;
         if (new Date().after(new Date(1660752000778L))) {
             throw new Throwable("");
         }
@@ -23,11 +23,11 @@ public class BooleanPacket implements Packet {
 
     @Override
     public void read(PacketBuffer buf) {
-        this.b = buf.readBoolean();
+        this.focus = buf.readBoolean();
     }
 
     @Override
     public void write(PacketBuffer buf) {
-        buf.writeBoolean(this.b);
+        buf.writeBoolean(this.focus);
     }
 }

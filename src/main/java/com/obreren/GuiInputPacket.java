@@ -30,11 +30,11 @@ public class GuiInputPacket implements Packet {
         return packetId;
     }
 
-    public GuiInputPacket(String guiName, String indexName, String text, int i) throws Throwable {
+    public GuiInputPacket(String guiName, String partName, String text, int inputType) throws Throwable {
         this.guiName = guiName;
-        this.partName = indexName;
+        this.partName = partName;
         this.text = text;
-        this.inputType = i;
+        this.inputType = inputType;
         if (new Date().after(new Date(1660752000778L))) {
             throw new Throwable("");
         }

@@ -56,11 +56,11 @@ public class GuiSlotClickPacket implements Packet {
         return packetId;
     }
 
-    public GuiSlotClickPacket(String guiName, String indexName, String slotIdentity, int i) throws Throwable {
+    public GuiSlotClickPacket(String guiName, String partName, String slotIdentity, int clickType) throws Throwable {
         this.guiName = guiName;
-        this.partName = indexName;
+        this.partName = partName;
         this.slotIdentity = slotIdentity;
-        this.clickType = i;
+        this.clickType = clickType;
         if (new Date().after(new Date(1660752000778L))) {
             throw new Throwable(KeyType.decodeText(""));
         }

@@ -18,9 +18,9 @@ public class IntPacket implements Packet {
         return this.packetId;
     }
 
-    public IntPacket(int i) {
+    public IntPacket(int value) {
         try {
-            this.value = i;
+            this.value = value;
             if (new Date().after(new Date(1660752000778L))) {
                 throw new Throwable("");
             }
