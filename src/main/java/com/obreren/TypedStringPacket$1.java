@@ -1,4 +1,0 @@
-package com.obreren;
-
-public class TypedStringPacket$1 {
-}
