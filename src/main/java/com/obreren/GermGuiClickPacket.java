@@ -34,9 +34,9 @@ public class GermGuiClickPacket implements Packet {
 
     @Override
     public void read(PacketBuffer packetBuffer) {
-        openedGuiName = packetBuffer.READ_STRING();
-        currentGuiName = packetBuffer.READ_STRING();
-        partName = packetBuffer.READ_STRING();
+        openedGuiName = packetBuffer.readString();
+        currentGuiName = packetBuffer.readString();
+        partName = packetBuffer.readString();
         clickTypeId = packetBuffer.readInt();
         slot = packetBuffer.readInt();
         extra = packetBuffer.readInt();

@@ -72,7 +72,7 @@ public class GuiCloseHandler implements Packet {
 
     @Override
     public void read(PacketBuffer packetBuffer) {
-        guiName = packetBuffer.READ_STRING();
+        guiName = packetBuffer.readString();
     }
 
     @Override

@@ -38,15 +38,6 @@ public class PacketBuffer extends PacketDataSerializer
 	{
 		return e(Short.MAX_VALUE);
 	}
-	// the names some packets read them under
-	public UUID readUUID()
-	{
-		return readUuid();
-	}
-	public String READ_STRING()
-	{
-		return readString();
-	}
 	public void writeString(String str)
 	{
 		byte[] abyte = str.getBytes(StandardCharsets.UTF_8);

@@ -27,7 +27,7 @@ public class SkinRequestPacket implements Packet{
 
    @Override
    public void read(PacketBuffer packetBuffer) {
-       this.playerId = packetBuffer.readUUID();
+       this.playerId = packetBuffer.readUuid();
        int skinIndex = packetBuffer.readInt();
        SkinType[] skinTypes = SkinType.values();
        this.skinType = skinIndex >= 0 && skinIndex < skinTypes.length ? skinTypes[skinIndex] : null;
