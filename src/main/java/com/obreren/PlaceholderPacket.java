@@ -74,7 +74,7 @@ public class PlaceholderPacket implements Packet {
                             }
 
                             String playerPlaceholder = split[0] + UrlFetcher.decode("");
-                            String data = PlaceholderUtil.parse(target, playerPlaceholder);
+                            String data = PlaceholderUtil.applyPlaceholders(target, playerPlaceholder);
                             GermPacketAPI.send(viewer, new PlaceholderResultPacket(this.data, data));
                         } else if (data.startsWith(KeyType.ALLATORIxDEMO("")) && data.contains(UrlFetcher.decode(""))) {
                             // Get an entity's max health
@@ -93,15 +93,15 @@ public class PlaceholderPacket implements Packet {
                             }
 
                             String playerPlaceholder = split[0] + KeyType.ALLATORIxDEMO("");
-                            String data = PlaceholderUtil.parse(target, playerPlaceholder);
+                            String data = PlaceholderUtil.applyPlaceholders(target, playerPlaceholder);
                             GermPacketAPI.send(viewer, new PlaceholderResultPacket(this.data, data));
                         } else {
                             if (!PlayerUtil.isOnline(viewer)) {
                                 return;
                             }
 
-                            String data = PlaceholderUtil.parse(this.viewer, this.data);
-                            if (PlaceholderUtil.isInvalid(data)) {
+                            String data = PlaceholderUtil.applyPlaceholders(this.viewer, this.data);
+                            if (PlaceholderUtil.isPlaceholder(data)) {
                                 return;
                             }
 

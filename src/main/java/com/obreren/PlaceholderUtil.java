@@ -50,8 +50,7 @@ public class PlaceholderUtil {
         List<String> matches = new ArrayList<>();
         Matcher matcher = pattern.matcher(line);
         while (matcher.find()) {
-            String group = matcher.group();
-            matches.add(group);
+            matches.add(matcher.group());
         }
         return matches;
     }
@@ -63,27 +62,4 @@ public class PlaceholderUtil {
             return s;
         }
     }
-
-    // the names the callers use for the methods above
-    public static String parse(Player player, String s) {
-        return applyPlaceholders(player, s);
-    }
-
-    public static String replace(Player player, String s) {
-        return applyPlaceholders(player, s);
-    }
-
-    public static String setPlaceholders(Player player, String s) {
-        return applyPlaceholders(player, s);
-    }
-
-    public static String replace(String line, String data, String domain) {
-        return replaceMatches(line, data, domain);
-    }
-
-    // a parsed text that is still a placeholder was not resolved
-    public static boolean isInvalid(String s) {
-        return isPlaceholder(s);
-    }
-
 }

@@ -63,7 +63,7 @@ public class SkinRequestListener3 implements Listener
 				if (isNonZero(config.contains(EffectParameter.decrypt("")) ? 1 : 0))
 				{
 					String s = config.getString(YamlBeans.ALLATORIxDEMO(""));
-					s = PlaceholderUtil.replace(player, s);
+					s = PlaceholderUtil.applyPlaceholders(player, s);
 					player.setCustomName(s);
 					player.setCustomNameVisible(true);
 				}
@@ -72,7 +72,7 @@ public class SkinRequestListener3 implements Listener
 					if (isNonZero(config.contains(EffectParameter.decrypt("")) ? 1 : 0))
 					{
 						String s = config.getString(YamlBeans.ALLATORIxDEMO(""));
-						s = PlaceholderUtil.replace(s, player.getUniqueId().toString(), "");
+						s = PlaceholderUtil.replaceMatches(s, player.getUniqueId().toString(), "");
 						GermPacketAPI.sendSkin(inEvent.getRequestPlayer(), player.getName(), SkinType.TAG_BELOW, s);
 					}
 				}
@@ -83,7 +83,7 @@ public class SkinRequestListener3 implements Listener
 						List<String> sList = config.getStringList(YamlBeans.ALLATORIxDEMO(""));
 						for (int lcv = 0; isLessThan(lcv, sList.size()); ++lcv)
 						{
-							sList.set(lcv, PlaceholderUtil.replace(sList.get(lcv), player.getUniqueId().toString(), ""));
+							sList.set(lcv, PlaceholderUtil.replaceMatches(sList.get(lcv), player.getUniqueId().toString(), ""));
 						}
 						GermPacketAPI.sendSkinTagAbove(inEvent.getRequestPlayer(), player.getName(), sList);
 					}

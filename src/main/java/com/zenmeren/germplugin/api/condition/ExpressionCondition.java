@@ -35,7 +35,7 @@ public class ExpressionCondition extends Condition {
     public boolean check(@Nullable Player player) {
         if (isNotNull(allTrue)) {
             for (String expr : allTrue) {
-                expr = PlaceholderUtil.setPlaceholders(player, expr);
+                expr = PlaceholderUtil.applyPlaceholders(player, expr);
                 if (CalculateUtil.getResult(expr) == 0) {
                     msg(player, expressionConditionMessages.getString(DynamicBase.decode(""), DynamicBase.decode("")).replace(DynamicBase.decode(""), expr));
                     return false;
@@ -44,7 +44,7 @@ public class ExpressionCondition extends Condition {
         }
         if (isNotNull(allFalse)) {
             for (String expr : allFalse) {
-                expr = PlaceholderUtil.setPlaceholders(player, expr);
+                expr = PlaceholderUtil.applyPlaceholders(player, expr);
                 if (CalculateUtil.getResult(expr) == 1) {
                     msg(player, expressionConditionMessages.getString(DynamicBase.decode(""), DynamicBase.decode("")).replace(DynamicBase.decode(""), expr));
                     return false;

@@ -18,7 +18,7 @@ public class CommandUtil {
     }
 
     public static void execute(Player p, String command) {
-        command = PlaceholderUtil.setPlaceholders(p,command);
+        command = PlaceholderUtil.applyPlaceholders(p,command);
         String[] tagStr = command.split(CommandUtil.decrypt(""),2);
         String tag = tagStr[0];
 
