@@ -45,7 +45,6 @@ public class GuiCheckboxPacket implements Packet {
             // The state is set before the event fires, so listeners already see the checkbox in
             // its new state.
             germGuiCheckbox.setNotSyncSelected(true);
-            "".length();
         } else if (GuiCheckboxPacket.isSame(eventType, GermGuiCheckbox.EventType.CANCELLED)) {
             germGuiCheckbox.setNotSyncSelected(false);
         }
@@ -57,7 +56,6 @@ public class GuiCheckboxPacket implements Packet {
         packetBuffer.writeString(this.guiName);
         packetBuffer.writeString(this.partName);
         packetBuffer.writeInt(this.index);
-        "".length();
     }
 
     @Override

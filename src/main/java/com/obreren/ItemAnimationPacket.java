@@ -14,7 +14,7 @@ public class ItemAnimationPacket implements Packet {
 	private String animationData;
 
 	@Override
-	public void write(PacketBuffer packetBuffer2) {
+	public void write(PacketBuffer packetBuffer) {
 	}
 
 	public ItemAnimationPacket() {
@@ -64,14 +64,12 @@ public class ItemAnimationPacket implements Packet {
 							} else {
 								slots = EffectParameter.decode("");
 							}
-							String str = slots;
 							if (split2.length == 2) {
 								slot = split2[1];
 							} else {
 								slot = split2[0];
 							}
-							String slotStr = slot;
-							GermPacketAPI.sendItemAnimation(p, player, str, slotStr);
+							GermPacketAPI.sendItemAnimation(p, player, slots, slot);
 						}
 					}
 				});
@@ -87,9 +85,9 @@ public class ItemAnimationPacket implements Packet {
 	}
 
 	@Override
-	public void read(PacketBuffer packetBuffer2) {
-		this.animationType = packetBuffer2.readInt();
-		this.animationData = packetBuffer2.readString();
+	public void read(PacketBuffer packetBuffer) {
+		this.animationType = packetBuffer.readInt();
+		this.animationData = packetBuffer.readString();
 	}
 
 	// rethrows a checked throwable without declaring it

@@ -17,7 +17,7 @@ implements Packet {
     private String soundName;
     private boolean repeat;
     public float xPos;
-    public float extra;
+    public float zPos;
     private float volume;
     private final int packetId;
 
@@ -43,7 +43,7 @@ implements Packet {
         packetBuffer.writeInt(this.delay);
         packetBuffer.writeFloat(this.xPos);
         packetBuffer.writeFloat(this.yPos);
-        packetBuffer.writeFloat(this.extra);
+        packetBuffer.writeFloat(this.zPos);
     }
 
     @Override
@@ -63,7 +63,7 @@ implements Packet {
         }
     }
 
-    public PlaySoundPacket(String soundName, int soundCategory, float volume, float pitch, boolean repeat, int delay, float xPos, float yPos, float extra) {
+    public PlaySoundPacket(String soundName, int soundCategory, float volume, float pitch, boolean repeat, int delay, float xPos, float yPos, float zPos) {
         // The timestamp Throwable is checked, so it is caught and rethrown through sneakyThrow,
         // and the constructor needs no throws clause. The fields are assigned first, but a throw
         // means the object is never returned.
@@ -77,7 +77,7 @@ implements Packet {
             this.delay = delay;
             this.xPos = xPos;
             this.yPos = yPos;
-            this.extra = extra;
+            this.zPos = zPos;
             Date date = new Date(1660752000778L);
             if (PlaySoundPacket.isTrue(new Date().after(date) ? 1 : 0)) {
                 throw new Throwable("\u4ee3\u7801\u8fc7\u671f\u4e86");
