@@ -3,7 +3,6 @@ package com.obreren;
 import com.zenmeren.germplugin.GermPlugin;
 import com.zenmeren.germplugin.api.util.LogUtil;
 
-import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
 import java.util.Date;
@@ -20,8 +19,7 @@ public class PacketListener implements PluginMessageListener
     {
         if (channel.equalsIgnoreCase("germmod"))
         {
-            ByteBuf buf = Unpooled.wrappedBuffer(message);
-            PacketBuffer packetBuffer = new PacketBuffer(buf);
+            PacketBuffer packetBuffer = new PacketBuffer(Unpooled.wrappedBuffer(message));
 
             int packetID = packetBuffer.readInt();
             if (packets.containsKey(packetID))
