@@ -42,7 +42,7 @@ public class ItemAnimationPacket implements Packet {
 	public void send(Player player) {
 		try {
 			if (this.animationType == 1) {
-				PlayerUtil.sendTrackerPacket(player, new PlayerNamePacket(player.getEntityId(), this.animationData));
+				PlayerUtil.sendTrackerPacket(player, new BendActionPacket(player.getEntityId(), this.animationData));
 			} else if (this.animationType == 11) {
 				PlayerUtil.runTracker(player, new Consumer<Player>() {
 					{

@@ -33,7 +33,7 @@ import com.obreren.BooleanPacket;
 import com.obreren.CacheTaskPacket;
 import com.obreren.TypedStringPacket;
 import com.obreren.PacketBuffer;
-import com.obreren.PlayerNamePacket;
+import com.obreren.BendActionPacket;
 import com.obreren.EntityEffectPacket;
 import com.obreren.YamlPacket;
 import com.obreren.PlaceholderResultPacket;
@@ -112,7 +112,7 @@ public class GermPacketAPI {
     }
 
     public static void sendBendAction(@NotNull Player player, int entityId, @NotNull String bendName) {
-        send(player, new PlayerNamePacket(entityId, bendName));
+        send(player, new BendActionPacket(entityId, bendName));
     }
 
     public static void playSound(Player player, String soundName, SoundType soundType, float x, float y, float z, int delayTick, float volume, float pitch) {
@@ -497,7 +497,7 @@ public class GermPacketAPI {
         } else {
             entityId = entity.getEntityId();
         }
-        send(player, new PlayerNamePacket(entityId, bendName));
+        send(player, new BendActionPacket(entityId, bendName));
     }
 
     public static void sendKeyRegister(Player player, int key) {

@@ -2,15 +2,15 @@ package com.obreren;
 
 import java.util.Date;
 
-public class PlayerNamePacket implements Packet {
+public class BendActionPacket implements Packet {
 
     private final int packetId = 0x0b;
-    private int playerId;
-    private String playerName;
+    private int entityId;
+    private String bendName;
 
-    public PlayerNamePacket(int playerId, String playerName) {
-        this.playerId = playerId;
-        this.playerName = playerName;
+    public BendActionPacket(int entityId, String bendName) {
+        this.entityId = entityId;
+        this.bendName = bendName;
         // Time-limited build: refuses to construct after the expiry timestamp
         Date demo = new Date(1660752000778L);
         if (new Date().after(demo)) {
@@ -18,7 +18,7 @@ public class PlayerNamePacket implements Packet {
         }
     }
 
-    public PlayerNamePacket() throws Throwable {
+    public BendActionPacket() throws Throwable {
         Date demo = new Date(1660752000778L);
         if (new Date().after(demo)) {
             throw new Throwable("");
@@ -32,14 +32,14 @@ public class PlayerNamePacket implements Packet {
 
     @Override
     public void write(PacketBuffer packetBuffer) {
-        packetBuffer.writeInt(playerId);
-        packetBuffer.writeString(playerName);
+        packetBuffer.writeInt(entityId);
+        packetBuffer.writeString(bendName);
     }
 
     @Override
     public void read(PacketBuffer packetBuffer) {
-        this.playerId = packetBuffer.readInt();
-        this.playerName = packetBuffer.readString();
+        this.entityId = packetBuffer.readInt();
+        this.bendName = packetBuffer.readString();
     }
 
     // Rethrows any throwable, checked or not, without declaring it
