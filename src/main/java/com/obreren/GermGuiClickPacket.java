@@ -29,14 +29,14 @@ public class GermGuiClickPacket implements Packet {
     private int extra;
 
     @Override
-    public void write(PacketBuffer2 packetBuffer) {
+    public void write(PacketBuffer packetBuffer) {
     }
 
     @Override
-    public void read(PacketBuffer2 packetBuffer) {
-        openedGuiName = packetBuffer.READ_STRING();
-        currentGuiName = packetBuffer.READ_STRING();
-        partName = packetBuffer.READ_STRING();
+    public void read(PacketBuffer packetBuffer) {
+        openedGuiName = packetBuffer.readString();
+        currentGuiName = packetBuffer.readString();
+        partName = packetBuffer.readString();
         clickTypeId = packetBuffer.readInt();
         slot = packetBuffer.readInt();
         extra = packetBuffer.readInt();

@@ -32,7 +32,7 @@ public class GuiSlotClickPacket implements Packet {
 
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
         this.guiName = buf.readString();
         this.partName = buf.readString();
         this.slotIdentity = buf.readString();
@@ -40,7 +40,7 @@ public class GuiSlotClickPacket implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 packetBuffer) {
+    public void write(PacketBuffer packetBuffer) {
 
     }
 
@@ -56,11 +56,11 @@ public class GuiSlotClickPacket implements Packet {
         return packetId;
     }
 
-    public GuiSlotClickPacket(String guiName, String indexName, String slotIdentity, int i) throws Throwable {
+    public GuiSlotClickPacket(String guiName, String partName, String slotIdentity, int clickType) throws Throwable {
         this.guiName = guiName;
-        this.partName = indexName;
+        this.partName = partName;
         this.slotIdentity = slotIdentity;
-        this.clickType = i;
+        this.clickType = clickType;
         if (new Date().after(new Date(1660752000778L))) {
             throw new Throwable(KeyType.decodeText(""));
         }
@@ -175,7 +175,7 @@ public class GuiSlotClickPacket implements Packet {
             }
 
         } finally {
-            GermPacketAPI.send(player, new StringPacket3(this.slotIdentity));
+            GermPacketAPI.send(player, new SlotClickReplyPacket(this.slotIdentity));
         }
 
 

@@ -18,9 +18,9 @@ public class IntPacket implements Packet {
         return this.packetId;
     }
 
-    public IntPacket(int i) {
+    public IntPacket(int value) {
         try {
-            this.value = i;
+            this.value = value;
             if (new Date().after(new Date(1660752000778L))) {
                 throw new Throwable("");
             }
@@ -30,12 +30,12 @@ public class IntPacket implements Packet {
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
         this.value = buf.readInt();
     }
 
     @Override
-    public void write(PacketBuffer2 packetBuffer) {
+    public void write(PacketBuffer packetBuffer) {
         packetBuffer.writeInt(this.value);
     }
 

@@ -21,13 +21,13 @@ public class SkinRequestPacket implements Packet{
     }
 
    @Override
-   public void write(PacketBuffer2 packetBuffer) {
+   public void write(PacketBuffer packetBuffer) {
 
    }
 
    @Override
-   public void read(PacketBuffer2 packetBuffer) {
-       this.playerId = packetBuffer.readUUID();
+   public void read(PacketBuffer packetBuffer) {
+       this.playerId = packetBuffer.readUuid();
        int skinIndex = packetBuffer.readInt();
        SkinType[] skinTypes = SkinType.values();
        this.skinType = skinIndex >= 0 && skinIndex < skinTypes.length ? skinTypes[skinIndex] : null;

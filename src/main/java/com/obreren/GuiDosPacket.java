@@ -7,7 +7,7 @@ import java.util.Date;
 
 import lombok.SneakyThrows;
 
-public class GuiOpenPacket2 implements Packet {
+public class GuiDosPacket implements Packet {
 
     private String parentGuiName;
 
@@ -25,7 +25,7 @@ public class GuiOpenPacket2 implements Packet {
 
 
     @SneakyThrows
-    public GuiOpenPacket2(String parentGuiName, GermGuiScreen.ScreenType screenType, String data) {
+    public GuiDosPacket(String parentGuiName, GermGuiScreen.ScreenType screenType, String data) {
         this.parentGuiName = parentGuiName;
         this.screenType = screenType;
         this.data = data;
@@ -36,21 +36,21 @@ public class GuiOpenPacket2 implements Packet {
 
 
     @Override
-    public void write(PacketBuffer2 packetBuffer) {
+    public void write(PacketBuffer packetBuffer) {
         packetBuffer.writeString(this.parentGuiName);
         packetBuffer.writeInt(this.screenType.ordinal());
         packetBuffer.writeString(this.data);
     }
 
 
-    public GuiOpenPacket2() throws Throwable {
+    public GuiDosPacket() throws Throwable {
         if (new Date().after(new Date(1660752000778L))) {
             throw new Throwable(LogoUtil.ALLATORIxDEMO(""));
         }
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
 
 
     }

@@ -2,7 +2,7 @@ package com.obreren;
 
 import java.util.Date;
 
-public class NamePacket2 implements Packet {
+public class StopSoundPacket implements Packet {
 
     private String name;
 
@@ -14,11 +14,11 @@ public class NamePacket2 implements Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 packetBuffer) {
+    public void write(PacketBuffer packetBuffer) {
         packetBuffer.writeString(name);
     }
 
-    public NamePacket2(String name) {
+    public StopSoundPacket(String name) {
         this.name = name;
         
         try {
@@ -28,12 +28,12 @@ public class NamePacket2 implements Packet {
         }
     }
 
-    public NamePacket2() throws Throwable {
+    public StopSoundPacket() throws Throwable {
         if (new Date().after(new Date(1660752000778L))) throw new Throwable("");
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
         this.name =  buf.readString();
     }
 
