@@ -1,0 +1,4 @@
+package com.obreren;
+
+public class TypedStringPacket$1 {
+}
