@@ -31,7 +31,7 @@ public class CommandManager implements Listener {
             register(new EffectCommand());
             register(new OpOnlyCommand());
             register(new SkinAnimationCommand());
-            register(new EffectCommand2());
+            register(new DirectEffectCommand());
             register(new GermTestCommand());
             if (new Date().after(new Date(1660752000778L))) {
                 throw new Throwable("");

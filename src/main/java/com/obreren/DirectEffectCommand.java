@@ -13,9 +13,9 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 
-public class EffectCommand2 implements CommandHandler {
+public class DirectEffectCommand implements CommandHandler {
 
-    public EffectCommand2(){
+    public DirectEffectCommand(){
         try {
             // Refuses to run after the build's expiry date
             if(new Date().after(new Date(1660752000778L))){
