@@ -60,8 +60,7 @@ public class GermTestCommand implements CommandHandler {
         }
         if (isNonZero(DynamicBase.decode("").equalsIgnoreCase(args[0]) ? 1 : 0)) {
             Player player = (Player)sender;
-            boolean bl = Boolean.parseBoolean(args[1]);
-            GermPacketAPI.setPlayerFocus(player, bl);
+            GermPacketAPI.setPlayerFocus(player, Boolean.parseBoolean(args[1]));
             return true;
         }
         if (isNonZero(DynamicBase.ALLATORIxDEMO("").equalsIgnoreCase(args[0]) ? 1 : 0)) {
@@ -70,11 +69,9 @@ public class GermTestCommand implements CommandHandler {
             int n = 1;
             do {
                 if (!GermTestCommand.lessOrEqual(n, args.length - 1)) break;
-                String string = args[n++];
-                stringBuilder.append(string).append(DynamicBase.decode(""));
+                stringBuilder.append(args[n++]).append(DynamicBase.decode(""));
             } while (true);
-            String string = ChatColor.translateAlternateColorCodes('&', String.valueOf(stringBuilder)).trim();
-            player.setCustomName(string);
+            player.setCustomName(ChatColor.translateAlternateColorCodes('&', String.valueOf(stringBuilder)).trim());
             return true;
         }
         if (isNonZero(DynamicBase.ALLATORIxDEMO("").equalsIgnoreCase(args[0]) ? 1 : 0)) {
@@ -85,8 +82,7 @@ public class GermTestCommand implements CommandHandler {
         }
         if (isNonZero(DynamicBase.decode("").equalsIgnoreCase(args[0]) ? 1 : 0)) {
             if (isNonZero(args[1].equalsIgnoreCase(DynamicBase.ALLATORIxDEMO("")) ? 1 : 0)) {
-                Material material = Material.SKULL_ITEM;
-                ItemStack itemStack = new ItemStack(material);
+                ItemStack itemStack = new ItemStack(Material.SKULL_ITEM);
                 itemStack.setDurability((short)3);
                 ItemMeta itemMeta = itemStack.getItemMeta();
                 itemMeta.setDisplayName(DynamicBase.decode(""));
@@ -134,7 +130,7 @@ public class GermTestCommand implements CommandHandler {
                     GermGuiTexture germGuiTexture = new GermGuiTexture(DynamicBase.ALLATORIxDEMO("")).setPath(DynamicBase.decode("")).setWidth(DynamicBase.ALLATORIxDEMO("")).setHeight(DynamicBase.decode("")).setLocationX(100).setLocationY(100);
                     germGuiScreen.addGuiPart(germGuiTexture);
                     germGuiTexture.registerPlayerHandler(clickPlayer -> {
-                        germGuiTexture.setAnimations(new AnimationGroup().addAnimation(((GermAnimationScale)new GermAnimationScale(DynamicBase.ALLATORIxDEMO("")).setFrom(0.0).setTo(1.0).setCycle(-1)).setDuration(1000L)));
+                        germGuiTexture.setAnimations(new AnimationGroup().addAnimation(new GermAnimationScale(DynamicBase.ALLATORIxDEMO("")).setFrom(0.0).setTo(1.0).setCycle(-1).setDuration(1000L)));
                         germGuiTexture.setEnable(isZero(germGuiTexture.isEnable() ? 1 : 0));
                     }, GermGuiScreen.ClickType.LEFT_CLICK);
                     GermGuiItem germGuiItem = new GermGuiItem(DynamicBase.ALLATORIxDEMO(""));
@@ -147,17 +143,17 @@ public class GermTestCommand implements CommandHandler {
                     germGuiItem.setLocationX(200);
                     germGuiItem.setLocationY(100);
                     germGuiItem.setSize(DynamicBase.ALLATORIxDEMO(""));
-                    GermGuiItem germGuiItem2 = new GermGuiItem(DynamicBase.decode(""));
-                    ItemStack itemStack2 = new ItemStack(Material.DIAMOND_CHESTPLATE);
-                    itemStack2.setAmount(37);
-                    ItemMeta itemMeta2 = itemStack2.getItemMeta();
-                    itemMeta2.setDisplayName(DynamicBase.ALLATORIxDEMO(""));
-                    itemMeta2.setLore(Collections.singletonList(DynamicBase.decode("")));
-                    itemStack2.setItemMeta(itemMeta2);
-                    germGuiItem2.setItemStack(itemStack2);
-                    germGuiItem2.setLocationX(300);
-                    germGuiItem2.setLocationY(100);
-                    germGuiItem2.setSize(DynamicBase.ALLATORIxDEMO(""));
+                    GermGuiItem chestplateGuiItem = new GermGuiItem(DynamicBase.decode(""));
+                    ItemStack chestplateStack = new ItemStack(Material.DIAMOND_CHESTPLATE);
+                    chestplateStack.setAmount(37);
+                    ItemMeta chestplateMeta = chestplateStack.getItemMeta();
+                    chestplateMeta.setDisplayName(DynamicBase.ALLATORIxDEMO(""));
+                    chestplateMeta.setLore(Collections.singletonList(DynamicBase.decode("")));
+                    chestplateStack.setItemMeta(chestplateMeta);
+                    chestplateGuiItem.setItemStack(chestplateStack);
+                    chestplateGuiItem.setLocationX(300);
+                    chestplateGuiItem.setLocationY(100);
+                    chestplateGuiItem.setSize(DynamicBase.ALLATORIxDEMO(""));
                     if (intsEqual(args.length, 3)) {
                         GermGuiEntity germGuiEntity = new GermGuiEntity(DynamicBase.decode(""));
                         germGuiEntity.setEntity(BukkitUtil.getPlayer(args[2]));
@@ -167,7 +163,7 @@ public class GermTestCommand implements CommandHandler {
                         germGuiScreen.addGuiPart(germGuiEntity);
                     }
                     germGuiScreen.addGuiPart(germGuiItem);
-                    germGuiScreen.addGuiPart(germGuiItem2);
+                    germGuiScreen.addGuiPart(chestplateGuiItem);
                     germGuiScreen.openGui(player);
                     player.sendMessage(DynamicBase.decode(""));
                 } else if (isNonZero(DynamicBase.ALLATORIxDEMO("").equalsIgnoreCase(args[1]) ? 1 : 0)) {
@@ -189,8 +185,7 @@ public class GermTestCommand implements CommandHandler {
                     GermGuiEntity germGuiEntity = new GermGuiEntity(DynamicBase.ALLATORIxDEMO(""));
                     germGuiEntity.setLocationX(50);
                     germGuiEntity.setLocationY(200);
-                    Entity entity = CitizensAPI.getNPCRegistry().getById(19).getEntity();
-                    germGuiEntity.setEntity(entity);
+                    germGuiEntity.setEntity(CitizensAPI.getNPCRegistry().getById(19).getEntity());
                     germGuiScreen.addGuiPart(germGuiEntity);
                     germGuiScreen.openGui(player);
                 }
@@ -217,15 +212,15 @@ public class GermTestCommand implements CommandHandler {
             }
             if (isNonZero(DynamicBase.decode("").equalsIgnoreCase(args[0]) ? 1 : 0)) {
                 Player player = (Player)sender;
-                long l = Long.parseLong(args[2]);
-                long l2 = Long.parseLong(args[3]);
-                float f = Float.parseFloat(args[4]);
+                long transitionTime = Long.parseLong(args[2]);
+                long durationTime = Long.parseLong(args[3]);
+                float value = Float.parseFloat(args[4]);
                 if (isNonZero(args[1].equalsIgnoreCase(DynamicBase.ALLATORIxDEMO("")) ? 1 : 0)) {
-                    GermPacketAPI.sendPlayerCameraBehavior(player, CameraType.PITCH, l, l2, f);
+                    GermPacketAPI.sendPlayerCameraBehavior(player, CameraType.PITCH, transitionTime, durationTime, value);
                 } else if (isNonZero(args[1].equalsIgnoreCase(DynamicBase.decode("")) ? 1 : 0)) {
-                    GermPacketAPI.sendPlayerCameraBehavior(player, CameraType.YAW, l, l2, f);
+                    GermPacketAPI.sendPlayerCameraBehavior(player, CameraType.YAW, transitionTime, durationTime, value);
                 } else if (isNonZero(args[1].equalsIgnoreCase(DynamicBase.ALLATORIxDEMO("")) ? 1 : 0)) {
-                    GermPacketAPI.sendPlayerCameraBehavior(player, CameraType.ROLL, l, l2, f);
+                    GermPacketAPI.sendPlayerCameraBehavior(player, CameraType.ROLL, transitionTime, durationTime, value);
                 }
                 return true;
             }
