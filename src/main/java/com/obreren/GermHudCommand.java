@@ -41,20 +41,19 @@ public class GermHudCommand implements CommandHandler {
             Player player = Bukkit.getPlayer(args[2]);
             String dos = args[3];
             if (PrefetchQueue.decode("").equalsIgnoreCase(args[1])) {
-                String on = EffectParameter.decode("") + !Boolean.parseBoolean(args[3]);
-                GermPacketAPI.sendHudDos(player, on);
+                GermPacketAPI.sendHudDos(player, EffectParameter.decode("") + !Boolean.parseBoolean(args[3]));
                 return true;
             } else if (PrefetchQueue.decode("").equalsIgnoreCase(args[1])) {
                 List<String> doses = new ArrayList<>();
                 doses.add(EffectParameter.decode("") + dos);
-                long i;
+                long delay;
                 try {
-                    i = args.length == 4 ? -1 : Long.parseLong(args[4]);
+                    delay = args.length == 4 ? -1 : Long.parseLong(args[4]);
                 } catch (NumberFormatException e) {
                     return false;
                 }
-                if (i!=-1) {
-                    doses.add(PrefetchQueue.decode("") + i);
+                if (delay!=-1) {
+                    doses.add(PrefetchQueue.decode("") + delay);
                     doses.add(EffectParameter.decode("") + dos);
                 }
                 GermPacketAPI.sendHudDos(player, doses);
@@ -68,8 +67,7 @@ public class GermHudCommand implements CommandHandler {
         } else if(PrefetchQueue.decode("").equalsIgnoreCase(args[0])){
             if (args.length < 3 || Bukkit.getPlayer(args[1]) == null) return false;
             Player player = Bukkit.getPlayer(args[1]);
-            String p = args[2];
-            GermPacketAPI.openGui(player, p);
+            GermPacketAPI.openGui(player, args[2]);
             return true;
         } else if(EffectParameter.decode("").equalsIgnoreCase(args[0])){
             if (args.length < 2 || Bukkit.getPlayer(args[1]) == null) return false;
@@ -90,12 +88,12 @@ public class GermHudCommand implements CommandHandler {
                 int count = 0;
                 for (GermSrcManager.SrcData srcData : GermPlugin.getPlugin().getGermSrcManager().getSrcSets()){
                     if(srcData.getRoot()== RootType.GUI){
-                        for (String i : srcData.getSrc().getConfigurationSection( "").getKeys(false)){
+                        for (String key : srcData.getSrc().getConfigurationSection( "").getKeys(false)){
                             String url = PrefetchQueue.decode("");
                             if(srcData.getYamlFile()!=null){
                                 url = srcData.getYamlFile().getPath().replace(EffectParameter.decode("")+ File.separator +""+File.separator+PrefetchQueue.decode("")+ File.separator, "");
                             }
-                            LogUtil.sendMessage(sender, EffectParameter.decode("") , new Object[]{i, url});
+                            LogUtil.sendMessage(sender, EffectParameter.decode("") , new Object[]{key, url});
                             count++;
                         }
                     }
