@@ -39,14 +39,13 @@ public class ReloadCommand
                 ConditionMachine.initMessages(MessagesConfig.get().getConfigurationSection(SimpleMap.reveal("")));
                 commandSender.sendMessage(EffectParameter.reveal(""));
             });
-            return "  ".length() > 0;
+            return true;
         }
-        return "".length() > 0;
+        return false;
     }
 
     private static boolean isZero(int n) {
-        boolean bl = n == 0;
-        return bl;
+        return n == 0;
     }
 
     @Override
