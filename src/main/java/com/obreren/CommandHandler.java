@@ -17,5 +17,5 @@ public interface CommandHandler{
      */
     boolean handle(CommandSender sender, String label, String[] args);
 
-    void fallback(CommandSender paramCommandSender, String paramString);
+    void fallback(CommandSender sender, String label);
 }

@@ -25,8 +25,8 @@ public class PermissionCommand implements CommandHandler {
         return i != 0;
     }
 
-    private static boolean notEqual(int i, int i1) {
-        return i != i1;
+    private static boolean notEqual(int a, int b) {
+        return a != b;
     }
 
     @Override

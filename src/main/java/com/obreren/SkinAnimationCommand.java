@@ -160,11 +160,11 @@ public class SkinAnimationCommand implements CommandHandler {
             }
             else {
                 for (final World world : Bukkit.getWorlds()) {
-                    for (final Entity entity2 : world.getEntities()) {
-                        if (!ChatColor.stripColor(EntityUtil.getEntityName(entity2)).contains(key)) {
+                    for (final Entity entity : world.getEntities()) {
+                        if (!ChatColor.stripColor(EntityUtil.getEntityName(entity)).contains(key)) {
                             continue;
                         }
-                        entities.add(entity2);
+                        entities.add(entity);
                     }
                 }
             }
