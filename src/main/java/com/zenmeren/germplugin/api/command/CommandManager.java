@@ -156,8 +156,7 @@ public class CommandManager {
 
     public static boolean run(CommandSender commandSender, String commandText) {
         if (commandText.isEmpty()) return false;
-        String[] pieces = commandText.split(StringDecoder.decode(""));
-        return run(commandSender, pieces);
+        return run(commandSender, commandText.split(StringDecoder.decode("")));
     }
 
     @SneakyThrows
@@ -214,8 +213,8 @@ public class CommandManager {
             for (String s : commandIndexer.getTriggers()) {
                 if (s.equalsIgnoreCase(cmdPieces[currentArgument])) {
                     if (currentArgument != cmdPieces.length - 1) {
-                        for (CommandIndexer nCommandIndexer : commandIndexer.getNextCommandIndexers()) {
-                            CommandHandler targetCommandHandler = matchHandler(arguments, cmdPieces, nCommandIndexer, currentArgument + 1);
+                        for (CommandIndexer nextCommandIndexer : commandIndexer.getNextCommandIndexers()) {
+                            CommandHandler targetCommandHandler = matchHandler(arguments, cmdPieces, nextCommandIndexer, currentArgument + 1);
                             if (targetCommandHandler != null) {
                                 return targetCommandHandler;
                             }
@@ -230,8 +229,8 @@ public class CommandManager {
             if (currentArgument == cmdPieces.length - 1) {
                 return commandIndexer.getCommandHandler();
             } else {
-                for (CommandIndexer nCommandIndexer : commandIndexer.getNextCommandIndexers()) {
-                    CommandHandler targetCommandHandler = matchHandler(arguments, cmdPieces, nCommandIndexer, currentArgument + 1);
+                for (CommandIndexer nextCommandIndexer : commandIndexer.getNextCommandIndexers()) {
+                    CommandHandler targetCommandHandler = matchHandler(arguments, cmdPieces, nextCommandIndexer, currentArgument + 1);
                     if (targetCommandHandler != null) {
                         return targetCommandHandler;
                     }
@@ -242,8 +241,8 @@ public class CommandManager {
             if (currentArgument == cmdPieces.length - 1) {
                 return commandIndexer.getCommandHandler();
             } else {
-                for (CommandIndexer nCommandIndexer : commandIndexer.getNextCommandIndexers()) {
-                    CommandHandler targetCommandHandler = matchHandler(arguments, cmdPieces, nCommandIndexer, currentArgument + 1);
+                for (CommandIndexer nextCommandIndexer : commandIndexer.getNextCommandIndexers()) {
+                    CommandHandler targetCommandHandler = matchHandler(arguments, cmdPieces, nextCommandIndexer, currentArgument + 1);
                     if (targetCommandHandler != null) {
                         return targetCommandHandler;
                     }
