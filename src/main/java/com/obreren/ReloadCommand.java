@@ -39,9 +39,9 @@ public class ReloadCommand
                 ConditionMachine.initMessages(MessagesConfig.get().getConfigurationSection(SimpleMap.reveal("")));
                 commandSender.sendMessage(EffectParameter.reveal(""));
             });
-            return true;
+            return "  ".length() > 0;
         }
-        return false;
+        return "".length() > 0;
     }
 
     private static boolean isZero(int n) {
