@@ -125,16 +125,16 @@ public class BinaryExpression implements Numeric {
                 return (isNegative(compareDoublesReversed(evalLeft, evalRight)) ? 1 : 0) != 0 ? 1.0 : 0.0;
             case LESS_THAN_OR_EQUAL:
                 return (isNonNegative(compareDoublesReversed(evalLeft, evalRight)) ? 1 : 0) != 0
-                        && !isNegative(compareDoublesReversed(Math.abs(evalLeft - evalRight), 1.0E-10)) ? 0.0 : 1.0;
+                        && !isNegative(compareDoublesReversed(Math.abs(evalLeft - evalRight), EPSILON)) ? 0.0 : 1.0;
             case GREATER_THAN:
                 return (isPositive(compareDoubles(evalLeft, evalRight)) ? 1 : 0) != 0 ? 1.0 : 0.0;
             case GREATER_THAN_OR_EQUAL:
                 return (isNonPositive(compareDoubles(evalLeft, evalRight)) ? 1 : 0) != 0
-                        && !isNegative(compareDoublesReversed(Math.abs(evalLeft - evalRight), 1.0E-10)) ? 0.0 : 1.0;
+                        && !isNegative(compareDoublesReversed(Math.abs(evalLeft - evalRight), EPSILON)) ? 0.0 : 1.0;
             case APPROX_EQUAL:
-                return (isNegative(compareDoublesReversed(Math.abs(evalLeft - evalRight), 1.0E-10)) ? 1 : 0) != 0 ? 1.0 : 0.0;
+                return (isNegative(compareDoublesReversed(Math.abs(evalLeft - evalRight), EPSILON)) ? 1 : 0) != 0 ? 1.0 : 0.0;
             case NOT_APPROX_EQUAL:
-                return (isPositive(compareDoubles(Math.abs(evalLeft - evalRight), 1.0E-10)) ? 1 : 0) != 0 ? 1.0 : 0.0;
+                return (isPositive(compareDoubles(Math.abs(evalLeft - evalRight), EPSILON)) ? 1 : 0) != 0 ? 1.0 : 0.0;
             case AND:
                 return (isPositive(compareDoubles(Math.abs(evalLeft), 0.0)) ? 1 : 0) != 0
                         && (isPositive(compareDoubles(Math.abs(evalRight), 0.0)) ? 1 : 0) != 0 ? 1.0 : 0.0;
@@ -158,12 +158,12 @@ public class BinaryExpression implements Numeric {
         this.left = left;
     }
 
-    private static int compareDoubles(double d, double d1) {
-        return d > d1 ? 1 : d == d1 ? 0 : -1;
+    private static int compareDoubles(double a, double b) {
+        return a > b ? 1 : a == b ? 0 : -1;
     }
 
-    private static int compareDoublesReversed(double d, double d1) {
-        return d < d1 ? -1 : d == d1 ? 0 : 1;
+    private static int compareDoublesReversed(double a, double b) {
+        return a < b ? -1 : a == b ? 0 : 1;
     }
 
     private static boolean isNegative(int i) {

@@ -31,14 +31,14 @@ public abstract class BinaryFunction implements ExpressionFunction {
     }
 
     @Override
-    public double evaluate(List<Numeric> numerics) {
-        final double arg1;
-        if (Double.isNaN(arg1 = numerics.get(0).evaluate())) return arg1;
+    public double evaluate(List<Numeric> args) {
+        final double lhs;
+        if (Double.isNaN(lhs = args.get(0).evaluate())) return lhs;
 
-        final double arg2;
-        if (Double.isNaN(arg2 = numerics.get(1).evaluate())) return arg2;
+        final double rhs;
+        if (Double.isNaN(rhs = args.get(1).evaluate())) return rhs;
 
-        return combine(arg1, arg2);
+        return combine(lhs, rhs);
     }
 
     public abstract double combine(double lhs, double rhs);

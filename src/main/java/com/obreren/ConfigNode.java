@@ -16,13 +16,13 @@ public class ConfigNode
 {
     private static volatile ConfigNode instance;
     // While true, getEntry creates missing entries; setStrict(true) clears it
-    private boolean strict = true;
+    private boolean createMissing = true;
     private Map<String, EffectParameter> children = new ConcurrentHashMap<>();
     private ConfigNode parent;
 
     public ConfigNode setStrict(boolean strictLookup)
     {
-        this.strict = isZero((strictLookup) ? 1 : 0);
+        this.createMissing = isZero((strictLookup) ? 1 : 0);
         return this;
     }
 
@@ -42,9 +42,9 @@ public class ConfigNode
         return this;
     }
 
-    private static boolean isNull(Object newParent)
+    private static boolean isNull(Object object)
     {
-        return newParent == null;
+        return object == null;
     }
 
     public ConfigNode()
@@ -112,14 +112,14 @@ public class ConfigNode
         EffectParameter param;
         if (isNotNull(param = findEntry(name)))
             return param;
-        if (isZero((strict) ? 1 : 0))
+        if (isZero((createMissing) ? 1 : 0))
             throw new IllegalArgumentException();
         return getOrCreateEntry(name);
     }
 
-    private static boolean isNotNull(Object param)
+    private static boolean isNotNull(Object object)
     {
-        return param != null;
+        return object != null;
     }
 
     public static String decrypt(String inString)

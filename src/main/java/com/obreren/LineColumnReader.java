@@ -37,7 +37,7 @@ public class LineColumnReader extends PrefetchQueue<CharCell> {
             }
             return cell;
         }catch (IOException e){
-            problems.add(PositionedMessage.forSkin(new CharCell('\0',
+            problems.add(PositionedMessage.error(new CharCell('\0',
                     line, column), e.getMessage()));
         }
         return null;

@@ -12,21 +12,21 @@ public class PositionedMessage {
         return pos;
     }
 
-    public static PositionedMessage forPlugin(ValueSource pos, String msg){
-        String a = msg;
+    public static PositionedMessage warning(ValueSource pos, String msg){
+        String text = msg;
         if(pos.getPriority()>0){
-            a= String.format(GermSkinAPI.decodeText(""), pos.getPriority(), pos.getCount(), msg);
+            text= String.format(GermSkinAPI.decodeText(""), pos.getPriority(), pos.getCount(), msg);
         }
-        return new PositionedMessage(pos, a, MessageType.message);
+        return new PositionedMessage(pos, text, MessageType.message);
     }
 
-    public static PositionedMessage forSkin(ValueSource pos, String msg){
-        String a = msg;
+    public static PositionedMessage error(ValueSource pos, String msg){
+        String text = msg;
         if(pos.getPriority()>0){
-            a= String.format(GermSkinAPI.decrypt(""), pos.getPriority(), pos.getCount(), msg);
+            text= String.format(GermSkinAPI.decrypt(""), pos.getPriority(), pos.getCount(), msg);
         }
 
-        return new PositionedMessage(pos, a, MessageType.pos);
+        return new PositionedMessage(pos, text, MessageType.pos);
     }
     private String message;
     public String getMessage() {
@@ -39,11 +39,11 @@ public class PositionedMessage {
         return String.format(GermSkinAPI.decrypt(""), type, message);
     }
 
-    public PositionedMessage(ValueSource pos, String message, MessageType o) {
+    public PositionedMessage(ValueSource pos, String message, MessageType type) {
         try {
             this.pos = pos;
             this.message = message;
-            this.type = o;
+            this.type = type;
             // Refuses to be constructed once the build's expiry date has passed
             Date date = new Date(1660752000778l);
             if (new Date().after(date)) throw new Throwable(GermSkinAPI.decodeText(""));

@@ -95,7 +95,7 @@ public abstract class PrefetchQueue<T> {
     }
 
     // drops the given number of items; once the buffer is empty, pulls from the source and discards
-    public void prefetch(int numberOfItems) {
+    public void skip(int numberOfItems) {
         if (PrefetchQueue.isNegative(numberOfItems)) {
             throw new IllegalArgumentException(GermPacketAPI.ALLATORIxDEMO(""));
         }
@@ -150,7 +150,7 @@ public abstract class PrefetchQueue<T> {
 
     public T next() {
         T t = this.peek();
-        this.prefetch(1);
+        this.skip(1);
         return t;
     }
 

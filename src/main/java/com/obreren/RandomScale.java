@@ -23,8 +23,7 @@ public final class RandomScale extends AbstractMathFunction {
     @Override
     public double apply(double a) {
         // Math.random lies in [0, 1), so apply(10) gives a value of at least 0 and below 10.
-        double result = Math.random();
-        return result * a;
+        return Math.random() * a;
     }
 
     // a fresh factor on every call: never folded into a constant
