@@ -32,15 +32,14 @@ public class DateUtil {
         int days = second / 86400;
         int hours = (second % 86400)/3600;
         int minutes = (second % 86400) % 3600 / 60;
-        int second1 = (second % 86400) % 3600 % 60;
+        int seconds = (second % 86400) % 3600 % 60;
         StringBuilder sb = new StringBuilder();
 
-        return String.valueOf(sb.append(days).append(UrlFetcher.decrypt("")).append(hours).append(ConfigNode.decode("")).append(minutes).append(UrlFetcher.decrypt("")).append(second1).append(ConfigNode.decode("")));
+        return String.valueOf(sb.append(days).append(UrlFetcher.decrypt("")).append(hours).append(ConfigNode.decode("")).append(minutes).append(UrlFetcher.decrypt("")).append(seconds).append(ConfigNode.decode("")));
     }
 
     public static String getDate() {
-        SimpleDateFormat df = new SimpleDateFormat(ConfigNode.decode(""));
-        return df.format(new Date());
+        return new SimpleDateFormat(ConfigNode.decode("")).format(new Date());
     }
 
     public DateUtil() throws Throwable {

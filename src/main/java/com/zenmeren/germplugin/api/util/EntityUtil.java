@@ -10,8 +10,8 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 
 public class EntityUtil {
-    private static boolean isSame(Object o, Object o1) {
-        return o == o1;
+    private static boolean isSame(Object a, Object b) {
+        return a == b;
     }
 
     private static boolean isNotNull(Object o) {
@@ -24,8 +24,7 @@ public class EntityUtil {
 
     public static Entity getEntity(World world, String name) {
         try {
-            UUID uuid = UUID.fromString(name);
-            return Bukkit.getEntity(uuid);
+            return Bukkit.getEntity(UUID.fromString(name));
         } catch (Exception e) {
             if (PlayerUtil.isOnline(name)) {
                 return Bukkit.getPlayer(name);
@@ -38,8 +37,8 @@ public class EntityUtil {
                 }
             } else {
                 // 如果输入世界为空,则判断所有世界
-                for (World world1 : Bukkit.getWorlds()) {
-                    for (Entity entity : world1.getEntities()) {
+                for (World eachWorld : Bukkit.getWorlds()) {
+                    for (Entity entity : eachWorld.getEntities()) {
                         String entityName = ChatColor.stripColor(getEntityName(entity));
 
                         if (entityName.contains(name))
@@ -52,10 +51,10 @@ public class EntityUtil {
         }
     }
 
-    public static String getTag(Entity entity,String str) {
+    public static String getTag(Entity entity,String prefix) {
         for (String tag : entity.getScoreboardTags()) {
-            if (tag.startsWith(str)) {
-                return tag.substring(str.length());
+            if (tag.startsWith(prefix)) {
+                return tag.substring(prefix.length());
             }
         }
 

@@ -4,7 +4,6 @@ import com.zenmeren.germplugin.api.GermPacketAPI;
 import com.obreren.PacketBuffer2;
 import com.google.common.collect.HashBasedTable;
 
-import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
 import java.io.ByteArrayInputStream;
@@ -60,8 +59,7 @@ public class ItemUtil {
     }
 
     public static String fastToBase64(ItemStack itemStack) {
-        ByteBuf buf = Unpooled.buffer();
-        PacketBuffer2 buffer = new PacketBuffer2(buf);
+        PacketBuffer2 buffer = new PacketBuffer2(Unpooled.buffer());
         buffer.writeItemStack(itemStack);
         String data =  Base64.encodeBase64String(buffer.array());
         buffer.release();
@@ -95,11 +93,11 @@ public class ItemUtil {
                 String entryKey = entry.getKey();
                 if (isNonZero(key.equals(entryKey) ? 1 : 0)) {
                     // remaining cooldown in ticks (50 ms each)
-                    int last = Math.max((int) ((entry.getValue() - System.currentTimeMillis()) / 50), 0);
-                    if (isZero(last)) {
+                    int remaining = Math.max((int) ((entry.getValue() - System.currentTimeMillis()) / 50), 0);
+                    if (isZero(remaining)) {
                         cooldowns.remove(playerId, entryKey);
                     }
-                    return last;
+                    return remaining;
                 }
             }
         }
@@ -112,9 +110,9 @@ public class ItemUtil {
     }
 
     public static ItemStack take(ItemStack itemStack, int take) {
-        int that = itemStack.getAmount();
-        if (greaterThan(that, take)) {
-            itemStack.setAmount(that - take);
+        int amount = itemStack.getAmount();
+        if (greaterThan(amount, take)) {
+            itemStack.setAmount(amount - take);
         } else {
             return getAir();
         }
@@ -151,12 +149,10 @@ public class ItemUtil {
 
     public static String simpleToString(ItemStack itemStack) {
         StringBuilder builder = new StringBuilder();
-        String name = getNameOrDisplay(itemStack);
-        builder.append(name).append(CommandUtil.decrypt(""));
+        builder.append(getNameOrDisplay(itemStack)).append(CommandUtil.decrypt(""));
         builder.append(itemStack.getType().toString()).append(CommandUtil.decrypt(""));
         if (isNonZero(haveLore(itemStack) ? 1 : 0)) {
-            String lore = String.join(CommandUtil.decrypt(""), getLore(itemStack));
-            builder.append(lore);
+            builder.append(String.join(CommandUtil.decrypt(""), getLore(itemStack)));
         }
         return builder.toString();
     }
@@ -221,8 +217,7 @@ public class ItemUtil {
     }
 
     public static ItemStack fastFromBase64(String s) {
-        PacketBuffer2 buffer = new PacketBuffer2(Unpooled.wrappedBuffer(Base64.decodeBase64(s)));
-        return buffer.readItemStack();
+        return new PacketBuffer2(Unpooled.wrappedBuffer(Base64.decodeBase64(s))).readItemStack();
     }
 
     public static void addLore(ItemStack itemStack, String lore) {

@@ -21,8 +21,8 @@ public class ParticleEffectUtil {
     }
 
     //粒子(Effect种类，水平随机粒子,垂直随机粒子,粒子移动速度,渲染的总数量)
-    public static void display(Location loc, Effect particle, float hs, float vs, float speed, int amout) {
-        loc.getWorld().spigot().playEffect(loc, particle, 0, 0, hs, vs, hs, speed, amout, 100);
+    public static void display(Location loc, Effect particle, float hs, float vs, float speed, int amount) {
+        loc.getWorld().spigot().playEffect(loc, particle, 0, 0, hs, vs, hs, speed, amount, 100);
     }
 
     public static void display(Location location, Effect e) {
@@ -34,24 +34,24 @@ public class ParticleEffectUtil {
     //生成混乱的粒子范围(loc,范围长宽,高度,粒子名字,数量)
     public static void chaos(Location loc,double cr,double add,Effect ef,int amount)  {
         for(int i = 1; i<amount;i++){
-            Location Lo = loc.clone().add(0,add,0);
-            double x = Lo.getX();
-            double y = Lo.getY();
-            double z = Lo.getZ();
+            Location center = loc.clone().add(0,add,0);
+            double x = center.getX();
+            double y = center.getY();
+            double z = center.getZ();
             int number = (int)(0 + Math.random() * (2 - 0));
             Random r = new Random();
-            double slng = 0 + r.nextDouble() * (cr - 0);
-            if(number == 0)x=x-slng;
-            else x=x+slng;
+            double offset = 0 + r.nextDouble() * (cr - 0);
+            if(number == 0)x=x-offset;
+            else x=x+offset;
             number = (int)(0 + Math.random() * (2 - 0));
-            slng = 0 + r.nextDouble() * (cr - 0);
-            if(number == 0)z=z-slng;
-            else z=z+slng;
+            offset = 0 + r.nextDouble() * (cr - 0);
+            if(number == 0)z=z-offset;
+            else z=z+offset;
             number = (int)(0 + Math.random() * (2 - 0));
-            slng = 0 + r.nextDouble() * (cr - 0);
-            if(number == 0)y=y-slng;
-            else y=y+slng;
-            display(new Location(Lo.getWorld(),x,y,z),ef);
+            offset = 0 + r.nextDouble() * (cr - 0);
+            if(number == 0)y=y-offset;
+            else y=y+offset;
+            display(new Location(center.getWorld(),x,y,z),ef);
         }
     }
     //圆形粒子特效
@@ -115,20 +115,20 @@ public class ParticleEffectUtil {
         for(double Wave = 1.5; Wave <= 10; Wave+=2){//波宽
             for(double i = 90; i <= 270; i++){//波长
                 double Px = Wave *
-                        (Math.cos(i / 180.0D * 3.141592653589793D) *
+                        (Math.cos(i / 180.0D * Math.PI) *
                                 (-Math.cos(
-                                        (90.0F - loc.clone().getPitch() + 90.0F) / 180.0F * 3.141592653589793D) *
-                                Math.sin(loc.clone().getYaw() / 180.0F * 3.141592653589793D))) + Wave *
-                        (Math.sin(i / 180.0D * 3.141592653589793D) * -
-                                Math.sin((loc.clone().getYaw() - 90.0F) / 180.0F * 3.141592653589793D));
+                                        (90.0F - loc.clone().getPitch() + 90.0F) / 180.0F * Math.PI) *
+                                Math.sin(loc.clone().getYaw() / 180.0F * Math.PI))) + Wave *
+                        (Math.sin(i / 180.0D * Math.PI) * -
+                                Math.sin((loc.clone().getYaw() - 90.0F) / 180.0F * Math.PI));
                 double Py = 0.8D + Wave *
-                        (Math.cos(i / 180.0D * 3.141592653589793D) *
-                                Math.sin((90.0F - loc.clone().getPitch() + 90.0F) / 180.0F * 3.141592653589793D));
+                        (Math.cos(i / 180.0D * Math.PI) *
+                                Math.sin((90.0F - loc.clone().getPitch() + 90.0F) / 180.0F * Math.PI));
                 double Pz = Wave *
-                        (Math.cos(i / 180.0D * 3.141592653589793D) *
-                                (Math.cos((90.0F - loc.clone().getPitch() + 90.0F) / 180.0F * 3.141592653589793D) *
-                                Math.cos(loc.clone().getYaw() / 180.0F * 3.141592653589793D)) + Math.sin(i / 180.0D * 3.141592653589793D) *
-                                Math.cos((loc.clone().getYaw() - 90.0F) / 180.0F * 3.141592653589793D));
+                        (Math.cos(i / 180.0D * Math.PI) *
+                                (Math.cos((90.0F - loc.clone().getPitch() + 90.0F) / 180.0F * Math.PI) *
+                                Math.cos(loc.clone().getYaw() / 180.0F * Math.PI)) + Math.sin(i / 180.0D * Math.PI) *
+                                Math.cos((loc.clone().getYaw() - 90.0F) / 180.0F * Math.PI));
                 Location Ploc = loc.clone().add(Px, Py,Pz);
                 loc.clone().getWorld().playEffect(Ploc,ef,0);
             }

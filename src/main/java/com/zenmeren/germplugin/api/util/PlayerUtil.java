@@ -73,61 +73,59 @@ public class PlayerUtil implements Listener {
     }
 
     public static void dropItemStack(Player player, ItemStack itemStack) {
-        CraftPlayer craftPlayer = (CraftPlayer) player;
-        EntityPlayer entityPlayer = craftPlayer.getHandle();
-        entityPlayer.drop(CraftItemStack.asNMSCopy(itemStack), false);
+        ((CraftPlayer) player).getHandle().drop(CraftItemStack.asNMSCopy(itemStack), false);
     }
 
-    public static int getInventoryFreeSize(Player sender) {
-        int u = 0;
-        PlayerInventory i = sender.getInventory();
-        for (int j = 0; j < 36; j++) {
-            ItemStack items = i.getItem(j);
-            if (items == null || items.getType() == Material.AIR) {
-                u++;
-            }
-        }
-        return u;
-    }
-
-    public static void addInventory(Player p, int amount, ItemStack l) {
-        if (l != null && l.getType() != Material.AIR) {
-            int d = amount;
-            while (d > 64) {
-                amount = d -= 64;
-                l.setAmount(64);
-                addInventory(p, l);
-            }
-            l.setAmount(amount);
-            addInventory(p, l);
-        }
-    }
-
-    public static void addInventory(Player p, ItemStack l) {
-        PlayerInventory i = p.getInventory();
-        if (i.firstEmpty() == -1) PlayerUtil.dropItemStack(p, l);
-        else i.addItem(l);
-    }
-
-    public static boolean takeItems(Player player, Predicate<ItemStack> stack, int amount) {
+    public static int getInventoryFreeSize(Player player) {
+        int free = 0;
         PlayerInventory inventory = player.getInventory();
-        int index = 0;
-        for (int i = 0; i < 36 && index < amount; i++) {
-            ItemStack items = inventory.getItem(i);
-            if (items != null && stack.test(items)) {
-                int t = items.getAmount();
-                if (t > amount - index) {
-                    int a = amount - index;
-                    items.setAmount(t - a);
-                    index += a;
-                } else {
-                    index += t;
-                    items.setType(Material.AIR);
-                }
-                inventory.setItem(i, items);
+        for (int j = 0; j < 36; j++) {
+            ItemStack item = inventory.getItem(j);
+            if (item == null || item.getType() == Material.AIR) {
+                free++;
             }
         }
-        if (index >= amount) return true;
+        return free;
+    }
+
+    public static void addInventory(Player player, int amount, ItemStack itemStack) {
+        if (itemStack != null && itemStack.getType() != Material.AIR) {
+            int rest = amount;
+            while (rest > 64) {
+                amount = rest -= 64;
+                itemStack.setAmount(64);
+                addInventory(player, itemStack);
+            }
+            itemStack.setAmount(amount);
+            addInventory(player, itemStack);
+        }
+    }
+
+    public static void addInventory(Player player, ItemStack itemStack) {
+        PlayerInventory inventory = player.getInventory();
+        if (inventory.firstEmpty() == -1) PlayerUtil.dropItemStack(player, itemStack);
+        else inventory.addItem(itemStack);
+    }
+
+    public static boolean takeItems(Player player, Predicate<ItemStack> filter, int amount) {
+        PlayerInventory inventory = player.getInventory();
+        int taken = 0;
+        for (int i = 0; i < 36 && taken < amount; i++) {
+            ItemStack item = inventory.getItem(i);
+            if (item != null && filter.test(item)) {
+                int stackAmount = item.getAmount();
+                if (stackAmount > amount - taken) {
+                    int missing = amount - taken;
+                    item.setAmount(stackAmount - missing);
+                    taken += missing;
+                } else {
+                    taken += stackAmount;
+                    item.setType(Material.AIR);
+                }
+                inventory.setItem(i, item);
+            }
+        }
+        if (taken >= amount) return true;
         return false;
     }
 
@@ -144,24 +142,24 @@ public class PlayerUtil implements Listener {
         return false;
     }
 
-    public static boolean hasEnoughItem(Player player, Predicate<ItemStack> stack, int amount) {
-        int i = 0;
-        for (ItemStack items : player.getInventory().getContents()) {
-            if (i >= amount) {
+    public static boolean hasEnoughItem(Player player, Predicate<ItemStack> filter, int amount) {
+        int count = 0;
+        for (ItemStack item : player.getInventory().getContents()) {
+            if (count >= amount) {
                 return true;
             }
-            if (items != null && stack.test(items)) {
-                i += items.getAmount();
+            if (item != null && filter.test(item)) {
+                count += item.getAmount();
             }
         }
-        return i >= amount;
+        return count >= amount;
     }
 
-    public static int getItemAmount(Player player, Predicate<ItemStack> stack) {
+    public static int getItemAmount(Player player, Predicate<ItemStack> filter) {
         int count = 0;
-        for (ItemStack e : player.getInventory().getContents()) {
-            if (e != null && stack.test(e)) {
-                count += e.getAmount();
+        for (ItemStack item : player.getInventory().getContents()) {
+            if (item != null && filter.test(item)) {
+                count += item.getAmount();
             }
         }
         return count;
@@ -194,21 +192,19 @@ public class PlayerUtil implements Listener {
         EntityTracker tracker = world.getHandle().getTracker();
         EntityTrackerEntry trackerEntry = (EntityTrackerEntry) tracker.trackedEntities.d(entity.getEntityId());
         if (trackerEntry != null) for (EntityPlayer p : trackerEntry.trackedPlayers) {
-            CraftPlayer player = p.getBukkitEntity();
-            GermPacketAPI.send(player, packet);
+            GermPacketAPI.send(p.getBukkitEntity(), packet);
         }
     }
 
-    public static void runTracker(Entity entity, Consumer<Player> player) {
+    public static void runTracker(Entity entity, Consumer<Player> action) {
         if (entity instanceof Player)
-            player.accept((Player) entity);
+            action.accept((Player) entity);
         CraftWorld world = (CraftWorld) entity.getWorld();
         EntityTracker tracker = world.getHandle().getTracker();
         EntityTrackerEntry trackerEntry = (EntityTrackerEntry) tracker.trackedEntities.d(entity.getEntityId());
         if (trackerEntry != null)
             for (EntityPlayer p : trackerEntry.trackedPlayers) {
-                CraftPlayer player1 = p.getBukkitEntity();
-                player.accept(player1);
+                action.accept(p.getBukkitEntity());
             }
     }
 

@@ -14,9 +14,9 @@ public class RandomUtil {
 
     private static final Random rng = new Random();
 
-    public static int random(int i1, int i2) {
-        int l = Math.min(i1, i2);
-        return rng.nextInt((Math.max(i1, i2) - l) + 1) + l;
+    public static int random(int a, int b) {
+        int min = Math.min(a, b);
+        return rng.nextInt((Math.max(a, b) - min) + 1) + min;
     }
 
     public static double random(double a, double b) {

@@ -67,8 +67,7 @@ public class VaultUtil {
 	 * @return result 金钱
 	 */
 	public static double getMoney(Player player) {
-		double result = economy.getBalance(player);
-		return result;
+		return economy.getBalance(player);
 	}
 
 	/**
@@ -78,8 +77,7 @@ public class VaultUtil {
 	 * @return result 金钱
 	 */
 	public static int getMoneyFormatInt(Player player) {
-		int result = (int) economy.getBalance(player);
-		return result;
+		return (int) economy.getBalance(player);
 	}
 
 	/**
@@ -90,8 +88,7 @@ public class VaultUtil {
 	}
 
 	private static boolean isNonZero(int i) {
-		boolean result = i != 0;
-		return result;
+		return i != 0;
 	}
 
 	private static boolean isNotNull(Object object) {
