@@ -303,9 +303,9 @@ public class ItemUtil {
             damage = Integer.parseInt(parts[1]);
         } else id = Integer.parseInt(ID);
 
-        ItemStack renderItem = new ItemStack(id);
-        renderItem.setDurability((short) damage);
-        return renderItem;
+        ItemStack stack = new ItemStack(id);
+        stack.setDurability((short) damage);
+        return stack;
     }
 
     // rethrows any throwable, checked or not, without declaring it

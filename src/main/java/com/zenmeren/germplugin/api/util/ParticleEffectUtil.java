@@ -215,8 +215,7 @@ public class ParticleEffectUtil {
                     {
                         offset.normalize();
 
-                        Vector toI = offset.clone().multiply(progress);
-                        l.add(toI);
+                        l.add(offset.clone().multiply(progress));
                         display(l,ef);
                         progress +=0.1;
                     }
