@@ -34,7 +34,7 @@ public class PluginEnableListener implements Listener {
     public void onPluginEnableRegisterPackets(PluginEnableEvent event) {
         if (event.getPlugin().getName().equals(EffectParameter.decode(""))) {
             LogUtil.info(PrefetchQueue.getMessage(""));
-            Bukkit.getPluginManager().registerEvents(new SkinRequestListener2(), GermPlugin.getPlugin());
+            Bukkit.getPluginManager().registerEvents(new UnnamedPluginHook(), GermPlugin.getPlugin());
             LogUtil.info(EffectParameter.decode(""));
         }
     }

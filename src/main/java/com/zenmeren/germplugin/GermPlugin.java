@@ -16,15 +16,15 @@ import com.obreren.PlayerPacketListener;
 import com.obreren.GuiEditListener;
 import com.obreren.EffectSkinListener;
 import com.obreren.WorldChangeListener;
-import com.obreren.SkinRequestListener2;
+import com.obreren.UnnamedPluginHook;
 import com.obreren.PluginEnableListener;
 import com.obreren.ArmorSlotListener;
 import org.bstats.bukkit.Metrics;
 import com.obreren.HudJoinListener;
 import com.obreren.CommandListener;
 import com.obreren.ItemSkinListener;
-import com.obreren.SkinRequestListener3;
-import com.obreren.GuiEventListener2;
+import com.obreren.PlayerNameTagListener;
+import com.obreren.GuiPlayerListener;
 import com.obreren.DataStore;
 import com.obreren.PacketListener;
 import com.zenmeren.germplugin.api.util.LogUtil;
@@ -121,7 +121,7 @@ public class GermPlugin extends JavaPlugin implements Listener {
             PacketListener.init();
             PluginBootstrap2.init();
             Bukkit.getPluginManager().registerEvents(new CommandListener(), this);
-            Bukkit.getPluginManager().registerEvents(new SkinRequestListener3(), this);
+            Bukkit.getPluginManager().registerEvents(new PlayerNameTagListener(), this);
             Bukkit.getPluginManager().registerEvents(new PlayerPacketListener(), this);
             Bukkit.getPluginManager().registerEvents(new CommandTrigger(), this);
             Bukkit.getPluginManager().registerEvents(new MobBehaviorListener(), this);
@@ -135,7 +135,7 @@ public class GermPlugin extends JavaPlugin implements Listener {
             Bukkit.getPluginManager().registerEvents(new HudJoinListener(), this);
             Bukkit.getPluginManager().registerEvents(new WorldChangeListener(), this);
             Bukkit.getPluginManager().registerEvents(new EntityListener(), this);
-            Bukkit.getPluginManager().registerEvents(new GuiEventListener2(), this);
+            Bukkit.getPluginManager().registerEvents(new GuiPlayerListener(), this);
             Bukkit.getPluginManager().registerEvents(new GuiEventListener(), this);
             registerOptionalListeners();
             Bukkit.getPluginManager().registerEvents(new PluginEnableListener(), this);
@@ -163,7 +163,7 @@ public class GermPlugin extends JavaPlugin implements Listener {
             }
             if (nonZero(Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO("")) ? 1 : 0)) {
                 LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
-                Bukkit.getPluginManager().registerEvents(new SkinRequestListener2(), this);
+                Bukkit.getPluginManager().registerEvents(new UnnamedPluginHook(), this);
                 LogUtil.info(LogoUtil.ALLATORIxDEMO(""), new Object[0]);
             }
             if (nonZero(Bukkit.getPluginManager().isPluginEnabled(LogoUtil.ALLATORIxDEMO("")) ? 1 : 0)) {

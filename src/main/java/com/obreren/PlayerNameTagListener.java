@@ -14,9 +14,9 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
-public class SkinRequestListener3 implements Listener
+public class PlayerNameTagListener implements Listener
 {
-	public SkinRequestListener3()
+	public PlayerNameTagListener()
 	{
 		super();
 		// Refuses to work once the build's expiry date has passed

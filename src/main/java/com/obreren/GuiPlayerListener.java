@@ -23,7 +23,7 @@ import org.bukkit.inventory.ItemStack;
 /**
  * 界面事件监听器
  */
-public class GuiEventListener2 implements Listener {
+public class GuiPlayerListener implements Listener {
     private static boolean nonNull(Object object) {
         return object != null;
     }
@@ -50,7 +50,7 @@ public class GuiEventListener2 implements Listener {
         PlayerUtil.dropItemStack(event.getPlayer(), droppedItem);
     }
 
-    public GuiEventListener2() {
+    public GuiPlayerListener() {
         try {
             // 超过到期时间后拒绝创建实例
             Date expireDate = new Date(1660752000778L);

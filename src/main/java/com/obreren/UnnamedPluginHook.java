@@ -8,5 +8,5 @@ import org.bukkit.event.Listener;
  * beyond its registration, so it stands here as that registration needs it: a listener with no
  * handlers.
  */
-public class SkinRequestListener2 implements Listener {
+public class UnnamedPluginHook implements Listener {
 }
