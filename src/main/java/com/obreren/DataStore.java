@@ -19,7 +19,7 @@ public class DataStore
 
 
 
-  private static boolean isDemo()
+  private static boolean isSqlite()
   {
     return DataStore.decode("")
       .equalsIgnoreCase(ConfigRoot.getConfig().getString(decode("")));
@@ -31,20 +31,20 @@ public class DataStore
   }
 
   public static String getValue(
-      Player whoever,
+      Player player,
       String tableName,
       String columnName)
   {
-    return getValue(whoever.getName(), tableName, columnName);
+    return getValue(player.getName(), tableName, columnName);
   }
 
   public static void setValue(
-      Player whoever,
+      Player player,
       String tableName,
       String columnName,
       String value)
   {
-    setValue(whoever.getName(), tableName, columnName, value);
+    setValue(player.getName(), tableName, columnName, value);
   }
 
   public static void close()
@@ -147,13 +147,13 @@ public class DataStore
   {
     try
     {
-      if(isNonZero(isDemoAlt() ? 1 : 0))
+      if(isNonZero(isMysql() ? 1 : 0))
       {
         String mysqlPath =
             ConfigRoot.getConfig().getString(DataStore.decode(""));
         storage = new MysqlStorage(mysqlPath);
       }
-      else if(isNonZero(isDemo() ? 1 : 0))
+      else if(isNonZero(isSqlite() ? 1 : 0))
       {
         String sqlitePath = ConfigRoot.getConfig().getString(decode(""));
         storage = new SqliteStorage(sqlitePath);
@@ -187,7 +187,7 @@ public class DataStore
   }
 
 
-  private static boolean isDemoAlt()
+  private static boolean isMysql()
   {
     return DataStore.decode("")
       .equalsIgnoreCase(ConfigRoot.getConfig().getString(decode("")));

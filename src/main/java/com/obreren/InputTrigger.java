@@ -34,7 +34,7 @@ public class InputTrigger implements ValueSource {
       return this.isType(TriggerType.CHAR);
    }
 
-   public boolean isNoneType() {
+   public boolean isNotNone() {
       return this.type != TriggerType.NONE;
    }
 
@@ -81,7 +81,7 @@ public class InputTrigger implements ValueSource {
       }
    }
 
-   public boolean isTypeB() {
+   public boolean isNone() {
       return this.type == TriggerType.NONE;
    }
 

@@ -70,7 +70,7 @@ public class ItemSkinListener implements Listener {
 		}
 		Player player = e.getPlayer();
 		ItemStack itemStack = e.getCursorResult();
-		this.applyGuiSkins(player, itemStack, ide);
+		this.removeSkins(player, itemStack, ide);
 	}
 
 	@EventHandler
@@ -194,7 +194,7 @@ public class ItemSkinListener implements Listener {
 		return INSTANCE;
 	}
 
-	public void applyGuiSkins(Player player, ItemStack itemStack, String ide) {
+	public void removeSkins(Player player, ItemStack itemStack, String ide) {
 		Bukkit.getScheduler().runTaskAsynchronously(GermPlugin.getPlugin(), () -> {
 			List<String> skinConfigs = this.buildSkinConfigs(player, itemStack, ide);
 			if (!skinConfigs.isEmpty()) {

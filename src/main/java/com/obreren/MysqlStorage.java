@@ -94,12 +94,12 @@ public class MysqlStorage implements BlockStorage {
     }
 
     @Override
-    public String getValue(String uuid, String table, String column) {
+    public String getValue(String id, String table, String column) {
         PreparedStatement statement = null;
         ResultSet resultSet = null;
         try {
             statement = getConnection().prepareStatement(EffectParameter.decode("") + column + StringDecoder.decode("") + table + EffectParameter.decode(""));
-            statement.setString(1, uuid);
+            statement.setString(1, id);
             resultSet = statement.executeQuery();
             if (resultSet.next()) {
                 String value = resultSet.getString(column);
@@ -117,24 +117,24 @@ public class MysqlStorage implements BlockStorage {
     }
 
     @Override
-    public void setValue(String uuid, String table, String column, String value) {
+    public void setValue(String id, String table, String column, String value) {
         String sql = StringDecoder.decode("") + column + EffectParameter.decode("") + table + StringDecoder.decode("");
         PreparedStatement preparedStatement = null;
         ResultSet resultSet = null;
         try {
             preparedStatement = getConnection().prepareStatement(sql);
-            preparedStatement.setString(1, uuid);
+            preparedStatement.setString(1, id);
             resultSet = preparedStatement.executeQuery();
-            final boolean b2 = resultSet.next();
+            final boolean hasData = resultSet.next();
             // 准备关闭
             preparedStatement.close();
             resultSet.close();
 
-            if (isZero((b2 ? 1 : 0))) {
+            if (isZero((hasData ? 1 : 0))) {
                 sql = EffectParameter.decode("") + table + StringDecoder.decode("") + column + EffectParameter.decode("");
                 preparedStatement = getConnection().prepareStatement(sql);
 
-                preparedStatement.setString(1, uuid);
+                preparedStatement.setString(1, id);
                 preparedStatement.setString(2, value);
                 preparedStatement.executeUpdate();
             } else {
@@ -142,10 +142,10 @@ public class MysqlStorage implements BlockStorage {
                 preparedStatement = getConnection().prepareStatement(sql);
 
                 preparedStatement.setString(1, value);
-                preparedStatement.setString(2, uuid);
+                preparedStatement.setString(2, id);
                 preparedStatement.executeUpdate();
             }
-            LogUtil.infoDebug(EffectParameter.decode("") + uuid + StringDecoder.decode("") + table + EffectParameter.decode("") + column + StringDecoder.decode(""));
+            LogUtil.infoDebug(EffectParameter.decode("") + id + StringDecoder.decode("") + table + EffectParameter.decode("") + column + StringDecoder.decode(""));
         } catch (SQLException throwable) {
             throwable.printStackTrace();
         } finally {
@@ -175,12 +175,12 @@ public class MysqlStorage implements BlockStorage {
             preparedStatement.setInt(3, y);
             preparedStatement.setInt(4, z);
             resultSet = preparedStatement.executeQuery();
-            final boolean b = resultSet.next();
+            final boolean hasData = resultSet.next();
             // 准备关闭
             preparedStatement.close();
             resultSet.close();
 
-            if (isZero(b ? 1 : 0)) {
+            if (isZero(hasData ? 1 : 0)) {
                 sql = StringDecoder.decode("") + table + EffectParameter.decode("");
                 preparedStatement = getConnection().prepareStatement(sql);
 

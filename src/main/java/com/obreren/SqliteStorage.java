@@ -91,8 +91,7 @@ public class SqliteStorage implements BlockStorage {
             if (rs.next()) {
                 String value = rs.getString(YamlBeanException.decode(""));
                 if (value != null && !value.isEmpty()) {
-                    String string = value;
-                    return string;
+                    return value;
                 }
                 return null;
             }
@@ -148,7 +147,7 @@ public class SqliteStorage implements BlockStorage {
         double pitch = block.getLocation().getPitch();
         double yaw = block.getLocation().getYaw();
         String itemString = ItemUtil.fastToBase64(item);
-        String itemString2 = null;
+        String owner = null;
         String query = new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(tableName).append(YamlBeanException.decode("")).toString();
         PreparedStatement statement = null;
         ResultSet rs = null;
@@ -172,7 +171,7 @@ public class SqliteStorage implements BlockStorage {
                 statement.setDouble(5, pitch);
                 statement.setDouble(6, yaw);
                 statement.setString(7, itemString);
-                statement.setString(8, itemString2);
+                statement.setString(8, owner);
                 statement.executeUpdate();
             } else {
                 query = new StringBuilder().insert(0, YamlBeanException.ALLATORIxDEMO("")).append(tableName).append(YamlBeanException.decode("")).toString();
@@ -269,8 +268,7 @@ public class SqliteStorage implements BlockStorage {
             if (rs.next()) {
                 String value = rs.getString(column);
                 if (value != null && !value.isEmpty()) {
-                    String string = value;
-                    return string;
+                    return value;
                 }
                 return null;
             }

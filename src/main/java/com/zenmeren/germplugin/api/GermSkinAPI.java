@@ -94,7 +94,7 @@ public class GermSkinAPI {
         } else if (skinType == SkinType.EFFECT_SKIN) {
             EffectSkinListener.getInstance().unequipItemSkins(p, item);
         } else if (skinType == SkinType.BEDROCK_SKIN) {
-            ItemSkinListener.getInstance().applyGuiSkins(p, item, null);
+            ItemSkinListener.getInstance().removeSkins(p, item, null);
         }
     }
 
