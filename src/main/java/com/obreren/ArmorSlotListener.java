@@ -127,20 +127,20 @@ public class ArmorSlotListener implements Listener {
             String value = ruleValues[index];
             List<String> list = new ArrayList<>(Arrays.asList(value.split(SimpleMap.ALLATORIxDEMO(""))));
             String itemStr = item.toString();
-            boolean bl = false;
+            boolean allFound = false;
             Iterator<String> parts = list.iterator();
 
             while (isTrue(parts.hasNext() ? 1 : 0)) {
                 String str = parts.next();
                 if (isTrue(itemStr.contains(str) ? 1 : 0)) {
-                    bl = true;
+                    allFound = true;
                 } else {
-                    bl = false;
+                    allFound = false;
                     break;
                 }
             }
 
-            if (isTrue(bl ? 1 : 0)) {
+            if (isTrue(allFound ? 1 : 0)) {
                 return true;
             }
         }
@@ -316,10 +316,9 @@ public class ArmorSlotListener implements Listener {
 
     private boolean isSlotEnabled(String slotKey) {
         ConfigurationSection config = SlotConfigYaml.getConfig();
-        boolean full = config.getBoolean(SimpleMap.ALLATORIxDEMO("") + slotKey + GermSkinAPI.ALLATORIxDEMO(""),
+        return config.getBoolean(SimpleMap.ALLATORIxDEMO("") + slotKey + GermSkinAPI.ALLATORIxDEMO(""),
                 SlotConfigYaml.getConfig()
                 .getBoolean(SimpleMap.ALLATORIxDEMO("") + slotKey + GermSkinAPI.ALLATORIxDEMO(""), false));
-        return full;
     }
 
     @EventHandler(priority = EventPriority.LOW)
@@ -433,41 +432,41 @@ public class ArmorSlotListener implements Listener {
             Iterator<GermGuiSlot> slots = guiScreen.getGuiParts(GermGuiSlot.class).iterator();
 
             while (isTrue(slots.hasNext() ? 1 : 0)) {
-                GermGuiSlot slot0 = slots.next();
-                if (isTrue(slot0.isInteract() ? 0 : 1)) {
+                GermGuiSlot otherSlot = slots.next();
+                if (isTrue(otherSlot.isInteract() ? 0 : 1)) {
                     continue;
                 }
-                if (isTrue(slot0.isInvalid() ? 1 : 0)) {
+                if (isTrue(otherSlot.isInvalid() ? 1 : 0)) {
                     continue;
                 }
-                String identity0 = slot0.getIdentity();
-                if (isTrue(identity0.startsWith("") ? 0 : 1)) {
+                String otherIdentity = otherSlot.getIdentity();
+                if (isTrue(otherIdentity.startsWith("") ? 0 : 1)) {
                     continue;
                 }
-                if (isTrue(identity0.equalsIgnoreCase(identity) ? 1 : 0)) {
+                if (isTrue(otherIdentity.equalsIgnoreCase(identity) ? 1 : 0)) {
                     continue;
                 }
-                if (isTrue(checkCondition(player, identity0, event.getSlot(),
+                if (isTrue(checkCondition(player, otherIdentity, event.getSlot(),
                         ConditionType.QUICK_MOVE) ? 1 : 0)) {
-                    ItemStack item0 = event.getSlot();
-                    ItemStack newItemStack = slot0.getItemStack();
+                    ItemStack movedItem = event.getSlot();
+                    ItemStack newItemStack = otherSlot.getItemStack();
                     if (isTrue(
                             newItemStack.getType().equals(Material.AIR) ? 1 : 0)) {
                         newItemStack = ItemUtil.getAir();
-                        item0 = item0.clone();
+                        movedItem = movedItem.clone();
                     } else {
-                        if (isTrue(!newItemStack.isSimilar(item0) ? 1 : 0)) {
+                        if (isTrue(!newItemStack.isSimilar(movedItem) ? 1 : 0)) {
                             continue;
                         }
-                        int newAmount = item0.getAmount() + newItemStack.getAmount();
+                        int newAmount = movedItem.getAmount() + newItemStack.getAmount();
                         int maxStackSize = newItemStack.getMaxStackSize();
                         int surp = maxStackSize - newAmount;
                         if (isTrue(surp >= 0 ? 1 : 0)) {
                             newItemStack = ItemUtil.getAir();
-                            item0.setAmount(newAmount);
+                            movedItem.setAmount(newAmount);
                         } else {
                             newItemStack.setAmount(-surp);
-                            item0.setAmount(maxStackSize);
+                            movedItem.setAmount(maxStackSize);
                         }
                     }
                     boolean ok = SlotItemUpdater.update(player, identity, newItemStack);
@@ -479,39 +478,38 @@ public class ArmorSlotListener implements Listener {
                             player.sendMessage(SimpleMap.ALLATORIxDEMO(""));
                         }
                     }
-                    ok = SlotItemUpdater.update(player, identity0, item0);
+                    ok = SlotItemUpdater.update(player, otherIdentity, movedItem);
                     if (isTrue(ok ? 0 : 1)) {
-                        boolean isOK = GermSlotAPI.saveItemStackToDatabase(player, identity0, item0);
+                        boolean isOK = GermSlotAPI.saveItemStackToDatabase(player, otherIdentity, movedItem);
                         if (isTrue(
                                 isOK ? 0 : 1)) {
                             player.sendMessage(GermSkinAPI.ALLATORIxDEMO(""));
                         }
                     }
                     slot.setItemStack(newItemStack);
-                    slot0.setItemStack(item0);
+                    otherSlot.setItemStack(movedItem);
                     return;
                 }
             }
         }
     }
 
-    private void collectSlots(Player player, IGuiPartContainer gpc) {
-        Iterator<GermGuiPart> iterator = gpc.getGuiParts().iterator();
+    private void collectSlots(Player player, IGuiPartContainer container) {
+        Iterator<GermGuiPart> iterator = container.getGuiParts().iterator();
 
         while (isTrue(iterator.hasNext() ? 1 : 0)) {
             GermGuiPart germGuiPart = iterator.next();
             if (isTrue(germGuiPart instanceof GermGuiSlot ? 1 : 0)) {
-                GermGuiSlot ggs = (GermGuiSlot) germGuiPart;
-                String identity = ggs.getIdentity();
+                GermGuiSlot slot = (GermGuiSlot) germGuiPart;
+                String identity = slot.getIdentity();
                 if (isTrue(identity.startsWith("") ? 0 : 1)) {
                     continue;
                 }
                 if (isTrue(SlotItems.isProvided(identity) ? 1 : 0)) {
-                    ItemStack itemStack = SlotItems.getItem(player, identity);
-                    ggs.setItemStack(itemStack);
+                    slot.setItemStack(SlotItems.getItem(player, identity));
                     continue;
                 }
-                slotsByIdentity.put(identity, ggs);
+                slotsByIdentity.put(identity, slot);
             } else if (isTrue(germGuiPart instanceof IGuiPartContainer ? 1 : 0)) {
                 collectSlots(player, (IGuiPartContainer) germGuiPart);
             }

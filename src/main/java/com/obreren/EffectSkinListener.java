@@ -63,15 +63,15 @@ public class EffectSkinListener implements Listener{
 	}
 	
 	public void showSkin(Player player,String path){
-		player.getWorld().getPlayers().forEach(player1 -> {
-			GermPacketAPI.clearSkin(player1, player.getName(), SkinType.EFFECT_SKIN);
+		player.getWorld().getPlayers().forEach(viewer -> {
+			GermPacketAPI.clearSkin(viewer, player.getName(), SkinType.EFFECT_SKIN);
 		});
 		equippedSkins.computeIfAbsent(player, p -> ConcurrentHashMap.newKeySet()).add(path);
 	}
 	
 	public void unshowSkin(Player player,String path){
-		player.getWorld().getPlayers().forEach(player1 -> {
-			GermPacketAPI.clearSkin(player1, player.getName(), SkinType.EFFECT_SKIN);
+		player.getWorld().getPlayers().forEach(viewer -> {
+			GermPacketAPI.clearSkin(viewer, player.getName(), SkinType.EFFECT_SKIN);
 		});
 		equippedSkins.getOrDefault(player, new HashSet<>()).remove(path);
 	}
@@ -165,9 +165,9 @@ public class EffectSkinListener implements Listener{
 		}
 		
 		
-		Bukkit.getOnlinePlayers().forEach(player1 -> {
-			if (player1.getWorld() == player.getWorld() && player1.getLocation().distance(player.getLocation()) < 72){
-				GermPacketAPI.clearSkin(player1, player.getName(), SkinType.EFFECT_SKIN);
+		Bukkit.getOnlinePlayers().forEach(viewer -> {
+			if (viewer.getWorld() == player.getWorld() && viewer.getLocation().distance(player.getLocation()) < 72){
+				GermPacketAPI.clearSkin(viewer, player.getName(), SkinType.EFFECT_SKIN);
 			}
 		});
 		

@@ -127,9 +127,9 @@ public class MobBehaviorListener implements Listener {
             damageByKey = EffectParameter.decode("");
         }
         
-        long delay, delayOrigin = mobConfig.attackDelays.getOrDefault(damageByKey, 0L);
+        long delay = mobConfig.attackDelays.getOrDefault(damageByKey, 0L);
         
-        if ((delay = delayOrigin) == 0) {
+        if (delay == 0) {
             return;
         }
         
@@ -188,8 +188,7 @@ public class MobBehaviorListener implements Listener {
         
         
         if (mobSection.isConfigurationSection(CryptoUtil.decrypt(""))) {
-            Set<String> sections = mobSection.getConfigurationSection(EffectParameter.decode("")).getKeys(false);
-            Iterator<String> iterator = sections.iterator();
+            Iterator<String> iterator = mobSection.getConfigurationSection(EffectParameter.decode("")).getKeys(false).iterator();
             
             while (iterator.hasNext()) {
                 String attackDelayKey = iterator.next();
@@ -270,13 +269,11 @@ public class MobBehaviorListener implements Listener {
             GermSrcManager.SrcData data = srcDataIterator.next();
             if (data.getRoot() == RootType.ENTITY) {
                 YamlConfiguration entityYml = data.getSrc();
-                Set<String> keySet = entityYml.getKeys(false);
-                Iterator<String> entityKeyIterator = keySet.iterator();
+                Iterator<String> entityKeyIterator = entityYml.getKeys(false).iterator();
                 while (entityKeyIterator.hasNext()) {
                     String entityKey = entityKeyIterator.next();
                     ConfigurationSection section = entityYml.getConfigurationSection(entityKey);
-                    boolean match = YamlBeans.beansJava(section.getConfigurationSection(CryptoUtil.decrypt("")), new EntityMatchCondition()).isMatch(entity);
-                    if (match) {
+                    if (YamlBeans.beansJava(section.getConfigurationSection(CryptoUtil.decrypt("")), new EntityMatchCondition()).isMatch(entity)) {
                         applyMobConfig(entity, section);
                         return;
                     }
@@ -302,10 +299,10 @@ public class MobBehaviorListener implements Listener {
             Iterator<World> worldIterator = Bukkit.getWorlds().iterator();
             while (worldIterator.hasNext()) {
                 World world = worldIterator.next();
-                Iterator<Entity> gamer = world.getEntities().iterator();
-                while (gamer.hasNext()) {
+                Iterator<Entity> entityIterator = world.getEntities().iterator();
+                while (entityIterator.hasNext()) {
                     Entity livingEntity;
-                    if ((livingEntity = gamer.next()) instanceof LivingEntity && !livingEntity.hasMetadata(EffectParameter.decode(""))) {
+                    if ((livingEntity = entityIterator.next()) instanceof LivingEntity && !livingEntity.hasMetadata(EffectParameter.decode(""))) {
                         applyEntityConfig(livingEntity);
                     }
                 }
