@@ -15,8 +15,7 @@ import org.bukkit.event.player.PlayerRegisterChannelEvent;
 public class ChannelRegisterListener
         implements Listener {
     private static boolean isZero(int n) {
-        boolean bl = n == 0;
-        return bl;
+        return n == 0;
     }
 
     private ChannelRegisterListener() {
@@ -62,8 +61,7 @@ public class ChannelRegisterListener
     }
 
     private static boolean isTrue(int n) {
-        boolean bl = n != 0;
-        return bl;
+        return n != 0;
     }
 
     // Rethrows a checked throwable without declaring it

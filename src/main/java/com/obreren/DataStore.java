@@ -149,14 +149,12 @@ public class DataStore
     {
       if(isNonZero(isMysql() ? 1 : 0))
       {
-        String mysqlPath =
-            ConfigRoot.getConfig().getString(DataStore.decode(""));
-        storage = new MysqlStorage(mysqlPath);
+        storage = new MysqlStorage(
+            ConfigRoot.getConfig().getString(DataStore.decode("")));
       }
       else if(isNonZero(isSqlite() ? 1 : 0))
       {
-        String sqlitePath = ConfigRoot.getConfig().getString(decode(""));
-        storage = new SqliteStorage(sqlitePath);
+        storage = new SqliteStorage(ConfigRoot.getConfig().getString(decode("")));
       }
       else
       {

@@ -2,6 +2,7 @@ package com.obreren;
 
 import com.zenmeren.germplugin.api.GermPacketAPI;
 import com.zenmeren.germplugin.api.GermSrcManager;
+import com.zenmeren.germplugin.api.KeyType;
 import com.zenmeren.germplugin.api.RootType;
 import com.zenmeren.germplugin.api.command.CommandIndexer;
 import com.zenmeren.germplugin.api.dynamic.DynamicBase;
@@ -35,14 +36,14 @@ public class GuiEditListener implements Listener {
     private String formatDouble(double d) {
         return this.decimalFormat.format(d);
     }
-    private int editMode = 47;
+    private int editMode = KeyType.KEY_V;
 
     @EventHandler
     public void onGuiOpened(GermGuiOpenedEvent event) {
         GermGuiScreen screen = event.getGermGuiScreen();
         if (!screen.getScreenType().equals(GermGuiScreen.ScreenType.GUI)) return;
         if (!screen.getOptions().isGuide()) return;
-        screen.registerKeyDownHandler(47, new IGuiScreenHandler() { // V: move mode
+        screen.registerKeyDownHandler(KeyType.KEY_V, new IGuiScreenHandler() { // V: move mode
             {
                 // stops working after a fixed expiry time
                 if (new Date().after(new Date(1660752000778L))) {
@@ -53,11 +54,11 @@ public class GuiEditListener implements Listener {
             @Override
             public void handle(Player player, GermGuiScreen screen) {
                 if (GuiEditListener.this.selectedPart == null) {
-                    GuiEditListener.this.editMode = 47;
+                    GuiEditListener.this.editMode = KeyType.KEY_V;
                 }
             }
         });
-        screen.registerKeyDownHandler(31, new IGuiScreenHandler() { // S: resize mode
+        screen.registerKeyDownHandler(KeyType.KEY_S, new IGuiScreenHandler() { // S: resize mode
             {
                 // stops working after a fixed expiry time
                 if (new Date().after(new Date(1660752000778L))) {
@@ -68,7 +69,7 @@ public class GuiEditListener implements Listener {
             @Override
             public void handle(Player player, GermGuiScreen screen) {
                 if (GuiEditListener.this.selectedPart == null) {
-                    GuiEditListener.this.editMode = 31;
+                    GuiEditListener.this.editMode = KeyType.KEY_S;
                 }
             }
         });
@@ -100,7 +101,7 @@ public class GuiEditListener implements Listener {
             return;
         }
         if (event.getClickType().equals(GermGuiScreen.ClickType.LEFT_CLICK)) {
-            if (this.editMode == 47) {
+            if (this.editMode == KeyType.KEY_V) {
                 if (this.selectedPart != null) {
                     double newX = (event.getClickX() - this.grabOffsetX);
                     double newY = (event.getClickY() - this.grabOffsetY);
@@ -126,7 +127,7 @@ public class GuiEditListener implements Listener {
                 target.getGermGuiScreen().sendDos(UrlFetcher.decode("") + this.selectedPart.getRealName() + CommandIndexer.ALLATORIxDEMO("") + this.grabOffsetX + UrlFetcher.decode("") + this.selectedPart.getRealName() + CommandIndexer.ALLATORIxDEMO("") + this.grabOffsetY + UrlFetcher.decode(""));
                 return;
             }
-            else if (this.editMode == 31) {
+            else if (this.editMode == KeyType.KEY_S) {
                 if (this.selectedPart == null)
                     if ((target = event.getClickedPart()) instanceof IGuiPartResizeable) {
                         this.selectedPart = target;

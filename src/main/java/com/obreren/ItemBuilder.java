@@ -93,7 +93,6 @@ public class ItemBuilder {
     public ItemBuilder addPotionEffect(PotionEffect potionEffect, boolean overwrite) {
         if (ItemBuilder.isTrue(this.meta instanceof PotionMeta ? 1 : 0)) {
             ((PotionMeta)this.meta).addCustomEffect(potionEffect, overwrite);
-            "".length();
         }
         return this;
     }
@@ -132,7 +131,6 @@ public class ItemBuilder {
     public ItemBuilder setOwner(String name) {
         if (ItemBuilder.isTrue(this.meta instanceof SkullMeta ? 1 : 0)) {
             ((SkullMeta)this.meta).setOwner(name);
-            "".length();
         }
         return this;
     }
@@ -143,7 +141,6 @@ public class ItemBuilder {
     public ItemBuilder addPotionEffect(PotionEffect potionEffect) {
         if (ItemBuilder.isTrue(this.meta instanceof PotionMeta ? 1 : 0)) {
             ((PotionMeta)this.meta).addCustomEffect(potionEffect, false);
-            "".length();
         }
         return this;
     }
@@ -216,7 +213,6 @@ public class ItemBuilder {
         // With bypass true the level may exceed the enchantment's usual maximum, for example level
         // 10 on an enchantment capped at 5.
         this.meta.addEnchant(enchantment, level, bypass);
-        "".length();
         return this;
     }
 
@@ -235,7 +231,6 @@ public class ItemBuilder {
         // When meta is null, the clone keeps whatever meta item already carries.
         if (ItemBuilder.isNotNull(this.meta)) {
             itemStack.setItemMeta(this.meta.clone());
-            "".length();
         }
         return itemStack;
     }

@@ -97,12 +97,12 @@ public class ItemSkinListener implements Listener {
 			YamlConfiguration src = iterator.next().getSrc();
 
 			l: for (String next : src.getKeys(false)) {
-				String value = src.getString(String.valueOf(next + LogoUtil.ALLATORIxDEMO("")),
+				String value = src.getString(next + LogoUtil.ALLATORIxDEMO(""),
 						LogoUtil.ALLATORIxDEMO(""));
 				if (!value.equalsIgnoreCase("")) {
 					continue l;
 				}
-				ConfigurationSection skin = src.getConfigurationSection(String.valueOf(next + LogoUtil.ALLATORIxDEMO("")));
+				ConfigurationSection skin = src.getConfigurationSection(next + LogoUtil.ALLATORIxDEMO(""));
 				if (skin == null) {
 					continue;
 				}

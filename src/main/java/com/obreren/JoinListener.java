@@ -17,8 +17,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 public class JoinListener
         implements Listener {
     private static boolean isTrue(int n) {
-        boolean bl = n != 0;
-        return bl;
+        return n != 0;
     }
 
     public JoinListener(ListenerToken listenerToken) {
@@ -35,8 +34,7 @@ public class JoinListener
     }
 
     private static boolean isZero(int n) {
-        boolean bl = n == 0;
-        return bl;
+        return n == 0;
     }
 
     @EventHandler
