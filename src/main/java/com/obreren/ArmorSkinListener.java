@@ -141,8 +141,7 @@ public class ArmorSkinListener implements Listener {
             Set<String> paths = skinPaths.computeIfAbsent(player, p -> ConcurrentHashMap.newKeySet());
             for (ItemStack itemStack : GermSlotAPI.getGermSlotItemStacks(player, SlotConfigYaml.getConfig().getStringList(KeyType.decode("")))) {
                 if (!Material.AIR.equals(itemStack.getType())) {
-                    List<String> itemPaths = collectSkinPaths(player, itemStack);
-                    paths.addAll(itemPaths);
+                    paths.addAll(collectSkinPaths(player, itemStack));
                 }
             }
             LogUtil.infoDebug(YamlBeans.decode("") + player.getName() + KeyType.decode("") + skinPaths.values());
@@ -171,8 +170,7 @@ public class ArmorSkinListener implements Listener {
             return;
         }
         Player player = event.getPlayer();
-        ItemStack cursorItem = event.getCursorResult();
-        removeItemSkins(player, cursorItem);
+        removeItemSkins(player, event.getCursorResult());
     }
 
     private List<String> collectSkinPaths(Player player, ItemStack itemStack) {

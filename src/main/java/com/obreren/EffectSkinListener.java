@@ -187,9 +187,8 @@ public class EffectSkinListener implements Listener{
 		}
 		
 		Player player = event.getPlayer();
-		ItemStack itemStack = event.getCursorResult();
 		
-		unequipItemSkins(player, itemStack);
+		unequipItemSkins(player, event.getCursorResult());
 	}
 	
 	@EventHandler
@@ -238,8 +237,7 @@ public class EffectSkinListener implements Listener{
 			return;
 		}
 		
-		Object requestedEntity = event.getRequestedEntity();
-		if (!(requestedEntity instanceof Player)){
+		if (!(event.getRequestedEntity() instanceof Player)){
 			return;
 		}
 		

@@ -69,8 +69,7 @@ public class ItemSkinListener implements Listener {
 			return;
 		}
 		Player player = e.getPlayer();
-		ItemStack itemStack = e.getCursorResult();
-		this.removeSkins(player, itemStack, ide);
+		this.removeSkins(player, e.getCursorResult(), ide);
 	}
 
 	@EventHandler
@@ -231,8 +230,7 @@ public class ItemSkinListener implements Listener {
 				String ide = next.getKey();
 				ItemStack itemStack = next.getValue();
 				if (!Material.AIR.equals(itemStack.getType())) {
-					List<String> skinConfigs = this.buildSkinConfigs(player, itemStack, ide);
-					skins.addAll(skinConfigs);
+					skins.addAll(this.buildSkinConfigs(player, itemStack, ide));
 				}
 			}
 			LogUtil.infoDebug(LogoUtil.ALLATORIxDEMO("") + player.getName() + LogoUtil.ALLATORIxDEMO("") + this.playerSkins.values());

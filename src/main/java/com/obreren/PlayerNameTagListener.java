@@ -45,16 +45,16 @@ public class PlayerNameTagListener implements Listener
 		{
 			return;
 		}
-		Entity lookup = inEvent.getRequestedEntity();
-		if (isNonZero((lookup.hasMetadata(EffectParameter.decrypt(""))) ? 1 : 0))
+		Entity entity = inEvent.getRequestedEntity();
+		if (isNonZero((entity.hasMetadata(EffectParameter.decrypt(""))) ? 1 : 0))
 		{
 			return;
 		}
-		if (isZero(((lookup instanceof Player) ? 1 : 0)))
+		if (isZero(((entity instanceof Player) ? 1 : 0)))
 		{
 			return;
 		}
-		Player player = (Player) lookup;
+		Player player = (Player) entity;
 		if (isNonZero(ConfigRoot.getConfig().contains(YamlBeans.ALLATORIxDEMO("")) ? 1 : 0))
 		{
 			if (isNonZero(ConfigRoot.getConfig().getBoolean(EffectParameter.decrypt("")) ? 1 : 0))
@@ -80,12 +80,12 @@ public class PlayerNameTagListener implements Listener
 				{
 					if (isNonZero(config.contains(EffectParameter.decrypt("")) ? 1 : 0))
 					{
-						List<String> sList = config.getStringList(YamlBeans.ALLATORIxDEMO(""));
-						for (int lcv = 0; isLessThan(lcv, sList.size()); ++lcv)
+						List<String> tags = config.getStringList(YamlBeans.ALLATORIxDEMO(""));
+						for (int index = 0; isLessThan(index, tags.size()); ++index)
 						{
-							sList.set(lcv, PlaceholderUtil.replace(sList.get(lcv), player.getUniqueId().toString(), ""));
+							tags.set(index, PlaceholderUtil.replace(tags.get(index), player.getUniqueId().toString(), ""));
 						}
-						GermPacketAPI.sendSkinTagAbove(inEvent.getRequestPlayer(), player.getName(), sList);
+						GermPacketAPI.sendSkinTagAbove(inEvent.getRequestPlayer(), player.getName(), tags);
 					}
 				}
 			}

@@ -37,7 +37,7 @@ public class SkinRequestListener implements Listener {
             Entity entity = event.getRequestedEntity();
             MetadataStore data;
             if (entity.hasMetadata(PrefetchQueue.decrypt("")) && (data = CitizensAPI.getNPCRegistry().getNPC(entity).data()).has(EffectParameter.decode(""))) {
-                String skinName = (String) data.get(PrefetchQueue.decrypt(""));
+                String skinName = data.get(PrefetchQueue.decrypt(""));
                 List<String> tags = new ArrayList<>(Arrays.asList(skinName.split(EffectParameter.decode(""))));
                 GermPacketAPI.sendSkinTagAbove(event.getRequestPlayer(), entity.getName(), tags);
             }
@@ -45,21 +45,21 @@ public class SkinRequestListener implements Listener {
             Entity entity = event.getRequestedEntity();
             MetadataStore data;
             if (entity.hasMetadata(PrefetchQueue.decrypt("")) && (data = CitizensAPI.getNPCRegistry().getNPC(entity).data()).has(EffectParameter.decode(""))) {
-                String skinName = (String) data.get(PrefetchQueue.decrypt(""));
+                String skinName = data.get(PrefetchQueue.decrypt(""));
                 GermPacketAPI.sendSkin(event.getRequestPlayer(), entity.getName(), SkinType.TAG_BELOW, skinName);
             }
         } else if (event.getSkinType() == SkinType.MC_SKIN) {
             Entity entity = event.getRequestedEntity();
             MetadataStore data;
             if (entity.hasMetadata(EffectParameter.decode("")) && (data = CitizensAPI.getNPCRegistry().getNPC(entity).data()).has(PrefetchQueue.decrypt(""))) {
-                String skinName = (String) data.get(EffectParameter.decode(""));
+                String skinName = data.get(EffectParameter.decode(""));
                 GermPacketAPI.sendSkin(event.getRequestPlayer(), entity.getName(), SkinType.MC_SKIN, skinName);
             }
         } else if (event.getSkinType() == SkinType.MC_SKIN_CAPE) {
             Entity entity = event.getRequestedEntity();
             MetadataStore data;
             if (entity.hasMetadata(PrefetchQueue.decrypt("")) && (data = CitizensAPI.getNPCRegistry().getNPC(entity).data()).has(EffectParameter.decode(""))) {
-                String skinName = (String) data.get(PrefetchQueue.decrypt(""));
+                String skinName = data.get(PrefetchQueue.decrypt(""));
                 GermPacketAPI.sendSkin(event.getRequestPlayer(), entity.getName(), SkinType.MC_SKIN_CAPE, skinName);
             }
         }
