@@ -48,7 +48,7 @@ public class MobBehaviorListener implements Listener {
         public String idleSound = null;
         public Map<String, Long> attackDelays;
         public String deathSound = null;
-        public int lastAttackTick;
+        public int lastAmbientSoundTime;
         public boolean rangeCheck;
         public String attackSound = null;
         
@@ -65,16 +65,16 @@ public class MobBehaviorListener implements Listener {
             }
         }
 
-        public void setRangeCheck(boolean rc) {
-            this.rangeCheck = rc;
+        public void setRangeCheck(boolean rangeCheck) {
+            this.rangeCheck = rangeCheck;
         }
 
         public void setAttackDelays(Map<String, Long> attackDelays) {
             this.attackDelays = attackDelays;
         }
 
-        public void setLastAttackTick(int lastAttackTick) {
-            this.lastAttackTick = lastAttackTick;
+        public void setLastAmbientSoundTime(int lastAmbientSoundTime) {
+            this.lastAmbientSoundTime = lastAmbientSoundTime;
         }
         
         public void setDeathSound(String onDeathSound) {
@@ -247,11 +247,11 @@ public class MobBehaviorListener implements Listener {
                     Entity entity = Bukkit.getEntity(idleEntry.getKey());
                     if (entity != null && entity.isSilent() && ((CraftEntity) entity).getHandle() instanceof EntityInsentient) {
                         EntityInsentient mob = ((EntityInsentient) ((CraftEntity) entity).getHandle());
-                        if (mob.isAlive() && cfg.lastAttackTick > 0 && mob.a_ < 0) {
+                        if (mob.isAlive() && cfg.lastAmbientSoundTime > 0 && mob.a_ < 0) {
                             float idlePitch = mob.isBaby() ? 1.5F + ((random.nextFloat() - random.nextFloat()) * 0.2F) : 1.0F + ((random.nextFloat() - random.nextFloat()) * 0.2F);
                             GermPacketAPI.playSound(entity.getLocation(), cfg.idleSound, SoundType.NEUTRAL, 0, 1.0F, idlePitch);
                         }
-                        cfg.lastAttackTick = mob.a_;
+                        cfg.lastAmbientSoundTime = mob.a_;
                     }
                 }
             }, 2, 2);
