@@ -61,15 +61,15 @@ public class ItemSkinListener implements Listener {
 
 	@EventHandler(ignoreCancelled = true, priority = EventPriority.HIGHEST)
 	public void onSlotClick(GermGuiSlotClickEvent e) {
-		String ide = e.getGermGuiSlot().getIdentity();
-		if (!ide.startsWith("")) {
+		String identity = e.getGermGuiSlot().getIdentity();
+		if (!identity.startsWith("")) {
 			return;
 		}
-		if (!(SlotConfigYaml.getConfig().getStringList(LogoUtil.ALLATORIxDEMO("")).contains(ide))) {
+		if (!(SlotConfigYaml.getConfig().getStringList(LogoUtil.ALLATORIxDEMO("")).contains(identity))) {
 			return;
 		}
 		Player player = e.getPlayer();
-		this.removeSkins(player, e.getCursorResult(), ide);
+		this.removeSkins(player, e.getCursorResult(), identity);
 	}
 
 	@EventHandler
@@ -89,7 +89,7 @@ public class ItemSkinListener implements Listener {
 		this.playerSkins.computeIfAbsent(player, p -> ConcurrentHashMap.newKeySet()).add(skin);
 	}
 
-	private List<String> buildSkinConfigs(Player player, ItemStack itemStack, String ide) {
+	private List<String> buildSkinConfigs(Player player, ItemStack itemStack, String identity) {
 		List<String> skinConfigs = new ArrayList<>();
 		Iterator<GermSrcManager.SrcData> iterator = GermSrcManager.getGermSrcManager().getSrcSets(RootType.ITEM).iterator();
 		while (iterator.hasNext()) {
@@ -123,8 +123,8 @@ public class ItemSkinListener implements Listener {
 				YamlConfiguration t = new YamlConfiguration();
 				ConfigurationSection section = src.getConfigurationSection(next);
 				section.getKeys(false).forEach(key -> t.set(key, section.get(key)));
-				if (ide != null)
-					t.set(next + LogoUtil.ALLATORIxDEMO(""), ide);
+				if (identity != null)
+					t.set(next + LogoUtil.ALLATORIxDEMO(""), identity);
 				skinConfigs.add(t.saveToString());
 			}
 		}
@@ -137,9 +137,9 @@ public class ItemSkinListener implements Listener {
 		this.playerSkins.getOrDefault(revoker, new HashSet<>()).remove(skin);
 	}
 
-	public void applySkins(Player player, ItemStack itemStack, String ide) {
+	public void applySkins(Player player, ItemStack itemStack, String identity) {
 		Bukkit.getScheduler().runTaskAsynchronously(GermPlugin.getPlugin(), () -> {
-			List<String> skinConfigs = this.buildSkinConfigs(player, itemStack, ide);
+			List<String> skinConfigs = this.buildSkinConfigs(player, itemStack, identity);
 			if (!skinConfigs.isEmpty()) {
 				skinConfigs.forEach(skin -> {
 					this.recordSkin(player, skin);
@@ -193,9 +193,9 @@ public class ItemSkinListener implements Listener {
 		return INSTANCE;
 	}
 
-	public void removeSkins(Player player, ItemStack itemStack, String ide) {
+	public void removeSkins(Player player, ItemStack itemStack, String identity) {
 		Bukkit.getScheduler().runTaskAsynchronously(GermPlugin.getPlugin(), () -> {
-			List<String> skinConfigs = this.buildSkinConfigs(player, itemStack, ide);
+			List<String> skinConfigs = this.buildSkinConfigs(player, itemStack, identity);
 			if (!skinConfigs.isEmpty()) {
 				skinConfigs.forEach(skin -> {
 					this.releaseSkin(player, skin);
@@ -227,10 +227,10 @@ public class ItemSkinListener implements Listener {
 					.entrySet().iterator();
 			while (iterator.hasNext()) {
 				Map.Entry<String, ItemStack> next = iterator.next();
-				String ide = next.getKey();
+				String identity = next.getKey();
 				ItemStack itemStack = next.getValue();
 				if (!Material.AIR.equals(itemStack.getType())) {
-					skins.addAll(this.buildSkinConfigs(player, itemStack, ide));
+					skins.addAll(this.buildSkinConfigs(player, itemStack, identity));
 				}
 			}
 			LogUtil.infoDebug(LogoUtil.ALLATORIxDEMO("") + player.getName() + LogoUtil.ALLATORIxDEMO("") + this.playerSkins.values());

@@ -82,15 +82,15 @@ public class MysqlStorage implements BlockStorage {
     @Override
     public List<String> getColumns(String table) {
         final String sql = StringDecoder.decode("") + table + EffectParameter.decode("");
-        final List<String> curNameList = new ArrayList<>();
+        final List<String> columns = new ArrayList<>();
         try (Statement statement = createStatement(); ResultSet resultSet = statement.executeQuery(sql)) {
             while (resultSet.next()) {
-                curNameList.add(resultSet.getString(StringDecoder.decode("")));
+                columns.add(resultSet.getString(StringDecoder.decode("")));
             }
         } catch (SQLException throwable) {
             throwable.printStackTrace();
         }
-        return curNameList;
+        return columns;
     }
 
     @Override
