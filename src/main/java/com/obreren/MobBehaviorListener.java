@@ -48,7 +48,7 @@ public class MobBehaviorListener implements Listener {
         public String idleSound = null;
         public Map<String, Long> attackDelays;
         public String deathSound = null;
-        public int lastAttackTick;
+        public int lastAmbientSoundTime;
         public boolean rangeCheck;
         public String attackSound = null;
         
@@ -65,16 +65,16 @@ public class MobBehaviorListener implements Listener {
             }
         }
 
-        public void setRangeCheck(boolean rc) {
-            this.rangeCheck = rc;
+        public void setRangeCheck(boolean rangeCheck) {
+            this.rangeCheck = rangeCheck;
         }
 
         public void setAttackDelays(Map<String, Long> attackDelays) {
             this.attackDelays = attackDelays;
         }
 
-        public void setLastAttackTick(int lastAttackTick) {
-            this.lastAttackTick = lastAttackTick;
+        public void setLastAmbientSoundTime(int lastAmbientSoundTime) {
+            this.lastAmbientSoundTime = lastAmbientSoundTime;
         }
         
         public void setDeathSound(String onDeathSound) {
@@ -127,9 +127,9 @@ public class MobBehaviorListener implements Listener {
             damageByKey = EffectParameter.decode("");
         }
         
-        long delay, delayOrigin = mobConfig.attackDelays.getOrDefault(damageByKey, 0L);
+        long delay = mobConfig.attackDelays.getOrDefault(damageByKey, 0L);
         
-        if ((delay = delayOrigin) == 0) {
+        if (delay == 0) {
             return;
         }
         
@@ -188,8 +188,7 @@ public class MobBehaviorListener implements Listener {
         
         
         if (mobSection.isConfigurationSection(CryptoUtil.decrypt(""))) {
-            Set<String> sections = mobSection.getConfigurationSection(EffectParameter.decode("")).getKeys(false);
-            Iterator<String> iterator = sections.iterator();
+            Iterator<String> iterator = mobSection.getConfigurationSection(EffectParameter.decode("")).getKeys(false).iterator();
             
             while (iterator.hasNext()) {
                 String attackDelayKey = iterator.next();
@@ -248,11 +247,11 @@ public class MobBehaviorListener implements Listener {
                     Entity entity = Bukkit.getEntity(idleEntry.getKey());
                     if (entity != null && entity.isSilent() && ((CraftEntity) entity).getHandle() instanceof EntityInsentient) {
                         EntityInsentient mob = ((EntityInsentient) ((CraftEntity) entity).getHandle());
-                        if (mob.isAlive() && cfg.lastAttackTick > 0 && mob.a_ < 0) {
+                        if (mob.isAlive() && cfg.lastAmbientSoundTime > 0 && mob.a_ < 0) {
                             float idlePitch = mob.isBaby() ? 1.5F + ((random.nextFloat() - random.nextFloat()) * 0.2F) : 1.0F + ((random.nextFloat() - random.nextFloat()) * 0.2F);
                             GermPacketAPI.playSound(entity.getLocation(), cfg.idleSound, SoundType.NEUTRAL, 0, 1.0F, idlePitch);
                         }
-                        cfg.lastAttackTick = mob.a_;
+                        cfg.lastAmbientSoundTime = mob.a_;
                     }
                 }
             }, 2, 2);
@@ -270,13 +269,11 @@ public class MobBehaviorListener implements Listener {
             GermSrcManager.SrcData data = srcDataIterator.next();
             if (data.getRoot() == RootType.ENTITY) {
                 YamlConfiguration entityYml = data.getSrc();
-                Set<String> keySet = entityYml.getKeys(false);
-                Iterator<String> entityKeyIterator = keySet.iterator();
+                Iterator<String> entityKeyIterator = entityYml.getKeys(false).iterator();
                 while (entityKeyIterator.hasNext()) {
                     String entityKey = entityKeyIterator.next();
                     ConfigurationSection section = entityYml.getConfigurationSection(entityKey);
-                    boolean match = YamlBeans.beansJava(section.getConfigurationSection(CryptoUtil.decrypt("")), new EntityMatchCondition()).isMatch(entity);
-                    if (match) {
+                    if (YamlBeans.beansJava(section.getConfigurationSection(CryptoUtil.decrypt("")), new EntityMatchCondition()).isMatch(entity)) {
                         applyMobConfig(entity, section);
                         return;
                     }
@@ -302,10 +299,10 @@ public class MobBehaviorListener implements Listener {
             Iterator<World> worldIterator = Bukkit.getWorlds().iterator();
             while (worldIterator.hasNext()) {
                 World world = worldIterator.next();
-                Iterator<Entity> gamer = world.getEntities().iterator();
-                while (gamer.hasNext()) {
+                Iterator<Entity> entityIterator = world.getEntities().iterator();
+                while (entityIterator.hasNext()) {
                     Entity livingEntity;
-                    if ((livingEntity = gamer.next()) instanceof LivingEntity && !livingEntity.hasMetadata(EffectParameter.decode(""))) {
+                    if ((livingEntity = entityIterator.next()) instanceof LivingEntity && !livingEntity.hasMetadata(EffectParameter.decode(""))) {
                         applyEntityConfig(livingEntity);
                     }
                 }
