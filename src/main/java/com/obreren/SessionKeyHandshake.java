@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import javax.crypto.SecretKey;
 
-public class _000O0O000O000OOOO0OO0OOO00O0 implements SkinNetworkHandler {
+public class SessionKeyHandshake implements SkinNetworkHandler {
 
     // field names are resolved by name through the bootstrap specs below
     private byte[] ALLATORIxDEMO;
@@ -111,7 +111,7 @@ public class _000O0O000O000OOOO0OO0OOO00O0 implements SkinNetworkHandler {
     		if (isAtMost(len, 2)) {
     			// The descriptor is resolved with this class's loader so it can name classes from
     			// the same package.
-    			MethodType mt = MethodType.fromMethodDescriptorString(parts[2], _000O0O000O000OOOO0OO0OOO00O0.class.getClassLoader());
+    			MethodType mt = MethodType.fromMethodDescriptorString(parts[2], SessionKeyHandshake.class.getClassLoader());
     			// Length 2 gives a virtual method that takes the receiver as its first argument,
     			// as Date.after does through spec 2; length 1 falls through to a static method, as
     			// in spec 7.
@@ -139,7 +139,7 @@ public class _000O0O000O000OOOO0OO0OOO00O0 implements SkinNetworkHandler {
      * Fills the two fields from the given arrays as they are; the expiry check runs last, so a
      * thrown error aborts construction after the fields were set.
      */
-    public _000O0O000O000OOOO0OO0OOO00O0(byte[] key, byte[] data) {
+    public SessionKeyHandshake(byte[] key, byte[] data) {
         try {
     	    // Both fields are set to empty arrays first, then overwritten with the arguments.
     	    initPayload(this, new byte[0]);
@@ -162,7 +162,7 @@ public class _000O0O000O000OOOO0OO0OOO00O0 implements SkinNetworkHandler {
      * Leaves both fields as empty arrays, so writeHandshake on such an instance writes two empty
      * arrays.
      */
-    public _000O0O000O000OOOO0OO0OOO00O0() {
+    public SessionKeyHandshake() {
         try {
     	    resetPayload(this, new byte[0]);
     	    resetData(this, new byte[0]);
@@ -179,7 +179,7 @@ public class _000O0O000O000OOOO0OO0OOO00O0 implements SkinNetworkHandler {
      * Both the encoded secret key and the extra bytes are encrypted with the same public key,
      * through the static method linked by spec 7.
      */
-    public _000O0O000O000OOOO0OO0OOO00O0(SecretKey key, PublicKey publicKey, byte[] bytes) {
+    public SessionKeyHandshake(SecretKey key, PublicKey publicKey, byte[] bytes) {
         try {
     	    clearPayload(this, new byte[0]);
     	    clearData(this, new byte[0]);
@@ -351,7 +351,7 @@ public class _000O0O000O000OOOO0OO0OOO00O0 implements SkinNetworkHandler {
             try {
                 // The handle's type must equal bootstrapType, which matches the bootstrap's
                 // declared parameters.
-                cl = CallSiteLinkage.keep(1, MethodHandles.lookup().findStatic(_000O0O000O000OOOO0OO0OOO00O0.class, "_0OO0OOOO00", bootstrapType()), null);
+                cl = CallSiteLinkage.keep(1, MethodHandles.lookup().findStatic(SessionKeyHandshake.class, "_0OO0OOOO00", bootstrapType()), null);
             } catch (ReflectiveOperationException reflectiveOperationException) {
                 cl = CallSiteLinkage.keep(1, null, CallSiteLinkage.failure(reflectiveOperationException));
             } catch (LinkageError linkageError) {
@@ -372,7 +372,7 @@ public class _000O0O000O000OOOO0OO0OOO00O0 implements SkinNetworkHandler {
     /**
      * Reads the payload field through the getter linked by spec 3.
      */
-    private static byte[] getPayload(_000O0O000O000OOOO0OO0OOO00O0 handshake) {
+    private static byte[] getPayload(SessionKeyHandshake handshake) {
         CallSiteLinkage cl = CallSiteLinkage.cells.get(2);
         if (cl == null) {
             try {
@@ -391,7 +391,7 @@ public class _000O0O000O000OOOO0OO0OOO00O0 implements SkinNetworkHandler {
     }
 
     private static MethodType getterType() {
-        return MethodType.methodType(byte[].class, new Class[]{_000O0O000O000OOOO0OO0OOO00O0.class});
+        return MethodType.methodType(byte[].class, new Class[]{SessionKeyHandshake.class});
     }
 
     /**
@@ -417,7 +417,7 @@ public class _000O0O000O000OOOO0OO0OOO00O0 implements SkinNetworkHandler {
     /**
      * Reads the data field through the getter linked by spec 5, which names ALLATORIxDEMO.
      */
-    private static byte[] getData(_000O0O000O000OOOO0OO0OOO00O0 handshake) {
+    private static byte[] getData(SessionKeyHandshake handshake) {
         CallSiteLinkage cl = CallSiteLinkage.cells.get(4);
         if (cl == null) {
             try {
@@ -437,7 +437,7 @@ public class _000O0O000O000OOOO0OO0OOO00O0 implements SkinNetworkHandler {
      * Sets the payload field through the setter linked by spec 0; the third constructor calls it
      * to clear the field before filling it.
      */
-    private static void clearPayload(_000O0O000O000OOOO0OO0OOO00O0 handshake, byte[] byArray) {
+    private static void clearPayload(SessionKeyHandshake handshake, byte[] byArray) {
         CallSiteLinkage cl = CallSiteLinkage.cells.get(5);
         if (cl == null) {
             try {
@@ -457,13 +457,13 @@ public class _000O0O000O000OOOO0OO0OOO00O0 implements SkinNetworkHandler {
      * Setter sites return void and take the instance and then the new byte[] value, in that order.
      */
     private static MethodType setterType() {
-        return MethodType.methodType(Void.TYPE, new Class[]{_000O0O000O000OOOO0OO0OOO00O0.class, byte[].class});
+        return MethodType.methodType(Void.TYPE, new Class[]{SessionKeyHandshake.class, byte[].class});
     }
 
     /**
      * Sets the data field through the setter linked by spec 1 (ALLATORIxDEMO).
      */
-    private static void clearData(_000O0O000O000OOOO0OO0OOO00O0 handshake, byte[] byArray) {
+    private static void clearData(SessionKeyHandshake handshake, byte[] byArray) {
         CallSiteLinkage cl = CallSiteLinkage.cells.get(6);
         if (cl == null) {
             try {
@@ -483,7 +483,7 @@ public class _000O0O000O000OOOO0OO0OOO00O0 implements SkinNetworkHandler {
      * Same setter spec as clearPayload, but cell 7; the third constructor uses it to store the
      * encrypted key.
      */
-    private static void setPayload(_000O0O000O000OOOO0OO0OOO00O0 handshake, byte[] byArray) {
+    private static void setPayload(SessionKeyHandshake handshake, byte[] byArray) {
         CallSiteLinkage cl = CallSiteLinkage.cells.get(7);
         if (cl == null) {
             try {
@@ -550,7 +550,7 @@ public class _000O0O000O000OOOO0OO0OOO00O0 implements SkinNetworkHandler {
     /**
      * Stores the encrypted extra bytes in the data field through spec 1, via cell 10.
      */
-    private static void setData(_000O0O000O000OOOO0OO0OOO00O0 handshake, byte[] byArray) {
+    private static void setData(SessionKeyHandshake handshake, byte[] byArray) {
         CallSiteLinkage cl = CallSiteLinkage.cells.get(10);
         if (cl == null) {
             try {
@@ -612,7 +612,7 @@ public class _000O0O000O000OOOO0OO0OOO00O0 implements SkinNetworkHandler {
     /**
      * The second constructor sets the payload field to its empty value through spec 0 in cell 13.
      */
-    private static void resetPayload(_000O0O000O000OOOO0OO0OOO00O0 handshake, byte[] byArray) {
+    private static void resetPayload(SessionKeyHandshake handshake, byte[] byArray) {
         CallSiteLinkage cl = CallSiteLinkage.cells.get(13);
         if (cl == null) {
             try {
@@ -631,7 +631,7 @@ public class _000O0O000O000OOOO0OO0OOO00O0 implements SkinNetworkHandler {
     /**
      * The second constructor sets the data field to its empty value through spec 1 in cell 14.
      */
-    private static void resetData(_000O0O000O000OOOO0OO0OOO00O0 handshake, byte[] byArray) {
+    private static void resetData(SessionKeyHandshake handshake, byte[] byArray) {
         CallSiteLinkage cl = CallSiteLinkage.cells.get(14);
         if (cl == null) {
             try {
@@ -667,7 +667,7 @@ public class _000O0O000O000OOOO0OO0OOO00O0 implements SkinNetworkHandler {
      * First step of the two-array constructor, which empties the payload field through spec 0 in
      * cell 16.
      */
-    private static void initPayload(_000O0O000O000OOOO0OO0OOO00O0 handshake, byte[] byArray) {
+    private static void initPayload(SessionKeyHandshake handshake, byte[] byArray) {
         CallSiteLinkage cl = CallSiteLinkage.cells.get(16);
         if (cl == null) {
             try {
@@ -686,7 +686,7 @@ public class _000O0O000O000OOOO0OO0OOO00O0 implements SkinNetworkHandler {
     /**
      * Empties the data field for the two-array constructor through spec 1 in cell 17.
      */
-    private static void initData(_000O0O000O000OOOO0OO0OOO00O0 handshake, byte[] byArray) {
+    private static void initData(SessionKeyHandshake handshake, byte[] byArray) {
         CallSiteLinkage cl = CallSiteLinkage.cells.get(17);
         if (cl == null) {
             try {
@@ -705,7 +705,7 @@ public class _000O0O000O000OOOO0OO0OOO00O0 implements SkinNetworkHandler {
     /**
      * Stores the caller's key array as the payload through spec 0, in cell 18.
      */
-    private static void storePayload(_000O0O000O000OOOO0OO0OOO00O0 handshake, byte[] byArray) {
+    private static void storePayload(SessionKeyHandshake handshake, byte[] byArray) {
         CallSiteLinkage cl = CallSiteLinkage.cells.get(18);
         if (cl == null) {
             try {
@@ -724,7 +724,7 @@ public class _000O0O000O000OOOO0OO0OOO00O0 implements SkinNetworkHandler {
     /**
      * Stores the caller's data array through spec 1, in cell 19.
      */
-    private static void storeData(_000O0O000O000OOOO0OO0OOO00O0 handshake, byte[] byArray) {
+    private static void storeData(SessionKeyHandshake handshake, byte[] byArray) {
         CallSiteLinkage cl = CallSiteLinkage.cells.get(19);
         if (cl == null) {
             try {
