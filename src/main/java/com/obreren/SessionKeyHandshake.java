@@ -94,7 +94,7 @@ public class SessionKeyHandshake implements SkinNetworkHandler {
     }
 
     // spec format: class:member:descriptor-or-type-index:kind, kind encoded by the length of the last part
-    private static CallSite _0OO0OOOO00(MethodHandles.Lookup lookup, String s, MethodType methodType) throws NoSuchMethodException, IllegalAccessException {
+    private static CallSite bootstrap(MethodHandles.Lookup lookup, String s, MethodType methodType) throws NoSuchMethodException, IllegalAccessException {
     	// Any failure is printed and turned into a null return; CallSiteLinkage.site then rejects
     	// null as not a CallSite and raises a BootstrapMethodError.
     	try {
@@ -342,7 +342,7 @@ public class SessionKeyHandshake implements SkinNetworkHandler {
     }
 
     /**
-     * Finds _0OO0OOOO00 reflectively once and caches it in cell 1; every other helper's first link
+     * Finds bootstrap reflectively once and caches it in cell 1; every other helper's first link
      * depends on this lookup.
      */
     private static MethodHandle bootstrapHandle() {
@@ -351,7 +351,7 @@ public class SessionKeyHandshake implements SkinNetworkHandler {
             try {
                 // The handle's type must equal bootstrapType, which matches the bootstrap's
                 // declared parameters.
-                cl = CallSiteLinkage.keep(1, MethodHandles.lookup().findStatic(SessionKeyHandshake.class, "_0OO0OOOO00", bootstrapType()), null);
+                cl = CallSiteLinkage.keep(1, MethodHandles.lookup().findStatic(SessionKeyHandshake.class, "bootstrap", bootstrapType()), null);
             } catch (ReflectiveOperationException reflectiveOperationException) {
                 cl = CallSiteLinkage.keep(1, null, CallSiteLinkage.failure(reflectiveOperationException));
             } catch (LinkageError linkageError) {
