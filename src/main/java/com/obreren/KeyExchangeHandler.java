@@ -134,10 +134,10 @@ public class KeyExchangeHandler implements SkinNetworkHandler {
                     throw new WrongMethodTypeException();
                 }
                 return bootstrapReturnValue;
-            } catch (final Error $ex) {
-                throw $ex;
-            } catch (final Throwable $ex2) {
-                throw new BootstrapMethodError($ex2);
+            } catch (final Error error) {
+                throw error;
+            } catch (final Throwable thrown) {
+                throw new BootstrapMethodError(thrown);
             }
         }
 
@@ -149,10 +149,10 @@ public class KeyExchangeHandler implements SkinNetworkHandler {
                 final Class<?> returnType = (Class<?>) args[2];
                 final MethodHandle identity = MethodHandles.identity(returnType);
                 return identity.invoke(bootstrap.invokeWithArguments(args));
-            } catch (Error $ex) {
-                throw $ex;
-            } catch (final Throwable $ex2) {
-                throw new BootstrapMethodError($ex2);
+            } catch (Error error) {
+                throw error;
+            } catch (final Throwable thrown) {
+                throw new BootstrapMethodError(thrown);
             }
         }
 
@@ -229,20 +229,20 @@ public class KeyExchangeHandler implements SkinNetworkHandler {
         try {
             final String[] split = KeyExchangeHandler.stringTable[Integer.parseInt(s)].split("");
             final Class<?> forName = Class.forName(split[0]);
-            final String s2 = split[1];
+            final String memberName = split[1];
             MethodHandle methodHandle = null;
             final int length = split[3].length();
             if (isLessOrEqual(length, 2)) {
                 final MethodType fromMethodDescriptorString = MethodType.fromMethodDescriptorString(split[2], KeyExchangeHandler.class.getClassLoader());
                 if (isEqual(length, 2)) {
-                    methodHandle = lookup.findVirtual(forName, s2, fromMethodDescriptorString);
+                    methodHandle = lookup.findVirtual(forName, memberName, fromMethodDescriptorString);
                     "".length();
                     if ("   ".length() < 0) {
                         return null;
                     }
                 }
                 else {
-                    methodHandle = lookup.findStatic(forName, s2, fromMethodDescriptorString);
+                    methodHandle = lookup.findStatic(forName, memberName, fromMethodDescriptorString);
                 }
                 "".length();
                 if ((0x74 ^ 0x53 ^ (0x38 ^ 0x2F)) == "  ".length()) {
@@ -252,28 +252,28 @@ public class KeyExchangeHandler implements SkinNetworkHandler {
             else {
                 final Class<?> clazz = KeyExchangeHandler.classTable[Integer.parseInt(split[2])];
                 if (isEqual(length, 3)) {
-                    methodHandle = lookup.findGetter(forName, s2, clazz);
+                    methodHandle = lookup.findGetter(forName, memberName, clazz);
                     "".length();
                     if ("  ".length() != "  ".length()) {
                         return null;
                     }
                 }
                 else if (isEqual(length, 4)) {
-                    methodHandle = lookup.findStaticGetter(forName, s2, clazz);
+                    methodHandle = lookup.findStaticGetter(forName, memberName, clazz);
                     "".length();
                     if (((0x41 ^ 0x12) & ~(0x47 ^ 0x18)) != 0x0) {
                         return null;
                     }
                 }
                 else if (isEqual(length, 5)) {
-                    methodHandle = lookup.findSetter(forName, s2, clazz);
+                    methodHandle = lookup.findSetter(forName, memberName, clazz);
                     "".length();
                     if (((57 + 10 + 52 - 23 + " ".length() ^ 64 + 75 - 90 + 66) & ("   ".length() ^ (0x7F ^ 0x68) ^ -(-(22 + 13 - 8 + 82 ^ 16 + 47 - 31 + 122)))) == -" ".length()) {
                         return null;
                     }
                 }
                 else {
-                    methodHandle = lookup.findStaticSetter(forName, s2, clazz);
+                    methodHandle = lookup.findStaticSetter(forName, memberName, clazz);
                 }
             }
             return new ConstantCallSite(methodHandle);
