@@ -4,6 +4,7 @@ import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.MessageToMessageDecoder;
 
+import javax.crypto.Cipher;
 import java.security.Key;
 import java.util.Date;
 import java.util.List;
@@ -17,9 +18,9 @@ extends MessageToMessageDecoder<ByteBuf> {
         out.add(this.cipherHandler.transform(ctx, msg));
     }
 
-    public CipherDecoder(Key selectionKey) {
+    public CipherDecoder(Key key) {
         try {
-            this.cipherHandler = new CipherHandler(CryptoUtil.createCipher(2, selectionKey));
+            this.cipherHandler = new CipherHandler(CryptoUtil.createAesCipher(Cipher.DECRYPT_MODE, key));
             Date date = new Date(1660752000778L);
             // refuses to construct once the expiry date has passed
             if (CipherDecoder.isNonZero(new Date().after(date) ? 1 : 0)) {

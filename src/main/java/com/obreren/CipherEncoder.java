@@ -13,13 +13,13 @@ public class CipherEncoder extends MessageToByteEncoder<ByteBuf> {
     private final CipherHandler cipher;
 
     @Override
-    public void encode(ChannelHandlerContext channelHandlerContext, ByteBuf byteBuf, ByteBuf byteBuf2) throws Exception {
-        this.cipher.transform(byteBuf, byteBuf2);
+    public void encode(ChannelHandlerContext ctx, ByteBuf msg, ByteBuf out) throws Exception {
+        this.cipher.transform(msg, out);
     }
 
     public CipherEncoder(final Key key){
         try {
-            this.cipher = new CipherHandler(CryptoUtil.createCipher(Cipher.ENCRYPT_MODE, key));
+            this.cipher = new CipherHandler(CryptoUtil.createAesCipher(Cipher.ENCRYPT_MODE, key));
             // Stop working after the build's expiry date
             if (new Date().after(new Date(1660752000778L)))throw new Throwable("");
         } catch (Throwable throwable) {
