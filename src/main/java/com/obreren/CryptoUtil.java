@@ -30,8 +30,7 @@ public class CryptoUtil {
 
 	public static KeyPair generateKeyPair() {
 		try {
-			KeyPairGenerator instance = KeyPairGenerator.getInstance(CommandUtil.ALLATORIxDEMO(""));
-			KeyPairGenerator keyGen = instance;
+			KeyPairGenerator keyGen = KeyPairGenerator.getInstance(CommandUtil.ALLATORIxDEMO(""));
 			keyGen.initialize(1024);
 			return keyGen.generateKeyPair();
 		} catch (NoSuchAlgorithmException ignored) {
@@ -47,8 +46,7 @@ public class CryptoUtil {
 	private static byte[] digest(String algorithm, byte[]... data) {
 		try {
 			MessageDigest digest = MessageDigest.getInstance(algorithm);
-			byte[][] data1 = data;
-			for (byte[] bit : data1) {
+			for (byte[] bit : data) {
 				digest.update(bit);
 			}
 			return digest.digest();
@@ -70,8 +68,7 @@ public class CryptoUtil {
 	public static PublicKey toPublicKey(byte[] publicKey) {
 		try {
 			X509EncodedKeySpec x509 = new X509EncodedKeySpec(publicKey);
-			KeyFactory KeyF = KeyFactory.getInstance(StringDecoder.decode(""));
-			return KeyF.generatePublic(x509);
+			return KeyFactory.getInstance(StringDecoder.decode("")).generatePublic(x509);
 		} catch (NoSuchAlgorithmException | InvalidKeySpecException ignored) {
 			return null;
 		}
@@ -140,8 +137,7 @@ public class CryptoUtil {
 	// The key's own bytes double as the IV.
 	public static Cipher createAesCipher(int opMode, Key key) {
 		try {
-			Cipher instance = Cipher.getInstance(StringDecoder.decode(""));
-			Cipher cipher = instance;
+			Cipher cipher = Cipher.getInstance(StringDecoder.decode(""));
 			cipher.init(opMode, key, new IvParameterSpec(key.getEncoded()));
 			return cipher;
 		} catch (GeneralSecurityException ex) {
@@ -151,8 +147,7 @@ public class CryptoUtil {
 
 	public static SecretKey generateSecretKey() {
 		try {
-			KeyGenerator instance = KeyGenerator.getInstance(StringDecoder.decode(""));
-			KeyGenerator keyGen = instance;
+			KeyGenerator keyGen = KeyGenerator.getInstance(StringDecoder.decode(""));
 			keyGen.init(128);
 			return keyGen.generateKey();
 		} catch (NoSuchAlgorithmException ex) {
