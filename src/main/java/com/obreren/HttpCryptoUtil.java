@@ -78,7 +78,7 @@ public class HttpCryptoUtil {
     }
 
     public static String toHex(byte b) {
-        String[] s1 = {KeyType.ALLATORIxDEMO(""), "", GermSkinAPI.ALLATORIxDEMO(""), KeyType.ALLATORIxDEMO(""),
+        String[] hexDigits = {KeyType.ALLATORIxDEMO(""), "", GermSkinAPI.ALLATORIxDEMO(""), KeyType.ALLATORIxDEMO(""),
             GermSkinAPI.ALLATORIxDEMO(""), KeyType.ALLATORIxDEMO(""), GermSkinAPI.ALLATORIxDEMO(""), KeyType.ALLATORIxDEMO(""),
             GermSkinAPI.ALLATORIxDEMO(""), KeyType.ALLATORIxDEMO(""), GermSkinAPI.ALLATORIxDEMO(""), KeyType.ALLATORIxDEMO(""),
             GermSkinAPI.ALLATORIxDEMO(""), KeyType.ALLATORIxDEMO(""), GermSkinAPI.ALLATORIxDEMO(""), KeyType.ALLATORIxDEMO("")};
@@ -88,7 +88,7 @@ public class HttpCryptoUtil {
         }
         int k = j / 16;
         int l = j % 16;
-        return new StringBuilder().insert(0, s1[k]).append(s1[l]).toString();
+        return new StringBuilder().insert(0, hexDigits[k]).append(hexDigits[l]).toString();
     }
 
     private static String toHex(byte[] bytes) {
