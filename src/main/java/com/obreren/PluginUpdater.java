@@ -316,9 +316,9 @@ public class PluginUpdater {
 		if (isNonZero(config.isLoggedIn() ? 1 : 0)) {
 			try{
 				verifyLicense();
-				JsonObject res2 = new JsonParser().parse(config.getUserJson().get(DynamicBase.ALLATORIxDEMO("")).getAsString().trim()).getAsJsonObject();
-				if (isNotNull(res2) && !isAtMost(res2.get(StringDecoder.decode("")).getAsInt(), config.getVersionCode())) {
-					String notice = res2.get(StringDecoder.decode("")).getAsString();
+				JsonObject updateInfo = new JsonParser().parse(config.getUserJson().get(DynamicBase.ALLATORIxDEMO("")).getAsString().trim()).getAsJsonObject();
+				if (isNotNull(updateInfo) && !isAtMost(updateInfo.get(StringDecoder.decode("")).getAsInt(), config.getVersionCode())) {
+					String notice = updateInfo.get(StringDecoder.decode("")).getAsString();
 					if (isZero(notice.startsWith(DynamicBase.ALLATORIxDEMO("")) ? 1 : 0) && !isNonZero(notice.startsWith(StringDecoder.decode("")) ? 1 : 0)) {
 						return DynamicBase.ALLATORIxDEMO("");
 					}
@@ -637,10 +637,9 @@ public class PluginUpdater {
 	public boolean scheduleUpdate(Plugin plugin, String file, int versionCode) {
 		if (isNonZero(config.isLoggedIn() ? 1 : 0)) {
 			try {
-				String str = config.getUserJson().get(DynamicBase.ALLATORIxDEMO("")).getAsString();
-				JsonObject res2 = new JsonParser().parse(str.trim()).getAsJsonObject();
-				if (isNotNull(res2) && !isAtMost(res2.get(StringDecoder.decode("")).getAsInt(), versionCode)) {
-					String url = res2.get(DynamicBase.ALLATORIxDEMO("")).getAsString();
+				JsonObject updateInfo = new JsonParser().parse(config.getUserJson().get(DynamicBase.ALLATORIxDEMO("")).getAsString().trim()).getAsJsonObject();
+				if (isNotNull(updateInfo) && !isAtMost(updateInfo.get(StringDecoder.decode("")).getAsInt(), versionCode)) {
+					String url = updateInfo.get(DynamicBase.ALLATORIxDEMO("")).getAsString();
 					if (isZero(url.startsWith(StringDecoder.decode("")) ? 1 : 0) && !isNonZero(url.startsWith(DynamicBase.ALLATORIxDEMO("")) ? 1 : 0)) {
 						return false;
 					}
@@ -752,13 +751,13 @@ public class PluginUpdater {
 			}
 			try {
 				StringBuilder builder = new StringBuilder();
-				JsonObject res2 = new JsonParser().parse(config.getUserJson().get(StringDecoder.decode("")).getAsString().trim()).getAsJsonObject();
-				if (isNotNull(res2) && !isAtMost(res2.get(DynamicBase.ALLATORIxDEMO("")).getAsInt(), versionCode)) {
+				JsonObject updateInfo = new JsonParser().parse(config.getUserJson().get(StringDecoder.decode("")).getAsString().trim()).getAsJsonObject();
+				if (isNotNull(updateInfo) && !isAtMost(updateInfo.get(DynamicBase.ALLATORIxDEMO("")).getAsInt(), versionCode)) {
 					builder.append(StringDecoder.decode("")).append(config.getPluginName()).append(DynamicBase.ALLATORIxDEMO(""));
 					builder.append(StringDecoder.decode("")).append(version).append("\n");
-					builder.append(DynamicBase.ALLATORIxDEMO("")).append(res2.get(StringDecoder.decode("")).getAsString()).append("\n");
+					builder.append(DynamicBase.ALLATORIxDEMO("")).append(updateInfo.get(StringDecoder.decode("")).getAsString()).append("\n");
 					builder.append(DynamicBase.ALLATORIxDEMO("")).append(StringDecoder.decode(""));
-					for (JsonElement element : res2.get(DynamicBase.ALLATORIxDEMO("")).getAsJsonArray()) {
+					for (JsonElement element : updateInfo.get(DynamicBase.ALLATORIxDEMO("")).getAsJsonArray()) {
 						builder.append(StringDecoder.decode("")).append(element.getAsString()).append("\n");
 					}
 					builder.append(DynamicBase.ALLATORIxDEMO(""));
@@ -979,13 +978,13 @@ public class PluginUpdater {
 			try {
 				verifyLicense();
 				StringBuilder builder = new StringBuilder();
-				JsonObject res2 = new JsonParser().parse(config.getUserJson().get(DynamicBase.ALLATORIxDEMO("")).getAsString().trim()).getAsJsonObject();
-				if (isNull(res2)) {
+				JsonObject updateInfo = new JsonParser().parse(config.getUserJson().get(DynamicBase.ALLATORIxDEMO("")).getAsString().trim()).getAsJsonObject();
+				if (isNull(updateInfo)) {
 					return null;
 				}
-				if (isGreaterThan(res2.get(StringDecoder.decode("")).getAsInt(), versionCode)) {
+				if (isGreaterThan(updateInfo.get(StringDecoder.decode("")).getAsInt(), versionCode)) {
 					builder.append(DynamicBase.ALLATORIxDEMO("")).append(current).append(StringDecoder.decode(""))
-							.append(res2.get(DynamicBase.ALLATORIxDEMO("")).getAsString()).append(StringDecoder.decode(""));
+							.append(updateInfo.get(DynamicBase.ALLATORIxDEMO("")).getAsString()).append(StringDecoder.decode(""));
 				} else {
 					builder.append(DynamicBase.ALLATORIxDEMO("")).append(current).append(StringDecoder.decode("")).append(current);
 				}
