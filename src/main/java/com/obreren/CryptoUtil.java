@@ -46,8 +46,8 @@ public class CryptoUtil {
 	private static byte[] digest(String algorithm, byte[]... data) {
 		try {
 			MessageDigest digest = MessageDigest.getInstance(algorithm);
-			for (byte[] bit : data) {
-				digest.update(bit);
+			for (byte[] part : data) {
+				digest.update(part);
 			}
 			return digest.digest();
 		} catch (NoSuchAlgorithmException e) {
