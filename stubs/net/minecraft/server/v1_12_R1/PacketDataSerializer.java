@@ -226,27 +226,27 @@ public class PacketDataSerializer extends ByteBuf {
 
     // ByteBuf: every call goes to the wrapped buffer; calls that give the buffer back for chaining give this one.
     @Override public int capacity() { return buf.capacity(); }
-    @Override public ByteBuf capacity(int v0) { buf.capacity(v0); return this; }
+    @Override public ByteBuf capacity(int newCapacity) { buf.capacity(newCapacity); return this; }
     @Override public int maxCapacity() { return buf.maxCapacity(); }
     @Override public ByteBufAllocator alloc() { return buf.alloc(); }
     @Override public ByteOrder order() { return buf.order(); }
-    @Override public ByteBuf order(ByteOrder v0) { return buf.order(v0); }
+    @Override public ByteBuf order(ByteOrder endianness) { return buf.order(endianness); }
     @Override public ByteBuf unwrap() { return buf.unwrap(); }
     @Override public boolean isDirect() { return buf.isDirect(); }
     @Override public boolean isReadOnly() { return buf.isReadOnly(); }
     @Override public ByteBuf asReadOnly() { return buf.asReadOnly(); }
     @Override public int readerIndex() { return buf.readerIndex(); }
-    @Override public ByteBuf readerIndex(int v0) { buf.readerIndex(v0); return this; }
+    @Override public ByteBuf readerIndex(int readerIndex) { buf.readerIndex(readerIndex); return this; }
     @Override public int writerIndex() { return buf.writerIndex(); }
-    @Override public ByteBuf writerIndex(int v0) { buf.writerIndex(v0); return this; }
-    @Override public ByteBuf setIndex(int v0, int v1) { buf.setIndex(v0, v1); return this; }
+    @Override public ByteBuf writerIndex(int writerIndex) { buf.writerIndex(writerIndex); return this; }
+    @Override public ByteBuf setIndex(int readerIndex, int writerIndex) { buf.setIndex(readerIndex, writerIndex); return this; }
     @Override public int readableBytes() { return buf.readableBytes(); }
     @Override public int writableBytes() { return buf.writableBytes(); }
     @Override public int maxWritableBytes() { return buf.maxWritableBytes(); }
     @Override public boolean isReadable() { return buf.isReadable(); }
-    @Override public boolean isReadable(int v0) { return buf.isReadable(v0); }
+    @Override public boolean isReadable(int size) { return buf.isReadable(size); }
     @Override public boolean isWritable() { return buf.isWritable(); }
-    @Override public boolean isWritable(int v0) { return buf.isWritable(v0); }
+    @Override public boolean isWritable(int size) { return buf.isWritable(size); }
     @Override public ByteBuf clear() { buf.clear(); return this; }
     @Override public ByteBuf markReaderIndex() { buf.markReaderIndex(); return this; }
     @Override public ByteBuf resetReaderIndex() { buf.resetReaderIndex(); return this; }
@@ -254,62 +254,62 @@ public class PacketDataSerializer extends ByteBuf {
     @Override public ByteBuf resetWriterIndex() { buf.resetWriterIndex(); return this; }
     @Override public ByteBuf discardReadBytes() { buf.discardReadBytes(); return this; }
     @Override public ByteBuf discardSomeReadBytes() { buf.discardSomeReadBytes(); return this; }
-    @Override public ByteBuf ensureWritable(int v0) { buf.ensureWritable(v0); return this; }
-    @Override public int ensureWritable(int v0, boolean v1) { return buf.ensureWritable(v0, v1); }
-    @Override public boolean getBoolean(int v0) { return buf.getBoolean(v0); }
-    @Override public byte getByte(int v0) { return buf.getByte(v0); }
-    @Override public short getUnsignedByte(int v0) { return buf.getUnsignedByte(v0); }
-    @Override public short getShort(int v0) { return buf.getShort(v0); }
-    @Override public short getShortLE(int v0) { return buf.getShortLE(v0); }
-    @Override public int getUnsignedShort(int v0) { return buf.getUnsignedShort(v0); }
-    @Override public int getUnsignedShortLE(int v0) { return buf.getUnsignedShortLE(v0); }
-    @Override public int getMedium(int v0) { return buf.getMedium(v0); }
-    @Override public int getMediumLE(int v0) { return buf.getMediumLE(v0); }
-    @Override public int getUnsignedMedium(int v0) { return buf.getUnsignedMedium(v0); }
-    @Override public int getUnsignedMediumLE(int v0) { return buf.getUnsignedMediumLE(v0); }
-    @Override public int getInt(int v0) { return buf.getInt(v0); }
-    @Override public int getIntLE(int v0) { return buf.getIntLE(v0); }
-    @Override public long getUnsignedInt(int v0) { return buf.getUnsignedInt(v0); }
-    @Override public long getUnsignedIntLE(int v0) { return buf.getUnsignedIntLE(v0); }
-    @Override public long getLong(int v0) { return buf.getLong(v0); }
-    @Override public long getLongLE(int v0) { return buf.getLongLE(v0); }
-    @Override public char getChar(int v0) { return buf.getChar(v0); }
-    @Override public float getFloat(int v0) { return buf.getFloat(v0); }
-    @Override public double getDouble(int v0) { return buf.getDouble(v0); }
-    @Override public ByteBuf getBytes(int v0, ByteBuf v1) { buf.getBytes(v0, v1); return this; }
-    @Override public ByteBuf getBytes(int v0, ByteBuf v1, int v2) { buf.getBytes(v0, v1, v2); return this; }
-    @Override public ByteBuf getBytes(int v0, ByteBuf v1, int v2, int v3) { buf.getBytes(v0, v1, v2, v3); return this; }
-    @Override public ByteBuf getBytes(int v0, byte[] v1) { buf.getBytes(v0, v1); return this; }
-    @Override public ByteBuf getBytes(int v0, byte[] v1, int v2, int v3) { buf.getBytes(v0, v1, v2, v3); return this; }
-    @Override public ByteBuf getBytes(int v0, ByteBuffer v1) { buf.getBytes(v0, v1); return this; }
-    @Override public ByteBuf getBytes(int v0, OutputStream v1, int v2) throws IOException { buf.getBytes(v0, v1, v2); return this; }
-    @Override public int getBytes(int v0, GatheringByteChannel v1, int v2) throws IOException { return buf.getBytes(v0, v1, v2); }
-    @Override public int getBytes(int v0, FileChannel v1, long v2, int v3) throws IOException { return buf.getBytes(v0, v1, v2, v3); }
-    @Override public CharSequence getCharSequence(int v0, int v1, Charset v2) { return buf.getCharSequence(v0, v1, v2); }
-    @Override public ByteBuf setBoolean(int v0, boolean v1) { buf.setBoolean(v0, v1); return this; }
-    @Override public ByteBuf setByte(int v0, int v1) { buf.setByte(v0, v1); return this; }
-    @Override public ByteBuf setShort(int v0, int v1) { buf.setShort(v0, v1); return this; }
-    @Override public ByteBuf setShortLE(int v0, int v1) { buf.setShortLE(v0, v1); return this; }
-    @Override public ByteBuf setMedium(int v0, int v1) { buf.setMedium(v0, v1); return this; }
-    @Override public ByteBuf setMediumLE(int v0, int v1) { buf.setMediumLE(v0, v1); return this; }
-    @Override public ByteBuf setInt(int v0, int v1) { buf.setInt(v0, v1); return this; }
-    @Override public ByteBuf setIntLE(int v0, int v1) { buf.setIntLE(v0, v1); return this; }
-    @Override public ByteBuf setLong(int v0, long v1) { buf.setLong(v0, v1); return this; }
-    @Override public ByteBuf setLongLE(int v0, long v1) { buf.setLongLE(v0, v1); return this; }
-    @Override public ByteBuf setChar(int v0, int v1) { buf.setChar(v0, v1); return this; }
-    @Override public ByteBuf setFloat(int v0, float v1) { buf.setFloat(v0, v1); return this; }
-    @Override public ByteBuf setDouble(int v0, double v1) { buf.setDouble(v0, v1); return this; }
-    @Override public ByteBuf setBytes(int v0, ByteBuf v1) { buf.setBytes(v0, v1); return this; }
-    @Override public ByteBuf setBytes(int v0, ByteBuf v1, int v2) { buf.setBytes(v0, v1, v2); return this; }
-    @Override public ByteBuf setBytes(int v0, ByteBuf v1, int v2, int v3) { buf.setBytes(v0, v1, v2, v3); return this; }
-    @Override public ByteBuf setBytes(int v0, byte[] v1) { buf.setBytes(v0, v1); return this; }
-    @Override public ByteBuf setBytes(int v0, byte[] v1, int v2, int v3) { buf.setBytes(v0, v1, v2, v3); return this; }
-    @Override public ByteBuf setBytes(int v0, ByteBuffer v1) { buf.setBytes(v0, v1); return this; }
-    @Override public int setBytes(int v0, InputStream v1, int v2) throws IOException { return buf.setBytes(v0, v1, v2); }
-    @Override public int setBytes(int v0, ScatteringByteChannel v1, int v2) throws IOException { return buf.setBytes(v0, v1, v2); }
-    @Override public int setBytes(int v0, FileChannel v1, long v2, int v3) throws IOException { return buf.setBytes(v0, v1, v2, v3); }
-    @Override public ByteBuf setZero(int v0, int v1) { buf.setZero(v0, v1); return this; }
-    @Override public int setCharSequence(int v0, CharSequence v1, Charset v2) { return buf.setCharSequence(v0, v1, v2); }
+    @Override public ByteBuf ensureWritable(int minWritableBytes) { buf.ensureWritable(minWritableBytes); return this; }
+    @Override public int ensureWritable(int minWritableBytes, boolean force) { return buf.ensureWritable(minWritableBytes, force); }
+    @Override public boolean getBoolean(int index) { return buf.getBoolean(index); }
+    @Override public byte getByte(int index) { return buf.getByte(index); }
+    @Override public short getUnsignedByte(int index) { return buf.getUnsignedByte(index); }
+    @Override public short getShort(int index) { return buf.getShort(index); }
+    @Override public short getShortLE(int index) { return buf.getShortLE(index); }
+    @Override public int getUnsignedShort(int index) { return buf.getUnsignedShort(index); }
+    @Override public int getUnsignedShortLE(int index) { return buf.getUnsignedShortLE(index); }
+    @Override public int getMedium(int index) { return buf.getMedium(index); }
+    @Override public int getMediumLE(int index) { return buf.getMediumLE(index); }
+    @Override public int getUnsignedMedium(int index) { return buf.getUnsignedMedium(index); }
+    @Override public int getUnsignedMediumLE(int index) { return buf.getUnsignedMediumLE(index); }
+    @Override public int getInt(int index) { return buf.getInt(index); }
+    @Override public int getIntLE(int index) { return buf.getIntLE(index); }
+    @Override public long getUnsignedInt(int index) { return buf.getUnsignedInt(index); }
+    @Override public long getUnsignedIntLE(int index) { return buf.getUnsignedIntLE(index); }
+    @Override public long getLong(int index) { return buf.getLong(index); }
+    @Override public long getLongLE(int index) { return buf.getLongLE(index); }
+    @Override public char getChar(int index) { return buf.getChar(index); }
+    @Override public float getFloat(int index) { return buf.getFloat(index); }
+    @Override public double getDouble(int index) { return buf.getDouble(index); }
+    @Override public ByteBuf getBytes(int index, ByteBuf dst) { buf.getBytes(index, dst); return this; }
+    @Override public ByteBuf getBytes(int index, ByteBuf dst, int length) { buf.getBytes(index, dst, length); return this; }
+    @Override public ByteBuf getBytes(int index, ByteBuf dst, int dstIndex, int length) { buf.getBytes(index, dst, dstIndex, length); return this; }
+    @Override public ByteBuf getBytes(int index, byte[] dst) { buf.getBytes(index, dst); return this; }
+    @Override public ByteBuf getBytes(int index, byte[] dst, int dstIndex, int length) { buf.getBytes(index, dst, dstIndex, length); return this; }
+    @Override public ByteBuf getBytes(int index, ByteBuffer dst) { buf.getBytes(index, dst); return this; }
+    @Override public ByteBuf getBytes(int index, OutputStream out, int length) throws IOException { buf.getBytes(index, out, length); return this; }
+    @Override public int getBytes(int index, GatheringByteChannel out, int length) throws IOException { return buf.getBytes(index, out, length); }
+    @Override public int getBytes(int index, FileChannel out, long position, int length) throws IOException { return buf.getBytes(index, out, position, length); }
+    @Override public CharSequence getCharSequence(int index, int length, Charset charset) { return buf.getCharSequence(index, length, charset); }
+    @Override public ByteBuf setBoolean(int index, boolean value) { buf.setBoolean(index, value); return this; }
+    @Override public ByteBuf setByte(int index, int value) { buf.setByte(index, value); return this; }
+    @Override public ByteBuf setShort(int index, int value) { buf.setShort(index, value); return this; }
+    @Override public ByteBuf setShortLE(int index, int value) { buf.setShortLE(index, value); return this; }
+    @Override public ByteBuf setMedium(int index, int value) { buf.setMedium(index, value); return this; }
+    @Override public ByteBuf setMediumLE(int index, int value) { buf.setMediumLE(index, value); return this; }
+    @Override public ByteBuf setInt(int index, int value) { buf.setInt(index, value); return this; }
+    @Override public ByteBuf setIntLE(int index, int value) { buf.setIntLE(index, value); return this; }
+    @Override public ByteBuf setLong(int index, long value) { buf.setLong(index, value); return this; }
+    @Override public ByteBuf setLongLE(int index, long value) { buf.setLongLE(index, value); return this; }
+    @Override public ByteBuf setChar(int index, int value) { buf.setChar(index, value); return this; }
+    @Override public ByteBuf setFloat(int index, float value) { buf.setFloat(index, value); return this; }
+    @Override public ByteBuf setDouble(int index, double value) { buf.setDouble(index, value); return this; }
+    @Override public ByteBuf setBytes(int index, ByteBuf src) { buf.setBytes(index, src); return this; }
+    @Override public ByteBuf setBytes(int index, ByteBuf src, int length) { buf.setBytes(index, src, length); return this; }
+    @Override public ByteBuf setBytes(int index, ByteBuf src, int srcIndex, int length) { buf.setBytes(index, src, srcIndex, length); return this; }
+    @Override public ByteBuf setBytes(int index, byte[] src) { buf.setBytes(index, src); return this; }
+    @Override public ByteBuf setBytes(int index, byte[] src, int srcIndex, int length) { buf.setBytes(index, src, srcIndex, length); return this; }
+    @Override public ByteBuf setBytes(int index, ByteBuffer src) { buf.setBytes(index, src); return this; }
+    @Override public int setBytes(int index, InputStream in, int length) throws IOException { return buf.setBytes(index, in, length); }
+    @Override public int setBytes(int index, ScatteringByteChannel in, int length) throws IOException { return buf.setBytes(index, in, length); }
+    @Override public int setBytes(int index, FileChannel in, long position, int length) throws IOException { return buf.setBytes(index, in, position, length); }
+    @Override public ByteBuf setZero(int index, int length) { buf.setZero(index, length); return this; }
+    @Override public int setCharSequence(int index, CharSequence sequence, Charset charset) { return buf.setCharSequence(index, sequence, charset); }
     @Override public boolean readBoolean() { return buf.readBoolean(); }
     @Override public byte readByte() { return buf.readByte(); }
     @Override public short readUnsignedByte() { return buf.readUnsignedByte(); }
@@ -330,82 +330,82 @@ public class PacketDataSerializer extends ByteBuf {
     @Override public char readChar() { return buf.readChar(); }
     @Override public float readFloat() { return buf.readFloat(); }
     @Override public double readDouble() { return buf.readDouble(); }
-    @Override public ByteBuf readBytes(int v0) { return buf.readBytes(v0); }
-    @Override public ByteBuf readSlice(int v0) { return buf.readSlice(v0); }
-    @Override public ByteBuf readRetainedSlice(int v0) { return buf.readRetainedSlice(v0); }
-    @Override public ByteBuf readBytes(ByteBuf v0) { buf.readBytes(v0); return this; }
-    @Override public ByteBuf readBytes(ByteBuf v0, int v1) { buf.readBytes(v0, v1); return this; }
-    @Override public ByteBuf readBytes(ByteBuf v0, int v1, int v2) { buf.readBytes(v0, v1, v2); return this; }
-    @Override public ByteBuf readBytes(byte[] v0) { buf.readBytes(v0); return this; }
-    @Override public ByteBuf readBytes(byte[] v0, int v1, int v2) { buf.readBytes(v0, v1, v2); return this; }
-    @Override public ByteBuf readBytes(ByteBuffer v0) { buf.readBytes(v0); return this; }
-    @Override public ByteBuf readBytes(OutputStream v0, int v1) throws IOException { buf.readBytes(v0, v1); return this; }
-    @Override public int readBytes(GatheringByteChannel v0, int v1) throws IOException { return buf.readBytes(v0, v1); }
-    @Override public CharSequence readCharSequence(int v0, Charset v1) { return buf.readCharSequence(v0, v1); }
-    @Override public int readBytes(FileChannel v0, long v1, int v2) throws IOException { return buf.readBytes(v0, v1, v2); }
-    @Override public ByteBuf skipBytes(int v0) { buf.skipBytes(v0); return this; }
-    @Override public ByteBuf writeBoolean(boolean v0) { buf.writeBoolean(v0); return this; }
-    @Override public ByteBuf writeByte(int v0) { buf.writeByte(v0); return this; }
-    @Override public ByteBuf writeShort(int v0) { buf.writeShort(v0); return this; }
-    @Override public ByteBuf writeShortLE(int v0) { buf.writeShortLE(v0); return this; }
-    @Override public ByteBuf writeMedium(int v0) { buf.writeMedium(v0); return this; }
-    @Override public ByteBuf writeMediumLE(int v0) { buf.writeMediumLE(v0); return this; }
-    @Override public ByteBuf writeInt(int v0) { buf.writeInt(v0); return this; }
-    @Override public ByteBuf writeIntLE(int v0) { buf.writeIntLE(v0); return this; }
-    @Override public ByteBuf writeLong(long v0) { buf.writeLong(v0); return this; }
-    @Override public ByteBuf writeLongLE(long v0) { buf.writeLongLE(v0); return this; }
-    @Override public ByteBuf writeChar(int v0) { buf.writeChar(v0); return this; }
-    @Override public ByteBuf writeFloat(float v0) { buf.writeFloat(v0); return this; }
-    @Override public ByteBuf writeDouble(double v0) { buf.writeDouble(v0); return this; }
-    @Override public ByteBuf writeBytes(ByteBuf v0) { buf.writeBytes(v0); return this; }
-    @Override public ByteBuf writeBytes(ByteBuf v0, int v1) { buf.writeBytes(v0, v1); return this; }
-    @Override public ByteBuf writeBytes(ByteBuf v0, int v1, int v2) { buf.writeBytes(v0, v1, v2); return this; }
-    @Override public ByteBuf writeBytes(byte[] v0) { buf.writeBytes(v0); return this; }
-    @Override public ByteBuf writeBytes(byte[] v0, int v1, int v2) { buf.writeBytes(v0, v1, v2); return this; }
-    @Override public ByteBuf writeBytes(ByteBuffer v0) { buf.writeBytes(v0); return this; }
-    @Override public int writeBytes(InputStream v0, int v1) throws IOException { return buf.writeBytes(v0, v1); }
-    @Override public int writeBytes(ScatteringByteChannel v0, int v1) throws IOException { return buf.writeBytes(v0, v1); }
-    @Override public int writeBytes(FileChannel v0, long v1, int v2) throws IOException { return buf.writeBytes(v0, v1, v2); }
-    @Override public ByteBuf writeZero(int v0) { buf.writeZero(v0); return this; }
-    @Override public int writeCharSequence(CharSequence v0, Charset v1) { return buf.writeCharSequence(v0, v1); }
-    @Override public int indexOf(int v0, int v1, byte v2) { return buf.indexOf(v0, v1, v2); }
-    @Override public int bytesBefore(byte v0) { return buf.bytesBefore(v0); }
-    @Override public int bytesBefore(int v0, byte v1) { return buf.bytesBefore(v0, v1); }
-    @Override public int bytesBefore(int v0, int v1, byte v2) { return buf.bytesBefore(v0, v1, v2); }
-    @Override public int forEachByte(ByteProcessor v0) { return buf.forEachByte(v0); }
-    @Override public int forEachByte(int v0, int v1, ByteProcessor v2) { return buf.forEachByte(v0, v1, v2); }
-    @Override public int forEachByteDesc(ByteProcessor v0) { return buf.forEachByteDesc(v0); }
-    @Override public int forEachByteDesc(int v0, int v1, ByteProcessor v2) { return buf.forEachByteDesc(v0, v1, v2); }
+    @Override public ByteBuf readBytes(int length) { return buf.readBytes(length); }
+    @Override public ByteBuf readSlice(int length) { return buf.readSlice(length); }
+    @Override public ByteBuf readRetainedSlice(int length) { return buf.readRetainedSlice(length); }
+    @Override public ByteBuf readBytes(ByteBuf dst) { buf.readBytes(dst); return this; }
+    @Override public ByteBuf readBytes(ByteBuf dst, int length) { buf.readBytes(dst, length); return this; }
+    @Override public ByteBuf readBytes(ByteBuf dst, int dstIndex, int length) { buf.readBytes(dst, dstIndex, length); return this; }
+    @Override public ByteBuf readBytes(byte[] dst) { buf.readBytes(dst); return this; }
+    @Override public ByteBuf readBytes(byte[] dst, int dstIndex, int length) { buf.readBytes(dst, dstIndex, length); return this; }
+    @Override public ByteBuf readBytes(ByteBuffer dst) { buf.readBytes(dst); return this; }
+    @Override public ByteBuf readBytes(OutputStream out, int length) throws IOException { buf.readBytes(out, length); return this; }
+    @Override public int readBytes(GatheringByteChannel out, int length) throws IOException { return buf.readBytes(out, length); }
+    @Override public CharSequence readCharSequence(int length, Charset charset) { return buf.readCharSequence(length, charset); }
+    @Override public int readBytes(FileChannel out, long position, int length) throws IOException { return buf.readBytes(out, position, length); }
+    @Override public ByteBuf skipBytes(int length) { buf.skipBytes(length); return this; }
+    @Override public ByteBuf writeBoolean(boolean value) { buf.writeBoolean(value); return this; }
+    @Override public ByteBuf writeByte(int value) { buf.writeByte(value); return this; }
+    @Override public ByteBuf writeShort(int value) { buf.writeShort(value); return this; }
+    @Override public ByteBuf writeShortLE(int value) { buf.writeShortLE(value); return this; }
+    @Override public ByteBuf writeMedium(int value) { buf.writeMedium(value); return this; }
+    @Override public ByteBuf writeMediumLE(int value) { buf.writeMediumLE(value); return this; }
+    @Override public ByteBuf writeInt(int value) { buf.writeInt(value); return this; }
+    @Override public ByteBuf writeIntLE(int value) { buf.writeIntLE(value); return this; }
+    @Override public ByteBuf writeLong(long value) { buf.writeLong(value); return this; }
+    @Override public ByteBuf writeLongLE(long value) { buf.writeLongLE(value); return this; }
+    @Override public ByteBuf writeChar(int value) { buf.writeChar(value); return this; }
+    @Override public ByteBuf writeFloat(float value) { buf.writeFloat(value); return this; }
+    @Override public ByteBuf writeDouble(double value) { buf.writeDouble(value); return this; }
+    @Override public ByteBuf writeBytes(ByteBuf src) { buf.writeBytes(src); return this; }
+    @Override public ByteBuf writeBytes(ByteBuf src, int length) { buf.writeBytes(src, length); return this; }
+    @Override public ByteBuf writeBytes(ByteBuf src, int srcIndex, int length) { buf.writeBytes(src, srcIndex, length); return this; }
+    @Override public ByteBuf writeBytes(byte[] src) { buf.writeBytes(src); return this; }
+    @Override public ByteBuf writeBytes(byte[] src, int srcIndex, int length) { buf.writeBytes(src, srcIndex, length); return this; }
+    @Override public ByteBuf writeBytes(ByteBuffer src) { buf.writeBytes(src); return this; }
+    @Override public int writeBytes(InputStream in, int length) throws IOException { return buf.writeBytes(in, length); }
+    @Override public int writeBytes(ScatteringByteChannel in, int length) throws IOException { return buf.writeBytes(in, length); }
+    @Override public int writeBytes(FileChannel in, long position, int length) throws IOException { return buf.writeBytes(in, position, length); }
+    @Override public ByteBuf writeZero(int length) { buf.writeZero(length); return this; }
+    @Override public int writeCharSequence(CharSequence sequence, Charset charset) { return buf.writeCharSequence(sequence, charset); }
+    @Override public int indexOf(int fromIndex, int toIndex, byte value) { return buf.indexOf(fromIndex, toIndex, value); }
+    @Override public int bytesBefore(byte value) { return buf.bytesBefore(value); }
+    @Override public int bytesBefore(int length, byte value) { return buf.bytesBefore(length, value); }
+    @Override public int bytesBefore(int index, int length, byte value) { return buf.bytesBefore(index, length, value); }
+    @Override public int forEachByte(ByteProcessor processor) { return buf.forEachByte(processor); }
+    @Override public int forEachByte(int index, int length, ByteProcessor processor) { return buf.forEachByte(index, length, processor); }
+    @Override public int forEachByteDesc(ByteProcessor processor) { return buf.forEachByteDesc(processor); }
+    @Override public int forEachByteDesc(int index, int length, ByteProcessor processor) { return buf.forEachByteDesc(index, length, processor); }
     @Override public ByteBuf copy() { return buf.copy(); }
-    @Override public ByteBuf copy(int v0, int v1) { return buf.copy(v0, v1); }
+    @Override public ByteBuf copy(int index, int length) { return buf.copy(index, length); }
     @Override public ByteBuf slice() { return buf.slice(); }
     @Override public ByteBuf retainedSlice() { return buf.retainedSlice(); }
-    @Override public ByteBuf slice(int v0, int v1) { return buf.slice(v0, v1); }
-    @Override public ByteBuf retainedSlice(int v0, int v1) { return buf.retainedSlice(v0, v1); }
+    @Override public ByteBuf slice(int index, int length) { return buf.slice(index, length); }
+    @Override public ByteBuf retainedSlice(int index, int length) { return buf.retainedSlice(index, length); }
     @Override public ByteBuf duplicate() { return buf.duplicate(); }
     @Override public ByteBuf retainedDuplicate() { return buf.retainedDuplicate(); }
     @Override public int nioBufferCount() { return buf.nioBufferCount(); }
     @Override public ByteBuffer nioBuffer() { return buf.nioBuffer(); }
-    @Override public ByteBuffer nioBuffer(int v0, int v1) { return buf.nioBuffer(v0, v1); }
-    @Override public ByteBuffer internalNioBuffer(int v0, int v1) { return buf.internalNioBuffer(v0, v1); }
+    @Override public ByteBuffer nioBuffer(int index, int length) { return buf.nioBuffer(index, length); }
+    @Override public ByteBuffer internalNioBuffer(int index, int length) { return buf.internalNioBuffer(index, length); }
     @Override public ByteBuffer[] nioBuffers() { return buf.nioBuffers(); }
-    @Override public ByteBuffer[] nioBuffers(int v0, int v1) { return buf.nioBuffers(v0, v1); }
+    @Override public ByteBuffer[] nioBuffers(int index, int length) { return buf.nioBuffers(index, length); }
     @Override public boolean hasArray() { return buf.hasArray(); }
     @Override public byte[] array() { return buf.array(); }
     @Override public int arrayOffset() { return buf.arrayOffset(); }
     @Override public boolean hasMemoryAddress() { return buf.hasMemoryAddress(); }
     @Override public long memoryAddress() { return buf.memoryAddress(); }
-    @Override public String toString(Charset v0) { return buf.toString(v0); }
-    @Override public String toString(int v0, int v1, Charset v2) { return buf.toString(v0, v1, v2); }
+    @Override public String toString(Charset charset) { return buf.toString(charset); }
+    @Override public String toString(int index, int length, Charset charset) { return buf.toString(index, length, charset); }
     @Override public int hashCode() { return buf.hashCode(); }
-    @Override public boolean equals(Object v0) { return buf.equals(v0); }
-    @Override public int compareTo(ByteBuf v0) { return buf.compareTo(v0); }
+    @Override public boolean equals(Object obj) { return buf.equals(obj); }
+    @Override public int compareTo(ByteBuf buffer) { return buf.compareTo(buffer); }
     @Override public String toString() { return buf.toString(); }
-    @Override public ByteBuf retain(int v0) { buf.retain(v0); return this; }
+    @Override public ByteBuf retain(int increment) { buf.retain(increment); return this; }
     @Override public ByteBuf retain() { buf.retain(); return this; }
     @Override public ByteBuf touch() { buf.touch(); return this; }
-    @Override public ByteBuf touch(Object v0) { buf.touch(v0); return this; }
+    @Override public ByteBuf touch(Object hint) { buf.touch(hint); return this; }
     @Override public int refCnt() { return buf.refCnt(); }
     @Override public boolean release() { return buf.release(); }
-    @Override public boolean release(int v0) { return buf.release(v0); }
+    @Override public boolean release(int decrement) { return buf.release(decrement); }
 }
